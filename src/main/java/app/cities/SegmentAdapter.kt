@@ -1,0 +1,195 @@
+package app.cities
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Typeface
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.Filter
+import android.widget.Filterable
+import androidx.recyclerview.widget.RecyclerView
+import app.alert.TypefaceSpan
+import app.ui.binding.CityItemBinding
+import app.util.enableFocusHighlightWithListener
+import b.h.c.e.i
+import com.priribex.meserhadashtv.R
+import com.priribex.meserhadashtv.data.segments.Segment
+import java.util.ArrayList
+import java.util.LinkedHashSet
+
+/**
+ * The list shows filteredSegments, which stays empty until a filter has run.
+ */
+class SegmentAdapter(
+    public var segments: ArrayList<Segment>,
+    val listener: OnSegmentClickListener,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
+    Filterable {
+
+
+    public var filteredSegments: ArrayList<Segment> = arrayListOf()
+    var query = ""
+
+
+    override fun getItemCount(): Int {
+        return filteredSegments.size
+    }
+
+    override fun getFilter(): Filter {
+        return SegmentFilter()
+    }
+
+
+    /**
+     * Any exception, including a null name hitting !!, is logged. The holder then keeps whatever
+     * it showed before.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        holder as SegmentViewHolder
+        try {
+            val item = filteredSegments[position]
+
+            val data = item.name!!
+
+
+            holder.binding.tvCity.let {
+
+                it.text = highlightMatch(data, it.context)
+
+                val view = holder.binding.root
+                view.enableFocusHighlightWithListener(shouldChangeAlpha = true)
+
+                view.setOnClickListener(
+                    SegmentClickListener(
+                        this,
+                        item
+                    )
+                )
+                Log.e("SPANRESULTS", "success setting span")
+            }
+
+
+        } catch (e: Exception) {
+            Log.e("SPANRESULTS", "error $e")
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup, viewType: Int
+    ): RecyclerView.ViewHolder {
+        val binding = CityItemBinding.inflate(
+            LayoutInflater.from(parent.context), parent, false
+        )
+        return SegmentViewHolder(binding)
+    }
+
+    inner class SegmentFilter : Filter() {
+        override fun performFiltering(constraint: CharSequence?): FilterResults {
+            // The match is a case-insensitive substring search. A null or empty query gives an
+            // empty list, not every segment.
+            val charString = constraint?.toString()?.lowercase() ?: ""
+            val filteredList: ArrayList<Segment> = arrayListOf()
+            if (charString.isEmpty()) {
+                Log.d("INITCITIES", "charstring is empty: $charString")
+            } else {
+                val filteredCityNamesTwo: ArrayList<Segment> = arrayListOf()
+                for (int in segments) {
+                    if (int.name?.lowercase()?.contains(charString) == true) {
+                        filteredCityNamesTwo.add(int)
+                    }
+                }
+                for (type in filteredCityNamesTwo) {
+                    filteredList.add(type)
+                }
+
+            }
+            filteredSegments = filteredList
+
+            return FilterResults().apply { values = filteredSegments }
+        }
+
+        @SuppressLint("NotifyDataSetChanged")
+        override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+            // A null result becomes an empty list.
+            filteredSegments =
+                if (results?.values == null) arrayListOf() else results.values as ArrayList<Segment>
+            // Saved for highlightMatch. A null constraint becomes the text "null".
+            query = constraint.toString()
+            // LinkedHashSet drops duplicates and keeps first-seen order, using Segment equality.
+            // Example: [A, B, A] becomes [A, B].
+            val filteredFinal = LinkedHashSet<Segment>()
+            filteredFinal.addAll(filteredSegments)
+            filteredSegments.clear()
+            filteredSegments.addAll(filteredFinal)
+            notifyDataSetChanged()
+        }
+    }
+
+    interface OnSegmentClickListener {
+        fun onSegmentClicked(segment: Segment)
+    }
+
+    /**
+     * Styling always starts at index 0 and covers query.length characters, whatever the match
+     * position. setSpan throws if query is longer than name.
+     */
+    fun highlightMatch(name: String, context: Context): Spannable {
+        val spannable = SpannableString(name)
+
+        // Both branches give query.length.
+        val queryLength: Int =
+            if (query.length < (name.length - 1)) query.length else query.length
+
+        // For an empty query this is 0, otherwise query.length - 1. Example: name "Haifa" (5) with
+        // query "ha" gets bold on 0..2 and medium on 1..4.
+        var queryLengthDetail = query.length - 1
+        if (queryLengthDetail == -1) queryLengthDetail = query.length
+        spannable.setSpan(
+            ForegroundColorSpan(
+                Color.parseColor("#044366")
+            ),
+            0,
+            queryLength,
+            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+        spannable.setSpan(
+            StyleSpan(Typeface.BOLD),
+            0,
+            queryLength,
+            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+        spannable.setSpan(
+            TypefaceSpan(i.a(context, R.font.rubikbold)),
+            0,
+            queryLength,
+            Spannable.SPAN_INCLUSIVE_INCLUSIVE
+        )
+
+
+        // The medium span is added only when name is at least two characters longer than query.
+        if (queryLength < name.length - 1) {
+            spannable.setSpan(
+                TypefaceSpan(i.a(context, R.font.rubikmedium)),
+                queryLengthDetail,
+                name.length - 1,
+                Spannable.SPAN_INCLUSIVE_INCLUSIVE
+            )
+        }
+
+
+
+        return spannable
+    }
+
+
+    inner class SegmentViewHolder(val binding: CityItemBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+
+    }
+}

@@ -1,0 +1,106 @@
+package app.dashboard;
+
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.MainLayoutBinding;
+import app.ui.instructions.InstructionsAdapter;
+import app.util.UtilsKt;
+
+import com.priribex.meserhadashtv.ui.dashboard.DashboardFragment;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Observes the instructions list and rebuilds the horizontal instructions row each time a new list
+ * arrives.
+ */
+public final class InstructionsObserver implements Observer {
+    public final DashboardFragment fragment;
+
+    public InstructionsObserver(DashboardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        DashboardFragment dashboardFragment = this.fragment;
+        List it = (List) obj;
+        int i = DashboardFragment.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
+        // Start the settings collector only once
+        if (dashboardFragment.settingsJob == null) {
+            dashboardFragment.settingsJob = UtilsKt.launchInScope$default(LifecycleOwnerKt.getLifecycleScope(dashboardFragment), null, null, new SettingsCollector(dashboardFragment, null), 3, null);
+        }
+        // A null or empty list returns at once, so the previous adapter, layout manager and
+        // lastVisibleIndex stay as they were.
+        if ((it == null || it.isEmpty() ? 1 : 0) == 0) {
+            Intrinsics.checkNotNullExpressionValue(it, "it");
+            MainLayoutBinding mainLayoutBinding = dashboardFragment.binding;
+            Intrinsics.checkNotNull(mainLayoutBinding);
+            RecyclerView rvEmergencyInstructions = mainLayoutBinding.secondList;
+            // currentSection must be set before the first non-empty list arrives; if it is not,
+            // this throws.
+            DashboardFragment.Section access$getMenuType = dashboardFragment.currentSection;
+            if (access$getMenuType == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("menuType");
+                throw null;
+            } else if (access$getMenuType == DashboardFragment.Section.INSTRUCTION) {
+                if (it.isEmpty()) {
+                    MainLayoutBinding mainLayoutBinding2 = dashboardFragment.binding;
+                    Intrinsics.checkNotNull(mainLayoutBinding2);
+                    mainLayoutBinding2.listLayout.setVisibility(0);
+                } else {
+                    MainLayoutBinding mainLayoutBinding3 = dashboardFragment.binding;
+                    Intrinsics.checkNotNull(mainLayoutBinding3);
+                    mainLayoutBinding3.listLayout.setVisibility(8);
+                    // The overflow indicator appears only with more than three items: the back one
+                    // in RTL and the front one otherwise. Neither is hidden here when there are
+                    // fewer items.
+                    if (it.size() > 3) {
+                        if (dashboardFragment.isRtlLanguage) {
+                            MainLayoutBinding mainLayoutBinding4 = dashboardFragment.binding;
+                            Intrinsics.checkNotNull(mainLayoutBinding4);
+                            View itemsInBackInstructions = mainLayoutBinding4.iconImageB;
+                            Intrinsics.checkNotNullExpressionValue(itemsInBackInstructions, "binding.itemsInBackInstructions");
+                            itemsInBackInstructions.setVisibility(0);
+                        } else {
+                            MainLayoutBinding mainLayoutBinding5 = dashboardFragment.binding;
+                            Intrinsics.checkNotNull(mainLayoutBinding5);
+                            View itemsInFrontInstructions = mainLayoutBinding5.iconImageF;
+                            Intrinsics.checkNotNullExpressionValue(itemsInFrontInstructions, "binding.itemsInFrontMessagesInstructions");
+                            itemsInFrontInstructions.setVisibility(0);
+                        }
+                    }
+                }
+            }
+            // A new horizontal (orientation 0), non-reversed layout manager is made on every
+            // update. It is stored on the fragment and then read back, so it is non-null when
+            // checked below.
+            dashboardFragment.instructionsLayoutManager = new LinearLayoutManager(dashboardFragment.requireContext(), 0, false);
+            InstructionsAdapter instructionsAdapter = new InstructionsAdapter(it);
+            // The fragment keeps this adapter in alertsLogic and receives its item callbacks as
+            // listener.
+            dashboardFragment.alertsLogic = instructionsAdapter;
+            instructionsAdapter.listener = dashboardFragment;
+            rvEmergencyInstructions.setAdapter(instructionsAdapter);
+            LinearLayoutManager access$getInstructionsLayoutManager$p = dashboardFragment.instructionsLayoutManager;
+            if (access$getInstructionsLayoutManager$p != null) {
+                rvEmergencyInstructions.setLayoutManager(access$getInstructionsLayoutManager$p);
+                // lastVisibleIndex holds the item count, not a position; a five-item list stores
+                // 5.
+                dashboardFragment.lastVisibleIndex = it.size();
+                Intrinsics.checkNotNullExpressionValue(rvEmergencyInstructions, "binding.rvEmergencyInstr\u2026structions.size\n        }");
+                return;
+            }
+            Intrinsics.throwUninitializedPropertyAccessException("instructionsLayoutManager");
+            throw null;
+        }
+    }
+}

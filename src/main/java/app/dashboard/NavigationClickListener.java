@@ -1,0 +1,21 @@
+package app.dashboard;
+
+import android.view.View;
+
+import com.priribex.meserhadashtv.ui.dashboard.DashboardFragment;
+
+/**
+ * Passes the clicked view's id, so one instance can serve several navigation items.
+ */
+public final class NavigationClickListener implements View.OnClickListener {
+    public final DashboardFragment fragment;
+
+    public NavigationClickListener(DashboardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        fragment.navigateToSettings(v.getId());
+    }
+}

@@ -1,0 +1,27 @@
+package app.dashboard;
+
+import android.view.View;
+
+import com.priribex.meserhadashtv.ui.dashboard.DashboardFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Passes the clicked view's id to navigateToSettings. Its body matches the shortcut, toggle and
+ * return listeners.
+ */
+public final class SettingsClickListener2 implements View.OnClickListener {
+    public final DashboardFragment fragment;
+
+    public SettingsClickListener2(DashboardFragment dashboardFragment) {
+        this.fragment = dashboardFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = DashboardFragment.DEFAULT_VALUE;
+        DashboardFragment dashboardFragment = this.fragment;
+        Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
+        dashboardFragment.navigateToSettings(view.getId());
+    }
+}

@@ -1,0 +1,11 @@
+package app.di;
+
+import app.notifications.NotificationsServiceInjector;
+
+/**
+ * Superclass of AppComponent.ServiceComponentImpl, which supplies injectService for
+ * NotificationsService.
+ */
+public abstract class BaseViewModelComponent
+    implements NotificationsServiceInjector, d.a.c.a {
+}

@@ -1,0 +1,38 @@
+package app.instructions.observers;
+
+import android.util.Log;
+
+import b.q.x;
+
+import com.priribex.meserhadashtv.data.MHDataWrapper;
+import com.priribex.meserhadashtv.data.get_instructions.GetInstructionsData;
+
+import f.p.c.h_2;
+
+import java.util.List;
+
+/** A singleton object of InstructionsCountObserver class
+* Logs the number of instructions in the received data
+*/
+public final class InstructionsCountObserver implements x {
+    public static final InstructionsCountObserver INSTANCE = new InstructionsCountObserver();
+
+    /**
+     * Expects an MHDataWrapper; any other argument fails the cast with ClassCastException.
+     */
+    @Override
+    public final void onChanged(Object t) {
+        Integer num;
+        List<GetInstructionsData.instructionClass> instructions;
+        GetInstructionsData getInstructionsData = (GetInstructionsData) ((MHDataWrapper) t).getData();
+        if (getInstructionsData == null || (instructions = getInstructionsData.getInstructions()) == null) {
+            // Missing data and a missing list both give null rather than 0, so they stay distinct
+            // in the log from an empty list.
+            num = null;
+        } else {
+            num = Integer.valueOf(instructions.size());
+        }
+        String message = h_2.h("instructions: ", num);
+        Log.d("INSTRUCTIONS_TAG", message);
+    }
+}

@@ -1,0 +1,33 @@
+package app.location
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.dashboard.ScreenType
+import app.util.refreshLiveData
+import com.priribex.meserhadashtv.data.silent_push.SilentPushData
+
+/**
+ * pendingCount and both push lists are plain fields that observers are not notified about.
+ */
+class MenuViewModel : ViewModel() {
+
+    var pendingCount: Int = 0
+
+    var silentPushes: List<SilentPushData>? = null
+    var pendingSilentPushes: List<SilentPushData>? = null
+
+    private val menuChangedSource = MutableLiveData<ScreenType>()
+
+    /**
+     * postValue can be called from any thread. The value reaches observers later on the main
+     * thread.
+     */
+    fun notifyMenuChanged(menuChanged: ScreenType) {
+        menuChangedSource.postValue(menuChanged)
+        menuChangedSource.refreshLiveData()
+    }
+
+    val menuChanges: LiveData<ScreenType>
+        get() = menuChangedSource
+}

@@ -1,0 +1,47 @@
+package app.network
+
+import app.request.GsonRequest
+import com.priribex.meserhadashtv.data.MHBaseResponseData
+import com.priribex.meserhadashtv.data.MHErrorData
+
+/**
+ * Base for typed requests. The empty URL passed to GsonRequest is never used, because getUrl
+ * builds the address from server and path.
+ */
+abstract class ServerRequest<ResponseClass> constructor(classOfResponse: Class<ResponseClass>):GsonRequest<ResponseClass, MHErrorData> ("",classOfResponse)
+        where ResponseClass: MHBaseResponseData
+
+{
+    override fun getMethod(): String {
+        // Sends the enum constant name, such as "POST" or "GET".
+        return getMethod2().name
+    }
+
+    override fun getUrl(): String {
+        // The base has no trailing slash, so every path must start with "/".
+        return getServer().getServerURL()+getPath()
+    }
+
+
+
+    abstract fun handleSuccess()
+    abstract fun handleError(error: MHErrorData)
+
+
+
+    // Reported as a generic error
+    override fun onStart() {
+        handleError (MHErrorData() )
+    }
+
+    override fun onFinish() {
+        handleSuccess()
+    }
+
+
+    abstract fun getServer(): ServerConfig.ServerType
+    abstract fun getMethod2(): ServerConfig.HttpMethod
+    abstract fun getPath(): String
+
+
+}

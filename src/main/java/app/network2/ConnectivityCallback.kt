@@ -1,0 +1,61 @@
+package app.network2
+
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.util.Log
+import g.a.j0
+import g.a.v1.n
+import java.io.IOException
+import java.net.InetSocketAddress
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class ConnectivityCallback(private val helper: NetworkLiveData) : ConnectivityManager.NetworkCallback() {
+  override fun onAvailable(network: Network) {
+    Log.d("NETWORK_CONNECTION_TAG", "onAvailable: $network")
+    val hasInternet = helper.connectivityManager.getNetworkCapabilities(network)
+      ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    Log.d("NETWORK_CONNECTION_TAG", "onAvailable: $network, $hasInternet")
+    // A declared internet capability is not enough; a real TCP connect must succeed before the
+    // network counts.
+    if (hasInternet == true) {
+      // check if internet can be reached
+      CoroutineScope(j0.b).launch {
+        var hasInternet = false
+        try {
+          val socketFactory = network.socketFactory
+          val socket = socketFactory.createSocket()
+          if (socket == null) {
+            throw IOException("Socket is null.")
+          }
+          try {
+            // Port 53 with a 1500 ms timeout; any IOException leaves hasInternet false and the
+            // network unadded.
+            socket.connect(InetSocketAddress("8.8.8.8", 53), 1500)
+          } finally {
+            socket.close()
+          }
+          hasInternet = true
+        } catch (ignored: IOException) {
+        }
+        if (hasInternet) {
+          withContext(n.c) {
+            Log.d("NETWORK_CONNECTION_TAG", "onAvailable: adding network. $network")
+            helper.activeNetworks.add(network)
+            NetworkLiveData.updateState(helper)
+          }
+        }
+      }
+    }
+  }
+
+  override fun onLost(network: Network) {
+    helper.apply {
+      // Removing a network never added is a no-op; state is republished anyway.
+      activeNetworks.remove(network)
+      NetworkLiveData.updateState(helper)
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package app.onboarding.listeners;
+
+import android.view.View;
+
+import com.priribex.meserhadashtv.ui.onboarding.screens.InitialLocationSettingsFragment;
+
+import f.p.c.h_2;
+
+/** Click listener of InitialLocationSettingsFragment
+* hands the fragment to b.a.i.h()
+*/
+public final class LocationBackClickListener implements View.OnClickListener {
+    public final InitialLocationSettingsFragment fragment; // The InitialLocationSettingsFragment instance
+
+    public LocationBackClickListener(InitialLocationSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The clicked view is ignored and only the fragment goes to b.a.i.h(), as in the terms,
+     * welcome and finished back listeners.
+     */
+    @Override
+    public final void onClick(View view) {
+        InitialLocationSettingsFragment fragment = this.fragment; // Get the InitialLocationSettingsFragment instance
+        int defaultStepIndex = InitialLocationSettingsFragment.DEFAULT_STEP_INDEX; // Read the default step index (unused)
+        h_2.d(fragment, "this$0"); // Check if the InitialLocationSettingsFragment instance is not null
+
+        b.a.i.h(fragment);
+    }
+}

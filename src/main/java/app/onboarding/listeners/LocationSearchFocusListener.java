@@ -1,0 +1,34 @@
+package app.onboarding.listeners;
+
+import android.view.View;
+
+import com.priribex.meserhadashtv.ui.onboarding.screens.InitialLocationSettingsFragment;
+
+import f.p.c.h_2;
+
+/** Focus listener of InitialLocationSettingsFragment
+* when a view gains focus, calls showKeyboardFor() with the focused view
+*/
+public final class LocationSearchFocusListener implements View.OnFocusChangeListener {
+    public final InitialLocationSettingsFragment fragment; // The InitialLocationSettingsFragment instance
+
+    public LocationSearchFocusListener(InitialLocationSettingsFragment initialLocationSettingsFragment) {
+        this.fragment = initialLocationSettingsFragment; // init value
+    }
+
+    /**
+     * Acts only on focus gain. findFocus() returns the view itself when it holds focus, or a
+     * focused descendant, and that view gets the keyboard. A focus loss does nothing.
+     */
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        InitialLocationSettingsFragment initialLocationSettingsFragment = this.fragment;
+        int defaultStepIndex = InitialLocationSettingsFragment.DEFAULT_STEP_INDEX;
+        h_2.d(initialLocationSettingsFragment, "this$0");
+        if (hasFocus && view != null) {
+            View findFocus = view.findFocus(); // findFocus() of the view
+            h_2.c(findFocus, "view.findFocus()");
+            initialLocationSettingsFragment.showKeyboardFor(findFocus); // the view that holds focus
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.onboarding.listeners;
+
+import android.view.View;
+
+import app.alert.AlertAudio.SoundType;
+import app.alert.AlertAudio.VolumeLevel;
+
+import com.priribex.meserhadashtv.ui.onboarding.screens.InitialSoundSettingsFragment;
+
+import f.p.c.h_2;
+
+/** Click listener of InitialSoundSettingsFragment
+* selects the mute sound and sets the sound strength to VolumeLevel.Mute
+*/
+public final class SoundMuteClickListener implements View.OnClickListener {
+    public final InitialSoundSettingsFragment fragment;
+
+    public SoundMuteClickListener(InitialSoundSettingsFragment initialSoundSettingsFragment) {
+        this.fragment = initialSoundSettingsFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        InitialSoundSettingsFragment initialSoundSettingsFragment = this.fragment;
+        int defaultIndex = InitialSoundSettingsFragment.DEFAULT_INDEX;
+        h_2.d(initialSoundSettingsFragment, "this$0");
+        // The previous sound is ignored, unlike the toggle. The sound and the strength are both
+        // set to mute, so the two fields agree after the click.
+        initialSoundSettingsFragment.selectedAlarmSound = SoundType.MuteSound;
+        initialSoundSettingsFragment.updateSoundStrength(VolumeLevel.Mute);
+    }
+}

@@ -1,0 +1,31 @@
+package app.onboarding.listeners;
+
+import android.view.View;
+
+import com.priribex.meserhadashtv.ui.onboarding.screens.TermsFragment;
+
+import f.p.c.h_2;
+
+/** Click listener of TermsFragment
+* hands the fragment to b.a.i.h()
+*/
+public final class TermsBackClickListener implements View.OnClickListener {
+    public final TermsFragment fragment; // The TermsFragment instance
+
+    public TermsBackClickListener(TermsFragment termsFragment) {
+        this.fragment = termsFragment;
+    }
+
+    /**
+     * Like LocationBackClickListener, this ignores the clicked view and hands only the fragment to
+     * b.a.i.h().
+     */
+    @Override
+    public final void onClick(View view) {
+        TermsFragment termsFragment = this.fragment; // Get the TermsFragment instance
+        int requestCode = TermsFragment.requestCode; // Read the request code (unused)
+        h_2.d(termsFragment, "this$0"); // Check if the TermsFragment instance is not null
+
+        b.a.i.h(termsFragment);
+    }
+}

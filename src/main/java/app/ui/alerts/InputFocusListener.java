@@ -1,0 +1,21 @@
+package app.ui.alerts;
+
+import android.view.View;
+
+import app.util.i;
+
+/**
+ * Holds no state, so the one shared INSTANCE can serve every view that uses it.
+ */
+public final class InputFocusListener implements View.OnFocusChangeListener {
+    public static final InputFocusListener INSTANCE = new InputFocusListener();
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            i.N(v);
+        } else {
+            i.M(v);
+        }
+    }
+}

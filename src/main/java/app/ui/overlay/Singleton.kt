@@ -1,0 +1,6 @@
+package app.ui.overlay
+
+/**
+ * Declares no members, so it carries no state.
+ */
+object Singleton

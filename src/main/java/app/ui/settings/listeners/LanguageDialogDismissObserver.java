@@ -1,0 +1,43 @@
+package app.ui.settings.listeners;
+
+import android.content.Context;
+
+import androidx.lifecycle.Observer;
+
+import com.priribex.meserhadashtv.R;
+import com.priribex.meserhadashtv.ui.settings.screens.LanguageSettingsFragment;
+
+import app.alert.AppPreferences;
+
+public final class LanguageDialogDismissObserver implements Observer<Boolean> {
+   public final LanguageSettingsFragment fragment;
+
+   public LanguageDialogDismissObserver(LanguageSettingsFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onChanged(Boolean aBoolean) {
+      // Only true acts; false, or a dialog already cleared to null, changes nothing.
+      if (aBoolean) {
+         b.m.b.t dialog = fragment.dialog;
+         if (dialog != null) {
+            dialog.dismiss();
+            // Re-apply the stored language once the dialog is closed
+            Context context = fragment.requireContext();
+            // A missing key yields en_US, and iw_IL is used only if the lookup returns null;
+            // valueOf throws for a stored name that is not a Language constant.
+            String string = context.getSharedPreferences(context.getResources()
+                  .getString(R.string.shared_preferences), 0)
+                  .getString(AppPreferences.KEY_LANGUAGE, AppPreferences.Language.en_US.name());
+            AppPreferences.Language language;
+            if (string == null) {
+               language = null;
+            } else {
+               language = AppPreferences.Language.valueOf(string);
+            }
+            fragment.applyLanguage(language == null ? AppPreferences.Language.iw_IL : language);
+         }
+      }
+   }
+}

@@ -1,0 +1,21 @@
+package app.ui.settings.listeners;
+
+import android.view.View;
+
+import com.priribex.meserhadashtv.ui.settings.screens.LocationSettingsFragment;
+
+/**
+ * Sets no screen type and saves nothing; it only hands the fragment on.
+ */
+public final class LocationBackListener implements View.OnClickListener {
+   public final LocationSettingsFragment fragment;
+
+   public LocationBackListener(LocationSettingsFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onClick(View v) {
+      b.a.i.h(fragment);
+   }
+}

@@ -1,0 +1,21 @@
+package app.ui.settings.listeners;
+
+import android.view.View;
+
+import com.priribex.meserhadashtv.ui.settings.screens.SoundSettingsFragment;
+
+/**
+ * Sets no screen type and saves nothing; it only hands the fragment on.
+ */
+public final class SoundBackListener implements View.OnClickListener {
+   public final SoundSettingsFragment fragment;
+
+   public SoundBackListener(SoundSettingsFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onClick(View v) {
+      b.a.i.h(fragment);
+   }
+}

@@ -1,0 +1,5 @@
+package com.priribex.meserhadashtv.data.register_location
+
+class data{
+
+}

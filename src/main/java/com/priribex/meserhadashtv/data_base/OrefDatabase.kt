@@ -1,0 +1,43 @@
+package com.priribex.meserhadashtv.data_base
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import app.data.segment.LocationDao
+import app.data.segment.SegmentDao
+import com.priribex.meserhadashtv.data.segments.Segment
+import com.priribex.meserhadashtv.data.silent_push.SilentPushData
+
+/**
+ * Raising this version needs a Room migration from each older schema still installed, or opening
+ * the database fails.
+ */
+@Database(entities = [Segment::class, SilentPushData::class], version = 10)
+abstract class OrefDatabase : RoomDatabase(){
+
+    abstract fun segmentDao(): LocationDao
+    abstract fun silentPushDao(): SegmentDao
+
+
+    companion object {
+
+        var MIGRATION_8_9: Migration = object : Migration(8,9){
+            override fun migrate(database: SupportSQLiteDatabase) {
+                database.execSQL("ALTER TABLE SilentPushData ADD COLUMN formatting TEXT NOT NULL DEFAULT ''")
+            }
+
+        }
+
+        /**
+         * An install at version 8 upgrades to 10 in this one step, which adds the same column as
+         * the 8-to-9 step.
+         */
+        var MIGRATION_8_10: Migration = object : Migration(8,10){
+            override fun migrate(database: SupportSQLiteDatabase) {
+                database.execSQL("ALTER TABLE SilentPushData ADD COLUMN formatting TEXT NOT NULL DEFAULT ''")
+            }
+
+        }
+    }
+}

@@ -1,0 +1,402 @@
+package com.priribex.meserhadashtv.ui.activities
+
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.activity.viewModels
+import app.alert.AppPreferences
+import app.alert.ThreatType
+import app.ui.binding.ActivityInstructionsBinding
+import app.location.InstructionsViewModel
+import app.instructions.ThreatInstructions
+import app.locale.FocusScaleListener
+import app.locale.HomeIntentClickListener
+import app.locale.InstructionsSectionFiveListener
+import app.locale.InstructionsSectionFourListener
+import app.locale.InstructionsSectionOneListener
+import app.locale.InstructionsSectionThreeListener
+import app.locale.InstructionsSectionTwoListener
+import app.locale.LocaleBaseActivity
+import app.locale.OpenMainClickListener
+import app.util.i
+import com.priribex.meserhadashtv.R
+import com.priribex.meserhadashtv.data.silent_push.SilentPushData
+import java.util.Locale
+
+/**
+ * Shows the instructions for one alert, received as the "alert" extra, in up to five titled
+ * sections reached by remote focus.
+ */
+class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.InstructionsListener {
+    private lateinit var binding: ActivityInstructionsBinding
+    private lateinit var alert: SilentPushData
+    private lateinit var instructionsScrollView: ScrollView
+    private lateinit var focusedTitleView: TextView
+    private val viewModel: InstructionsViewModel by viewModels()
+
+    /**
+     * Back always opens MainActivity and closes this screen, rather than returning to whatever was
+     * shown before.
+     */
+    override fun onBackPressed() {
+        startActivity(Intent(this, MainActivity::class.java))
+        finish()
+        super.onBackPressed()
+    }
+
+    private lateinit var rez: Configuration
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val currentLang = AppPreferences.getLocale(this)
+        val locale = Locale(currentLang?.localName.toString())
+        val config = Configuration(resources.configuration)
+        config.setLocale(locale)
+        rez = config
+
+        // The theme has to be set before the binding is inflated, so the views resolve their
+        // attributes against it.
+        setTheme(R.style.AppTheme)
+        binding = ActivityInstructionsBinding.inflate(layoutInflater)
+
+        // These three labels are read from a context built with the stored language, so they
+        // follow that choice rather than the system locale.
+        binding.tvAppTitle1.text =
+            createConfigurationContext(rez).resources.getString(R.string.app_name)
+
+        binding.btnOpenDashboard.text =
+            createConfigurationContext(rez).resources.getString(R.string.open_the_app_text)
+
+        binding.btnExitApp1.text =
+            createConfigurationContext(rez).resources.getString(R.string.exit_app)
+
+        setContentView(binding.root)
+
+        // The "alert" extra is required: if it is missing, the non-null assertion throws and the
+        // activity fails to open.
+        alert = intent?.getParcelableExtra<SilentPushData>("alert")!!
+        viewModel.silentPush = alert
+
+        // The view model's silentPush is set above, before ThreatInstructions is created with it.
+        // This activity is passed as the listener whose showInstructions receives the section
+        // list.
+        ThreatInstructions(this, this, this, viewModel)
+        // For en_US and ru_RU the side menu is reached with Right. Every other language mirrors
+        // this and reaches it with Left. Each item's opposite horizontal direction, and Up on the
+        // first title, point back at the item itself, so focus stays in the column.
+        when (AppPreferences.getLocale(this)) {
+            AppPreferences.AppLanguage.en_US,
+            AppPreferences.AppLanguage.ru_RU -> {
+                linkFocusNeighbors(binding.tvTitleOne)
+                binding.tvTitleOne.nextFocusDownId = binding.tvTitleTwo.id
+                binding.tvTitleOne.nextFocusUpId = binding.tvTitleOne.id
+                binding.tvTitleOne.nextFocusRightId = binding.sideMenuInstructions.id
+                binding.tvTitleOne.nextFocusLeftId = binding.tvTitleOne.id
+
+                binding.tvTitleTwo.nextFocusDownId = binding.tvTitleThree.id
+                binding.tvTitleTwo.nextFocusUpId = binding.tvTitleOne.id
+                binding.tvTitleTwo.nextFocusRightId = binding.sideMenuInstructions.id
+                binding.tvTitleTwo.nextFocusLeftId = binding.tvTitleTwo.id
+
+                binding.tvTitleThree.nextFocusDownId = binding.tvTitleFour.id
+                binding.tvTitleThree.nextFocusUpId = binding.tvTitleTwo.id
+                binding.tvTitleThree.nextFocusRightId = binding.sideMenuInstructions.id
+                binding.tvTitleThree.nextFocusLeftId = binding.tvTitleThree.id
+
+                binding.tvTitleFour.nextFocusDownId = binding.tvTitleFive.id
+                binding.tvTitleFour.nextFocusUpId = binding.tvTitleThree.id
+                binding.tvTitleFour.nextFocusRightId = binding.sideMenuInstructions.id
+                binding.tvTitleFour.nextFocusLeftId = binding.tvTitleFour.id
+
+                binding.tvTitleFive.nextFocusDownId = binding.btnOpenDashboard.id
+                binding.tvTitleFive.nextFocusUpId = binding.tvTitleFour.id
+                binding.tvTitleFive.nextFocusRightId = binding.sideMenuInstructions.id
+                binding.tvTitleFive.nextFocusLeftId = binding.tvTitleFive.id
+
+                binding.btnOpenDashboard.nextFocusDownId = binding.btnExitApp.id
+                binding.btnOpenDashboard.nextFocusUpId = binding.tvTitleFive.id
+                binding.btnOpenDashboard.nextFocusRightId = binding.sideMenuInstructions.id
+                binding.btnOpenDashboard.nextFocusLeftId = binding.btnOpenDashboard.id
+
+                // No Down target is set on the exit button, so the system's default focus search
+                // handles it.
+                binding.btnExitApp.nextFocusUpId = binding.btnOpenDashboard.id
+                binding.btnExitApp.nextFocusRightId = binding.btnExitApp.id
+                binding.btnExitApp.nextFocusLeftId = binding.btnExitApp.id
+            }
+
+            else -> {
+                linkFocusNeighbors(binding.tvTitleOne)
+                binding.tvTitleOne.nextFocusDownId = binding.tvTitleTwo.id
+                binding.tvTitleOne.nextFocusUpId = binding.tvTitleOne.id
+                binding.tvTitleOne.nextFocusRightId = binding.tvTitleOne.id
+                binding.tvTitleOne.nextFocusLeftId = binding.sideMenuInstructions.id
+
+                binding.tvTitleTwo.nextFocusDownId = binding.tvTitleThree.id
+                binding.tvTitleTwo.nextFocusUpId = binding.tvTitleOne.id
+                binding.tvTitleTwo.nextFocusRightId = binding.tvTitleTwo.id
+                binding.tvTitleTwo.nextFocusLeftId = binding.sideMenuInstructions.id
+
+                binding.tvTitleThree.nextFocusDownId = binding.tvTitleFour.id
+                binding.tvTitleThree.nextFocusUpId = binding.tvTitleTwo.id
+                binding.tvTitleThree.nextFocusRightId = binding.tvTitleThree.id
+                binding.tvTitleThree.nextFocusLeftId = binding.sideMenuInstructions.id
+
+                binding.tvTitleFour.nextFocusDownId = binding.tvTitleFive.id
+                binding.tvTitleFour.nextFocusUpId = binding.tvTitleThree.id
+                binding.tvTitleFour.nextFocusRightId = binding.tvTitleFour.id
+                binding.tvTitleFour.nextFocusLeftId = binding.sideMenuInstructions.id
+
+                binding.tvTitleFive.nextFocusDownId = binding.btnOpenDashboard.id
+                binding.tvTitleFive.nextFocusUpId = binding.tvTitleFour.id
+                binding.tvTitleFive.nextFocusRightId = binding.tvTitleFive.id
+                binding.tvTitleFive.nextFocusLeftId = binding.sideMenuInstructions.id
+
+                binding.btnOpenDashboard.nextFocusDownId = binding.btnExitApp.id
+                binding.btnOpenDashboard.nextFocusUpId = binding.tvTitleFive.id
+                binding.btnOpenDashboard.nextFocusRightId = binding.btnOpenDashboard.id
+                binding.btnOpenDashboard.nextFocusLeftId = binding.sideMenuInstructions.id
+
+                binding.btnExitApp.nextFocusUpId = binding.btnOpenDashboard.id
+                binding.btnExitApp.nextFocusRightId = binding.btnExitApp.id
+                binding.btnExitApp.nextFocusLeftId = binding.btnExitApp.id
+            }
+        }
+
+        instructionsScrollView = binding.scrollViewInstruction
+        focusedTitleView = binding.tvTitleOne
+        binding.tvTitleOne.onFocusChangeListener = FocusScaleListener(this)
+
+        binding.tvAlertType.text = alert.title
+        binding.tvAlertLocation.text = alert.areaName
+        binding.tvAlertSubtext.text = alert.desc
+        binding.ivAlert.setImageResource(ThreatType.findByType(alert.threatId).myZoneIcon)
+
+        // The pointer starts on the first section to match the initial focus.
+        showSectionFor(binding.tvTitleOne)
+    }
+
+    /**
+     * Each entry pairs a section title with that section's lines. Only each line's CharSequence
+     * (first) is read here.
+     */
+    override fun showInstructions(listOfInstructions: List<Pair<String, List<Pair<CharSequence, String>>>>) {
+        val containerLayout = findViewById<LinearLayout>(R.id.tvInstructions)
+        // setupExitButton clears this same container again in both branches.
+        containerLayout.removeAllViews()
+        // With no sections, the info area and the alert card are hidden. The exit button is pushed
+        // down by 200 dp, which is 400 px at density 2.0.
+        if (listOfInstructions.isEmpty()) {
+            val density = resources.displayMetrics.density
+            val thirtyTwoDpToPx = (200 * density).toInt()
+
+            val marginLayoutParams = binding.btnExitApp.layoutParams as ViewGroup.MarginLayoutParams
+            marginLayoutParams.topMargin = thirtyTwoDpToPx
+            binding.btnExitApp.layoutParams = marginLayoutParams
+            binding.infoTextScrollView.visibility = View.GONE
+            binding.cvAlert.visibility = View.GONE
+            setupExitButton()
+
+        } else {
+            for (instructions in listOfInstructions) {
+                Log.d("INSTRUCTIONS_TAG", "title: ${instructions.first}")
+            }
+            setupExitButton()
+
+
+            // Each title is passed to i.P before its click listener is set; the exit and dashboard
+            // buttons follow the same order.
+            i.P(binding.tvTitleOne)
+            binding.tvTitleOne.setOnClickListener(
+                InstructionsSectionOneListener(
+                    this,
+                    binding.tvTitleOne, listOfInstructions
+                )
+            )
+
+            binding.tvTitleOne.requestFocus()
+            // Section one's click listener must be attached before this click, or opening the
+            // first section on arrival does nothing. The other titles get their listeners
+            // afterwards.
+            binding.tvTitleOne.performClick()
+            i.P(binding.tvTitleTwo)
+            binding.tvTitleTwo.setOnClickListener(
+                InstructionsSectionTwoListener(
+                    this,
+                    binding.tvTitleTwo, listOfInstructions
+                )
+            )
+            i.P(binding.tvTitleThree)
+            binding.tvTitleThree.setOnClickListener(
+                InstructionsSectionThreeListener(
+                    this,
+                    binding.tvTitleThree, listOfInstructions
+                )
+            )
+            i.P(binding.tvTitleFour)
+            binding.tvTitleFour.setOnClickListener(
+                InstructionsSectionFourListener(
+                    this,
+                    binding.tvTitleFour, listOfInstructions
+                )
+            )
+            i.P(binding.tvTitleFive)
+            binding.tvTitleFive.setOnClickListener(
+                InstructionsSectionFiveListener(
+                    this,
+                    binding.tvTitleFive, listOfInstructions
+                )
+            )
+            var newLineView = ""
+            // Each branch fills the first N titles and hands the remaining title views to i.z. A
+            // list longer than five matches no branch, so no titles or header are set from it.
+            when (listOfInstructions.size) {
+                1 -> {
+                    findViewById<TextView>(R.id.tvTitle).text = listOfInstructions.first().first
+                    for (item in listOfInstructions.first().second) {
+                        newLineView += item.first
+                    }
+                    binding.tvTitleOne.text = listOfInstructions.first().first
+                    i.z(binding.tvTitleTwo)
+                    i.z(binding.tvTitleThree)
+                    i.z(binding.tvTitleFour)
+                    i.z(binding.tvTitleFive)
+
+                }
+
+                2 -> {
+                    findViewById<TextView>(R.id.tvTitle).text = listOfInstructions.first().first
+                    for (item in listOfInstructions.first().second) {
+                        newLineView += item.first
+                    }
+                    binding.tvTitleOne.text = listOfInstructions.first().first
+                    binding.tvTitleTwo.text = listOfInstructions[1].first
+                    i.z(binding.tvTitleThree)
+                    i.z(binding.tvTitleFour)
+                    i.z(binding.tvTitleFive)
+                }
+
+                3 -> {
+                    findViewById<TextView>(R.id.tvTitle).text = listOfInstructions.first().first
+                    for (item in listOfInstructions.first().second) {
+                        newLineView += item.first
+                    }
+                    binding.tvTitleOne.text = listOfInstructions.first().first
+                    binding.tvTitleTwo.text = listOfInstructions[1].first
+                    binding.tvTitleThree.text = listOfInstructions[2].first
+                    i.z(binding.tvTitleFour)
+                    i.z(binding.tvTitleFive)
+                }
+
+                4 -> {
+
+                    findViewById<TextView>(R.id.tvTitle).text = listOfInstructions.first().first
+                    for (item in listOfInstructions.first().second) {
+                        newLineView += item.first
+                    }
+                    Log.d("INSTRUCTIONS_TAG", listOfInstructions.toString())
+
+                    binding.tvTitleOne.text = listOfInstructions.first().first
+                    binding.tvTitleTwo.text = listOfInstructions[1].first
+                    binding.tvTitleThree.text = listOfInstructions[2].first
+                    binding.tvTitleFour.text = listOfInstructions[3].first
+                    i.z(binding.tvTitleFive)
+                }
+
+                5 -> {
+                    findViewById<TextView>(R.id.tvTitle).text = listOfInstructions.first().first
+                    for (item in listOfInstructions.first().second) {
+                        newLineView += item.first
+                    }
+                    Log.d("INSTRUCTIONS_TAG", listOfInstructions.toString())
+
+                    binding.tvTitleOne.text = listOfInstructions.first().first
+                    binding.tvTitleTwo.text = listOfInstructions[1].first
+                    binding.tvTitleThree.text = listOfInstructions[2].first
+                    binding.tvTitleFour.text = listOfInstructions[3].first
+                    binding.tvTitleFive.text = listOfInstructions[4].first
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Called from both branches of showInstructions, so the exit and open-dashboard buttons are
+     * wired even when there are no sections.
+     */
+    private fun setupExitButton() {
+        i.P(binding.btnExitApp)
+        binding.btnExitApp.setOnClickListener(HomeIntentClickListener(this))
+
+        val containerLayout = findViewById<LinearLayout>(R.id.tvInstructions)
+
+        containerLayout.removeAllViews()
+
+        i.P(binding.btnOpenDashboard)
+        binding.btnOpenDashboard.setOnClickListener(
+            OpenMainClickListener(
+                this
+            )
+        )
+    }
+
+    // Moving focus sideways out of the side menu lands on the given section
+    private fun linkFocusNeighbors(section: TextView) {
+        binding.sideMenuInstructions.nextFocusLeftId = section.id
+        binding.sideMenuInstructions.nextFocusRightId = section.id
+    }
+
+    /**
+     * All five pointers are hidden first, so at most one is ever visible. A view that is not one
+     * of the five titles leaves them all hidden.
+     */
+    private fun showSectionFor(section: TextView) {
+        binding.apply {
+            tvTitleOnePointer.visibility = View.GONE
+            tvTitleTwoPointer.visibility = View.GONE
+            tvTitleThreePointer.visibility = View.GONE
+            tvTitleFourPointer.visibility = View.GONE
+            tvTitleFivePointer.visibility = View.GONE
+
+            when (section) {
+                tvTitleOne -> {
+                    tvTitleOnePointer.visibility = View.VISIBLE
+                }
+
+                tvTitleTwo -> {
+                    tvTitleTwoPointer.visibility = View.VISIBLE
+
+                }
+
+                tvTitleThree -> {
+                    tvTitleThreePointer.visibility = View.VISIBLE
+
+                }
+
+                tvTitleFour -> {
+                    tvTitleFourPointer.visibility = View.VISIBLE
+
+                }
+
+                tvTitleFive -> {
+                    tvTitleFivePointer.visibility = View.VISIBLE
+
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
+}

@@ -1,0 +1,46 @@
+package streets
+
+import android.content.Context
+import app.alert.AppPreferences
+import app.network.ServerConfig
+import app.network.ServerRequest
+import com.priribex.meserhadashtv.data.MHErrorData
+import com.priribex.meserhadashtv.data.streets.StreetsFromServerData
+
+class StreetsLoader(context: Context, private val listener: StreetsListener) :
+    ServerRequest<StreetsFromServerData>(StreetsFromServerData::class.java) {
+
+    init {
+        // If no language is stored, the locale parameter is set to null instead of being left out.
+        params["locale"] = AppPreferences.getLanguage(context)?.name
+    }
+
+    override val server: ServerConfig.ServerType
+        get() = ServerConfig.ServerType.DistributionServer
+
+    override val path: String
+        get() = "/services/anonymous/streets/android"
+
+    override val requestMethod: ServerConfig.HttpMethod
+        get() = ServerConfig.HttpMethod.GET
+
+    override fun handleSuccess() {
+        // A successful response with no parsed body is still reported to the listener as an error,
+        // carrying an empty MHErrorData.
+        val data = response.data as StreetsFromServerData?
+        if (data == null) {
+            listener.onError(MHErrorData())
+        } else {
+            listener.onSuccess(data)
+        }
+    }
+
+    override fun handleError(data: MHErrorData) {
+        listener.onError(data)
+    }
+
+    interface StreetsListener {
+        fun onSuccess(data: StreetsFromServerData?)
+        fun onError(data: MHErrorData)
+    }
+}
