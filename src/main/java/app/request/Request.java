@@ -98,7 +98,7 @@ public abstract class Request<ResponseObject, ErrorObject> implements Comparable
 			for(String key : params.keySet()){
 				String value = params.get(key);
 				try {
-					value = URLEncoder.encode(value, Xml.Encoding.UTF_8.name());
+					value = URLEncoder.encode(value, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
