@@ -97,7 +97,7 @@ class AlertAudio() {
             isTest: Boolean,
             isMyArea: Boolean,
         ): String {
-            val localName = AppPreferences.getLocale(context)?.localWeb
+            val localName = AppPreferences.getLocale(context)?.getLocalWeb()
 
             return getSoundFileNameProtected(
                 context,

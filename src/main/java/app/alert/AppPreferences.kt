@@ -51,7 +51,7 @@ class AppPreferences {
         fun getLocale(context: Context): AppLanguage? {
             return context.getSharedPreferences(context.resources.getString(R.string.shared_preferences), Context.MODE_PRIVATE)
                 .getString(localeKey, AppLanguage.en_US.name)?.let {
-                    enumValueOf(it)
+                    enumValueOf<AppLanguage>(it)
                 }
         }
 
@@ -147,7 +147,7 @@ class AppPreferences {
                 getSoundMyLocation(context)
             } else {
                 val soundAreaId = context.getSharedPreferences(context.resources.getString(R.string.shared_preferences), Context.MODE_PRIVATE)
-                    .getInt(soundAreaKey, AlertAudio.SoundType.Sound3.getSoundId())
+                    .getInt(soundAreaKey, AlertAudio.SoundType.Sound3.soundId)
                 AlertAudio.SoundType.fromId(soundAreaId)
             }
         }
@@ -155,13 +155,13 @@ class AppPreferences {
         fun setSoundMyLocation(context: Context, soundType: AlertAudio.SoundType) {
             context.getSharedPreferences(context.resources.getString(R.string.shared_preferences), Context.MODE_PRIVATE).edit()
                 .apply {
-                    putInt(soundMyLocationKey, soundType.getSoundId())
+                    putInt(soundMyLocationKey, soundType.soundId)
                 }.commit()
         }
 
         fun getSoundMyLocation(context: Context): AlertAudio.SoundType {
             val soundIdAreaId = context.getSharedPreferences(context.resources.getString(R.string.shared_preferences), Context.MODE_PRIVATE)
-                .getInt(soundMyLocationKey, AlertAudio.SoundType.HighAlarmSound.getSoundId())
+                .getInt(soundMyLocationKey, AlertAudio.SoundType.HighAlarmSound.soundId)
             return AlertAudio.SoundType.fromId(soundIdAreaId)
         }
 
