@@ -52,8 +52,8 @@ class AlarmPlayer {
                     val audio = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                     // The level before the change is kept in savedVolume.
                     savedVolume = audio.getStreamVolume(STREAM_MUSIC)
-                    val getTicketCount = AlertAudio.getVolume(context, true)
-                    // The music stream level comes from AlertAudio.getVolume, not from the volume
+                    val getTicketCount = AlertAudio.getMaxVolume(context, true)
+                    // The music stream level comes from AlertAudio.getMaxVolume, not from the volume
                     // argument.
                     audio.setStreamVolume(STREAM_MUSIC, getTicketCount, 0)
                     val assetsMgr = context.resources.assets

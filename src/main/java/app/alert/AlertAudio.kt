@@ -97,7 +97,7 @@ class AlertAudio() {
             isTest: Boolean,
             isMyArea: Boolean,
         ): String {
-            val localName = AppPreferences.getLocale(context)?.getLocalWeb()
+            val localName = AppPreferences.getLocale(context)?.localWeb
 
             return getSoundFileNameProtected(
                 context,

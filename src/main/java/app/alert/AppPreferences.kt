@@ -192,7 +192,7 @@ class AppPreferences {
         /**
          * Hebrew maps to "iw" here but to "he" in getLocalWeb.
          */
-        fun getLocalName(): String {
+        val localName: String get() {
             return when(this) {
                 iw_IL -> "iw"
                 ar_EG -> "ar"
@@ -201,7 +201,7 @@ class AppPreferences {
             }
         }
 
-        fun getLocalWeb(): String {
+        val localWeb: String get() {
             return when(this) {
                 iw_IL -> "he"
                 ar_EG -> "ar"

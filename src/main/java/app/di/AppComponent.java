@@ -7,8 +7,18 @@ import android.view.ViewGroup;
 
 import app.ui.overlay.OverlayLayoutParamsProvider;
 
-import b.q.c0;
-import b.q.i0;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
@@ -26,20 +36,20 @@ public final class AppComponent extends BaseServiceComponent {
    */
   public final AppComponent appComponent = this;
 
-  public final d.a.b.d.f.a containerManager;
+  public final ApplicationContextModule containerManager;
 
-  public AppComponent(d.a.b.d.f.a containerManager) {
+  public AppComponent(ApplicationContextModule containerManager) {
     this.containerManager = containerManager;
   }
 
   @Override
-  public d.a.b.d.c.c_2 a() {
+  public ServiceComponentBuilder serviceComponentBuilder() {
     // Every call creates a new builder that points back to this component.
     return new ServiceComponentBuilder(appComponent);
   }
 
   @Override
-  public d.a.b.d.c.b_2 c() {
+  public ActivityRetainedComponentBuilder retainedComponentBuilder() {
     return new ActivityRetainedComponentBuilder(appComponent);
   }
 
@@ -51,27 +61,48 @@ public final class AppComponent extends BaseServiceComponent {
    * The private constructor means only code inside AppComponent can create a Builder.
    */
   public static final class Builder {
-    public d.a.b.d.f.a containerManager;
+    public ApplicationContextModule containerManager;
 
     private Builder() {
     }
   }
 
-  public static final class ActivityRetainedComponentBuilder implements d.a.b.d.c.b_2 {
+  public static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     public final AppComponent appComponent;
 
     public ActivityRetainedComponentBuilder(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
+
+    @Override
+    public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+      return this;
+    }
+
+    @Override
+    public ActivityRetainedComponentImpl build() {
+      return new ActivityRetainedComponentImpl(appComponent);
+    }
   }
 
-  public static final class ServiceComponentBuilder implements d.a.b.d.c.c_2 {
+  public static final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
     public Service service;
 
     public final AppComponent appComponent;
 
     public ServiceComponentBuilder(AppComponent appComponent) {
       this.appComponent = appComponent;
+    }
+
+    @Override
+    public ServiceComponentBuilder service(Service service) {
+      this.service = service;
+      return this;
+    }
+
+    @Override
+    public ServiceComponentImpl build() {
+      return new ServiceComponentImpl(appComponent, service);
     }
   }
 
@@ -80,16 +111,15 @@ public final class AppComponent extends BaseServiceComponent {
 
     public final AppComponent appComponent;
 
-    public e.a.a<ViewGroup.LayoutParams> layoutParamsProvider;
+    public Provider<ViewGroup.LayoutParams> layoutParamsProvider;
 
     public ServiceComponentImpl(AppComponent appComponent, Service service) {
       this.appComponent = appComponent;
       // The id 0 has no effect, because SwitchingProvider ignores all of its constructor
       // arguments.
-      e.a.a provider = new SwitchingProvider<>(appComponent, this, 0);
-      Object uninitialized = d.b.a.c;
+      Provider provider = new SwitchingProvider<>(appComponent, this, 0);
       // Wrap the provider once so that it keeps a single instance.
-      layoutParamsProvider = !(provider instanceof d.b.a) ? new d.b.a(provider) : provider;
+      layoutParamsProvider = DoubleCheck.provider(provider);
     }
 
     @Override
@@ -102,7 +132,7 @@ public final class AppComponent extends BaseServiceComponent {
      * Every get call, whatever the id, goes to
      * OverlayLayoutParamsProvider.createOverlayLayoutParams.
      */
-    public static final class SwitchingProvider<T> implements e.a.a<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
       public SwitchingProvider(AppComponent appComponent,
           ServiceComponentImpl serviceComponentImpl, int id) {
       }
@@ -122,30 +152,29 @@ public final class AppComponent extends BaseServiceComponent {
 
     public final AppComponent appComponent;
 
-    public e.a.a lifecycleProvider;
+    public Provider lifecycleProvider;
 
     public ActivityRetainedComponentImpl(AppComponent appComponent) {
       this.appComponent = appComponent;
       // LifecycleProvider also ignores its arguments, so the id 0 has no effect.
-      e.a.a provider = new LifecycleProvider<>(appComponent, this, 0);
-      Object uninitialized = d.b.a.c;
+      Provider provider = new LifecycleProvider<>(appComponent, this, 0);
       // Wrap the provider once so that it keeps a single instance.
-      lifecycleProvider = !(provider instanceof d.b.a) ? new d.b.a(provider) : provider;
+      lifecycleProvider = DoubleCheck.provider(provider);
     }
 
     @Override
-    public d.a.b.d.c.a a() {
+    public ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityComponentBuilder(appComponent, activityRetainedComponentImpl);
     }
 
     @Override
-    public d.a.b.a b() {
-      // A ClassCastException is thrown here if the provider returns anything that is not a
-      // d.a.b.a.
-      return (d.a.b.a) lifecycleProvider.get();
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      // A ClassCastException is thrown here if the provider returns anything that is not an
+      // ActivityRetainedLifecycle.
+      return (ActivityRetainedLifecycle) lifecycleProvider.get();
     }
 
-    public static final class LifecycleProvider<T> implements e.a.a<T> {
+    public static final class LifecycleProvider<T> implements Provider<T> {
       public LifecycleProvider(AppComponent appComponent,
           ActivityRetainedComponentImpl activityRetainedComponentImpl, int id) {
       }
@@ -155,19 +184,24 @@ public final class AppComponent extends BaseServiceComponent {
       public T get() {
         // A new object is created on each call, and the wrapper set in the constructor sits in
         // front of it.
-        return (T) new d.a.b.d.e.c_2.d_2();
+        return (T) new RetainedLifecycleImpl();
       }
     }
   }
 
   public static final class ViewModelComponentImpl extends BaseFragmentComponent {
     public ViewModelComponentImpl(AppComponent appComponent,
-        ActivityRetainedComponentImpl activityRetainedComponentImpl, c0 savedStateHandle) {
+        ActivityRetainedComponentImpl activityRetainedComponentImpl, SavedStateHandle savedStateHandle) {
     }
 
     @Override
-    public Map<String, e.a.a<i0>> a() {
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
       // Always an empty map, so this component offers no view model providers.
+      return ImmutableMap.of();
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
       return ImmutableMap.of();
     }
   }
@@ -184,15 +218,12 @@ public final class AppComponent extends BaseServiceComponent {
     }
 
     @Override
-    public d.a.b.d.d.b_2 a() {
-      Application application = d.a.b.d.a.a(appComponent.containerManager.a);
-      // If the application is null, this throws NullPointerException with the message shown.
-      Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
-      // An empty key set is passed along with the application and the builder.
-      ImmutableSet<String> keys = ImmutableSet.of();
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      // An empty key map is passed along with the builder.
+      Map<Class<?>, Boolean> keys = ImmutableMap.of();
       ViewModelComponentBuilder viewModelComponentBuilder =
           new ViewModelComponentBuilder(appComponent, activityRetainedComponentImpl);
-      return new d.a.b.d.d.b_2(application, keys, viewModelComponentBuilder);
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keys, viewModelComponentBuilder);
     }
 
     @Override
@@ -200,8 +231,8 @@ public final class AppComponent extends BaseServiceComponent {
     }
   }
 
-  public static final class ViewModelComponentBuilder implements d.a.b.d.c.d_2 {
-    public c0 savedStateHandle;
+  public static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
+    public SavedStateHandle savedStateHandle;
 
     public final AppComponent appComponent;
 
@@ -212,9 +243,25 @@ public final class AppComponent extends BaseServiceComponent {
       this.appComponent = appComponent;
       this.activityRetainedComponentImpl = activityRetainedComponentImpl;
     }
+
+    @Override
+    public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = handle;
+      return this;
+    }
+
+    @Override
+    public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+      return this;
+    }
+
+    @Override
+    public ViewModelComponentImpl build() {
+      return new ViewModelComponentImpl(appComponent, activityRetainedComponentImpl, savedStateHandle);
+    }
   }
 
-  public static final class ActivityComponentBuilder implements d.a.b.d.c.a {
+  public static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     public Activity activity;
 
     public final AppComponent appComponent;
@@ -225,6 +272,17 @@ public final class AppComponent extends BaseServiceComponent {
         ActivityRetainedComponentImpl activityRetainedComponentImpl) {
       this.appComponent = appComponent;
       this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+    }
+
+    @Override
+    public ActivityComponentBuilder activity(Activity activity) {
+      this.activity = activity;
+      return this;
+    }
+
+    @Override
+    public ActivityComponentImpl build() {
+      return new ActivityComponentImpl(appComponent, activityRetainedComponentImpl, activity);
     }
   }
 }

@@ -5,6 +5,6 @@ import app.locale.MainActivityInjector;
 /**
  * Superclass of AppComponent.ActivityComponentImpl, which supplies inject(MainActivity).
  */
-public abstract class BaseActivityComponent implements MainActivityInjector, d.a.b.d.d.a,
-    d.a.c.a {
+public abstract class BaseActivityComponent implements MainActivityInjector, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+    dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.components.ActivityComponent {
 }

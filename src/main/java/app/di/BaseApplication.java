@@ -5,17 +5,20 @@ import android.app.Application;
 import com.priribex.meserhadashtv.MHApplication;
 
 public abstract class BaseApplication extends Application
-    implements d.a.c.b_2 {
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
   /**
-   * The anonymous e_2 has no body of its own and is handed to the component manager when this
-   * field is created.
+   * The supplier creates the AppComponent the first time the component manager is asked for it.
    */
-  public final d.a.b.d.e.d_2 componentManager = new d.a.b.d.e.d_2(
-      new d.a.b.d.e.e_2() {});
+  public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(
+      new dagger.hilt.android.internal.managers.ComponentSupplier() {
+        @Override public Object get() {
+          return new AppComponent(new dagger.hilt.android.internal.modules.ApplicationContextModule(BaseApplication.this));
+        }
+      });
 
-  @Override public final Object a() {
-    return componentManager.a();
+  @Override public final Object generatedComponent() {
+    return componentManager.generatedComponent();
   }
 
   /**
@@ -23,7 +26,7 @@ public abstract class BaseApplication extends Application
    * ApplicationInjector and this is an MHApplication.
    */
   @Override public void onCreate() {
-    ((ApplicationInjector) componentManager.a()).injectApplication((MHApplication) this);
+    ((ApplicationInjector) componentManager.generatedComponent()).injectApplication((MHApplication) this);
     super.onCreate();
   }
 }

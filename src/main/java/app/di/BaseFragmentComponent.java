@@ -4,5 +4,5 @@ package app.di;
  * Superclass of AppComponent.ViewModelComponentImpl, which supplies the empty provider map.
  */
 public abstract class BaseFragmentComponent
-    implements d.a.b.d.d.c_2.b_2, d.a.c.a {
+    implements dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.components.ViewModelComponent {
 }

@@ -5,5 +5,5 @@ package app.di;
  * methods.
  */
 public abstract class BaseServiceComponent
-    implements ApplicationInjector, d.a.b.d.e.c_2.a, d.a.b.d.e.f_2.a, d.a.c.a {
+    implements ApplicationInjector, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.components.SingletonComponent {
 }

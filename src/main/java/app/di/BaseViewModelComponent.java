@@ -7,5 +7,5 @@ import app.notifications.NotificationsServiceInjector;
  * NotificationsService.
  */
 public abstract class BaseViewModelComponent
-    implements NotificationsServiceInjector, d.a.c.a {
+    implements NotificationsServiceInjector, dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.components.ServiceComponent {
 }

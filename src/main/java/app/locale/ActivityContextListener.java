@@ -18,7 +18,7 @@ public class ActivityContextListener implements OnContextAvailableListener {
         // MainActivity fails the cast.
         if(!activity.injected){
             activity.injected = true;
-            ((MainActivityInjector)activity.a()).inject((MainActivity)activity);
+            ((MainActivityInjector)activity.generatedComponent()).inject((MainActivity)activity);
         }
     }
 }

@@ -7,13 +7,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Objects;
 
-public abstract class InjectableActivity extends LocaleBaseActivity implements d.a.c.b_2 {
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+public abstract class InjectableActivity extends LocaleBaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     /**
      * volatile so the double-checked creation in a() publishes a fully built manager to other
      * threads.
      */
-    public volatile d.a.b.d.e.a componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -26,33 +29,32 @@ public abstract class InjectableActivity extends LocaleBaseActivity implements d
      * Lazily creates the component manager and returns its component.
      */
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         if (componentManager == null){
             synchronized (componentLock){
                 // Checked again under the lock so two threads cannot both create a manager.
                 if (componentManager == null){
-                    componentManager = new d.a.b.d.e.a(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
 
-        d.a.b.d.d.b_2 viewModelFactory = d.a.a.a(this, d.a.b.d.d.a.class).a();
+        DefaultViewModelFactories.InternalFactoryFactory viewModelFactory = EntryPoints.get(this, DefaultViewModelFactories.ActivityEntryPoint.class).getHiltInternalFactoryFactory();
         Objects.requireNonNull(viewModelFactory);
         // Extras are null when the activity has no intent.
         Bundle extras = getIntent() != null ? getIntent().getExtras() : null;
 
         // Falls back to a saved-state factory only if the superclass returns none.
         if (defaultFactory == null) {
-            defaultFactory = new SavedStateViewModelFactory(viewModelFactory.a, this, extras);
+            defaultFactory = new SavedStateViewModelFactory(getApplication(), this, extras);
         }
 
-        return new d.a.b.d.d.c_2(this, extras, viewModelFactory.b, defaultFactory,
-                viewModelFactory.c);
+        return DefaultViewModelFactories.getActivityFactory(this, defaultFactory);
     }
 }

@@ -6,14 +6,14 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import app.alert.AppPreferences
-import b.m.b.u
+import androidx.fragment.app.FragmentActivity
 import java.util.Locale
 
 /**
  * Screens extending this apply the language stored in AppPreferences in three places:
  * attachBaseContext, applyOverrideConfiguration (API 25 and below) and onCreate.
  */
-open class LocaleBaseActivity : u() {
+open class LocaleBaseActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

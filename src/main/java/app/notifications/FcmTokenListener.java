@@ -10,11 +10,11 @@ import com.google.android.gms.tasks.Task;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FcmTokenListener implements OnCompleteListener {
+public final class FcmTokenListener implements OnCompleteListener<String> {
     public final Context context;
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<String> task) {
         Context context = this.context;
         Intrinsics.checkNotNullParameter(context, "$context");
         Intrinsics.checkNotNullParameter(task, "task");
@@ -25,7 +25,7 @@ public final class FcmTokenListener implements OnCompleteListener {
         } else {
             // The result is cast to String, and a non-string result throws.
             String token = (String) task.getResult();
-            AppPreferences.companion.saveFcmToken(context, token);
+            AppPreferences.Companion.saveToken(context, token);
         }
     }
 

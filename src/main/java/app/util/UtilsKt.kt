@@ -1,5 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(InternalCoroutinesApi::class, ExperimentalCoroutinesApi::class)
+@file:JvmName("UtilsKt")
 
 package app.util
 
