@@ -32,8 +32,8 @@ public final class DashboardObserver implements Observer<Boolean> {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             } else {
-                // Only the true case calls b.a.i.S.
-                b.a.i.S(activity, binding);
+                // Only the true case slides the panels.
+                app.util.UtilsKt.animatePanelOffsetFirst(activity, binding);
             }
         } else {
             ItemLayoutBinding binding2 = activity.binding;

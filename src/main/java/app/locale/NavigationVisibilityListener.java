@@ -3,6 +3,8 @@ package app.locale;
 import android.os.Bundle;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import com.priribex.meserhadashtv.R;
 import com.priribex.meserhadashtv.ui.activities.MainActivity;
@@ -15,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows or hides MainActivity views as navigation moves between destinations; destinations not
  * listed leave the views as they were.
  */
-public final class NavigationVisibilityListener implements b.t.h_2.c_2 {
+public final class NavigationVisibilityListener implements NavController.OnDestinationChangedListener {
     public final MainActivity activity;
 
     public NavigationVisibilityListener(MainActivity activity) {
@@ -23,14 +25,14 @@ public final class NavigationVisibilityListener implements b.t.h_2.c_2 {
     }
 
     @Override
-    public final void a(b.t.h_2 controller, b.t.p destination, Bundle bundle) {
+    public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle bundle) {
         MainActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(controller, "$noName_0");
         Intrinsics.checkNotNullParameter(destination, "destination");
-        // destination.l_2 is matched against navigation ids from R.id.
-        switch (destination.l_2) {
-            // The dashboard applies b.a.i.z to both the exit button and the splash screen.
+        // destination.getId() is matched against navigation ids from R.id.
+        switch (destination.getId()) {
+            // The dashboard applies disableFocusAndHide to both the exit button and the splash screen.
             case R.id.navigation_dashboard:
                 ItemLayoutBinding binding = activity.binding;
                 // Binding is reread in each branch; an unset lateinit binding always throws.
@@ -40,7 +42,7 @@ public final class NavigationVisibilityListener implements b.t.h_2.c_2 {
                 }
                 ConstraintLayout constraintLayout = binding.btnExitApp;
                 Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.btnExitApp");
-                b.a.i.z(constraintLayout);
+                app.util.UtilsKt.disableFocusAndHide(constraintLayout);
                 ItemLayoutBinding binding2 = activity.binding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -48,9 +50,9 @@ public final class NavigationVisibilityListener implements b.t.h_2.c_2 {
                 }
                 ConstraintLayout constraintLayout2 = binding2.splashScreen;
                 Intrinsics.checkNotNullExpressionValue(constraintLayout2, "binding.splashScreen");
-                b.a.i.z(constraintLayout2);
+                app.util.UtilsKt.disableFocusAndHide(constraintLayout2);
                 return;
-            // The splash destination is the only one that calls b.a.i.A, and only on the splash
+            // The splash destination is the only one that calls enableFocusAndShow, and only on the splash
             // screen.
             case R.id.splashFragment:
                 ItemLayoutBinding binding3 = activity.binding;
@@ -60,7 +62,7 @@ public final class NavigationVisibilityListener implements b.t.h_2.c_2 {
                 }
                 ConstraintLayout constraintLayout3 = binding3.splashScreen;
                 Intrinsics.checkNotNullExpressionValue(constraintLayout3, "binding.splashScreen");
-                b.a.i.A(constraintLayout3);
+                app.util.UtilsKt.enableFocusAndShow(constraintLayout3);
                 return;
             // The welcome destination touches only the splash screen, not the exit button.
             case R.id.welcomeFragment:
@@ -71,7 +73,7 @@ public final class NavigationVisibilityListener implements b.t.h_2.c_2 {
                 }
                 ConstraintLayout constraintLayout4 = binding4.splashScreen;
                 Intrinsics.checkNotNullExpressionValue(constraintLayout4, "binding.splashScreen");
-                b.a.i.z(constraintLayout4);
+                app.util.UtilsKt.disableFocusAndHide(constraintLayout4);
                 return;
         }
 

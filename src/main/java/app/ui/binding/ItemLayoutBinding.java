@@ -43,6 +43,15 @@ public final class ItemLayoutBinding {
     public final TextView fifthText;
     public final CardView ninthCard;
     public final CardView tenthCard;
+    public final ConstraintLayout splashScreen;
+    public final ConstraintLayout btnExitApp;
+    public final View loading;
+    public final View firstPanel;
+    public final View secondPanel;
+    public final View thirdPanel;
+    public final View fourthPanel;
+    public final View fifthPanel;
+    public final View sixthPanel;
 
     /**
      * Takes 51 views but keeps only 30. The sixth to seventeenth texts, mainLayout, twelfthCard,
@@ -93,5 +102,35 @@ public final class ItemLayoutBinding {
         this.fifthText = fifthText;
         this.ninthCard = ninthCard;
         this.tenthCard = tenthCard;
+        this.splashScreen = null;
+        this.btnExitApp = null;
+        this.loading = null;
+        this.firstPanel = this.secondPanel = this.thirdPanel = null;
+        this.fourthPanel = this.fifthPanel = this.sixthPanel = null;
+    }
+
+    /**
+     * MainActivity's layout (activity_main): the splash screen, the exit button, the loading view and
+     * the six onboarding panels; the item views above stay empty.
+     */
+    public ItemLayoutBinding(ConstraintLayout rootView, ConstraintLayout splashScreen, ConstraintLayout btnExitApp,
+            View loading, View firstPanel, View secondPanel, View thirdPanel, View fourthPanel, View fifthPanel,
+            View sixthPanel) {
+        this.rootView = rootView;
+        this.eighthCard = this.eleventhCard = this.firstCard = this.secondCard = this.thirdCard = null;
+        this.fourthCard = this.fifthCard = this.sixthCard = this.seventhCard = this.ninthCard = this.tenthCard = null;
+        this.headerLayout = this.contentLayout = this.leftLayout = this.centerLayout = null;
+        this.rightLayout = this.bottomLayout = null;
+        this.bottomDivider = this.divider = this.footerDivider = this.overlay = this.separator = this.spacer = null;
+        this.titleText = this.firstText = this.secondText = this.thirdText = this.fourthText = this.fifthText = null;
+        this.splashScreen = splashScreen;
+        this.btnExitApp = btnExitApp;
+        this.loading = loading;
+        this.firstPanel = firstPanel;
+        this.secondPanel = secondPanel;
+        this.thirdPanel = thirdPanel;
+        this.fourthPanel = fourthPanel;
+        this.fifthPanel = fifthPanel;
+        this.sixthPanel = sixthPanel;
     }
 }

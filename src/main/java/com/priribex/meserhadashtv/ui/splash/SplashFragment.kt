@@ -15,7 +15,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.alert.AppPreferences
-import app.binding.FragmentSplashBinding
+import app.ui.binding.SingleImageLayoutBinding
 import app.location.InstructionsViewModel
 import app.location.SegmentsViewModel
 import app.ui.splash.SplashFinishObserver
@@ -30,7 +30,7 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
      * Set in onCreateView and cleared in onDestroyView, so it is non-null only while the view
      * exists.
      */
-    private var binding: FragmentSplashBinding? = null
+    private var binding: SingleImageLayoutBinding? = null
 
     /**
      * Scoped to the activity, so other fragments of the same activity get these same instances.
@@ -50,8 +50,8 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.splash_icon)
             )
-        binding = FragmentSplashBinding(view as ConstraintLayout, splashIcon)
-        return binding!!.root
+        binding = SingleImageLayoutBinding(view as ConstraintLayout, splashIcon)
+        return binding!!.rootView
     }
 
     override fun onDestroyView() {
@@ -88,15 +88,15 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
                     Context.MODE_PRIVATE
                 )
                 val localSegmentVersion =
-                    sharedPreferences.getString(AppPreferences.segmentsVersionKey, "")
+                    sharedPreferences.getString(AppPreferences.segmentVersionKey, "")
                 val latestSegmentVersion =
-                    sharedPreferences.getString(AppPreferences.latestSegmentsVersionKey, "")
+                    sharedPreferences.getString(AppPreferences.segmentLastVersionKey, "")
                 // The stored name must match a Language constant; otherwise valueOf throws
                 // IllegalArgumentException.
                 val localLanguage = sharedPreferences.getString(
-                    AppPreferences.segmentsLanguageKey,
-                    AppPreferences.Language.en_US.name
-                )?.let { AppPreferences.Language.valueOf(it) }
+                    AppPreferences.segmentLocalKey,
+                    AppPreferences.AppLanguage.en_US.name
+                )?.let { AppPreferences.AppLanguage.valueOf(it) }
                 val locale = AppPreferences.getLocale(context)
 
                 // Refetch when no local version is stored, when a known latest version differs
