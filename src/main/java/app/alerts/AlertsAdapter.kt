@@ -20,15 +20,15 @@ class AlertsAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
-    var clickListener: OnAlertClickListener? = null
+    @JvmField var clickListener: OnAlertClickListener? = null
 
-    var layoutListener: LayoutStateListener? = null
+    @JvmField var layoutListener: LayoutStateListener? = null
 
     private val holders = arrayListOf<AlertViewHolder>()
 
 
     inner class AlertViewHolder(val binding: DashboardNotificationItemBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.rootView)
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -49,7 +49,7 @@ class AlertsAdapter(
         Log.d("alertsssss", " dataextisit")
         val data = alerts[position]
 
-        val view = holder.binding.root
+        val view = holder.binding.rootView
 
         view.setOnClickListener(SilentPushClickListener(this, data))
         // Turns the stored "yyyy-MM-dd'T'HH:mm:ss" time into time first, then day/month/year.
@@ -69,7 +69,7 @@ class AlertsAdapter(
         if(position == 0) layoutListener?.onItemFocused(view, true)
         else layoutListener?.onItemFocused(view, false)
 
-        view.onFocusChangeListener = KeyboardFocusListener
+        view.onFocusChangeListener = KeyboardFocusListener.INSTANCE
     }
 
     override fun getItemCount(): Int {

@@ -2,7 +2,7 @@ package app.alerts;
 
 import android.view.View;
 
-import app.util.i;
+import app.util.UtilsKt;
 
 /**
  * Holds no state, so the one shared INSTANCE can serve every view that uses it.
@@ -13,9 +13,9 @@ public final class KeyboardFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            i.N(v);
+            UtilsKt.enlargeView(v);
         } else {
-            i.M(v);
+            UtilsKt.resetViewScale(v);
         }
     }
 }

@@ -14,12 +14,12 @@ class AlertsScrollListener(val f: DashboardFragment) : RecyclerView.OnScrollList
         super.onScrollStateChanged(recyclerView, newState)
         val b = f.binding!!
 
-        when (b.firstList.scrollState) {
+        when (b.rvAlertHistory.scrollState) {
             RecyclerView.SCROLL_STATE_IDLE -> {
                 Log.d("ARROWVISIBLE","scrollstate changed")
                 // Up to 3 items leaves both arrows untouched, in whatever state they were.
                 if (f.focusedIndex > 3) {
-                    val layoutManager = f.alertLayoutManager
+                    val layoutManager = f.alertsLayoutManager
                     // Arrow sides swap with the layout direction.
                     if (f.isRtlLanguage) {
                         // With focusedIndex 10 and the last fully visible position 6, 6 < 9 shows

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.alert.AppPreferences;
 import app.ui.binding.MainLayoutBinding;
+import app.util.UtilsKt;
 
 import com.priribex.meserhadashtv.R;
 import com.priribex.meserhadashtv.data.get_instructions.GetInstructionsData;
@@ -31,14 +32,14 @@ public final class InstructionsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         //Manages parent view layout
         List<GetInstructionsData.instructionClass> instructions =
-                (List<GetInstructionsData.instructionClass>) fragment.getSettingsViewModel().instructionsData.d();
+                (List<GetInstructionsData.instructionClass>) fragment.getPreferencesViewModel().getInstructions().getValue();
         // A null or empty list counts as no instructions; this picks the helper that gets
         // noDataFoundFrame and decides whether the list takes focus at the end.
         boolean isInstructionAvailable = instructions != null && !instructions.isEmpty();
         if (isInstructionAvailable) {
-            b.a.i.z(fragment.binding.noDataFoundFrame);
+            UtilsKt.disableFocusAndHide(fragment.binding.noDataFoundFrame);
         } else {
-            b.a.i.A(fragment.binding.noDataFoundFrame);
+            UtilsKt.enableFocusAndShow(fragment.binding.noDataFoundFrame);
         }
 
         //Focus links follow the layout direction
@@ -57,33 +58,33 @@ public final class InstructionsClickListener implements View.OnClickListener {
         //Navigates to the instructions layout
         MainLayoutBinding binding = fragment.binding;
         Context context = fragment.requireContext();
-        AppPreferences.Language locale = AppPreferences.Companion.getLocale(context);
+        AppPreferences.AppLanguage locale = AppPreferences.Companion.getLocale(context);
         String languageCode = locale == null ? null : locale.getLocalName();
         // Only English and Russian use the expanded layout; a null locale or any other code does
         // not.
         boolean isOnExpandedLayout = "en".equals(languageCode) || "ru".equals(languageCode);
 
-        binding.extraLayout.setVisibility(View.GONE);
+        binding.mainSettingsContainer.setVisibility(View.GONE);
         binding.mainDashBoardContainer.setVisibility(View.VISIBLE);
 
         //Disables all settings options
-        b.a.i.z(binding.btnChangeSoundSettings);
-        b.a.i.z(binding.btnChangeLocationSettings);
-        b.a.i.z(binding.btnChangeLanguageSettings);
-        b.a.i.z(binding.btnViewTermsAndConditions);
-        b.a.i.z(binding.btnAccessibilityInfo);
-        b.a.i.z(binding.btnAboutTheApp);
+        UtilsKt.disableFocusAndHide(binding.btnChangeSoundSettings);
+        UtilsKt.disableFocusAndHide(binding.btnChangeLocationSettings);
+        UtilsKt.disableFocusAndHide(binding.btnChangeLanguageSettings);
+        UtilsKt.disableFocusAndHide(binding.btnViewTermsAndConditions);
+        UtilsKt.disableFocusAndHide(binding.btnAccessibilityInfo);
+        UtilsKt.disableFocusAndHide(binding.btnAboutTheApp);
 
         //Shows the instructions list and hides the other lists
-        binding.descriptionText.requestFocus();
+        binding.btnInstructions.requestFocus();
         // descriptionText has already been given focus; the instructions title and list go to A,
         // the other titles and lists to z.
-        b.a.i.A(binding.tvEmergencyInstructionsTitle);
-        b.a.i.A(binding.rvEmergencyInstructions);
-        b.a.i.z(binding.rvMessagesAndUpdates);
-        b.a.i.z(binding.tvMessagesAndUpdatesTitle);
-        b.a.i.z(binding.rvAlertHistory);
-        b.a.i.z(binding.tvPastAlertsTitle);
+        UtilsKt.enableFocusAndShow(binding.tvEmergencyInstructionsTitle);
+        UtilsKt.enableFocusAndShow(binding.rvEmergencyInstructions);
+        UtilsKt.disableFocusAndHide(binding.rvMessagesAndUpdates);
+        UtilsKt.disableFocusAndHide(binding.tvMessagesAndUpdatesTitle);
+        UtilsKt.disableFocusAndHide(binding.rvAlertHistory);
+        UtilsKt.disableFocusAndHide(binding.tvPastAlertsTitle);
         // The title stays visible but cannot take focus, so directional navigation skips it.
         binding.tvEmergencyInstructionsTitle.setFocusable(false);
 
@@ -93,22 +94,22 @@ public final class InstructionsClickListener implements View.OnClickListener {
 
         // Only the description is bold; the date, price and time texts get regular weight even
         // though their cards are hidden below.
-        binding.priceText.setTypeface(fontRubikRegular);
-        binding.dateText.setTypeface(fontRubikRegular);
-        binding.timeText.setTypeface(fontRubikRegular);
-        binding.descriptionText.setTypeface(fontRubikBold);
-        binding.dateCard.setVisibility(View.GONE);
-        binding.descriptionCard.setVisibility(View.VISIBLE);
-        binding.priceCard.setVisibility(View.GONE);
-        binding.timeCard.setVisibility(View.GONE);
+        binding.btnAlertsAndNews.setTypeface(fontRubikRegular);
+        binding.btnMessagesAndUpdates.setTypeface(fontRubikRegular);
+        binding.btnSettings.setTypeface(fontRubikRegular);
+        binding.btnInstructions.setTypeface(fontRubikBold);
+        binding.btnMessagesAndUpdatesSelected.setVisibility(View.GONE);
+        binding.btnInstructionsSelected.setVisibility(View.VISIBLE);
+        binding.btnAlertsAndNewsSelected.setVisibility(View.GONE);
+        binding.btnSettingsSelected.setVisibility(View.GONE);
 
         //Hides alert's history icons
         fragment.binding.itemsInBackAlertsHistory.setVisibility(View.GONE);
         fragment.binding.itemsInFrontAlertsHistory.setVisibility(View.GONE);
 
         //Hides the other icons and shows the "more items" icon when more than three instructions exist
-        fragment.binding.iconImageC.setVisibility(View.GONE);
-        fragment.binding.iconImageE.setVisibility(View.GONE);
+        fragment.binding.itemsInBackMessagesAndUpdates.setVisibility(View.GONE);
+        fragment.binding.itemsInFrontMessagesAndUpdates.setVisibility(View.GONE);
         // Counts by lastVisibleIndex, not list size: 4 shows the more-items icon, 3 does not. The
         // side follows the expanded layout, not isRtlLanguage as in the alerts list.
         if (fragment.lastVisibleIndex > 3) {

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.MainLayoutBinding;
 import app.ui.instructions.InstructionsAdapter;
 import app.util.UtilsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.priribex.meserhadashtv.ui.dashboard.DashboardFragment;
 
@@ -36,7 +38,7 @@ public final class InstructionsObserver implements Observer {
         Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
         // Start the settings collector only once
         if (dashboardFragment.settingsJob == null) {
-            dashboardFragment.settingsJob = UtilsKt.launchInScope$default(LifecycleOwnerKt.getLifecycleScope(dashboardFragment), null, null, new SettingsCollector(dashboardFragment, null), 3, null);
+            dashboardFragment.settingsJob = UtilsKt.launchInScope(LifecycleOwnerKt.getLifecycleScope(dashboardFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsCollector(dashboardFragment, null));
         }
         // A null or empty list returns at once, so the previous adapter, layout manager and
         // lastVisibleIndex stay as they were.
@@ -44,7 +46,7 @@ public final class InstructionsObserver implements Observer {
             Intrinsics.checkNotNullExpressionValue(it, "it");
             MainLayoutBinding mainLayoutBinding = dashboardFragment.binding;
             Intrinsics.checkNotNull(mainLayoutBinding);
-            RecyclerView rvEmergencyInstructions = mainLayoutBinding.secondList;
+            RecyclerView rvEmergencyInstructions = mainLayoutBinding.rvEmergencyInstructions;
             // currentSection must be set before the first non-empty list arrives; if it is not,
             // this throws.
             DashboardFragment.Section access$getMenuType = dashboardFragment.currentSection;
@@ -55,11 +57,11 @@ public final class InstructionsObserver implements Observer {
                 if (it.isEmpty()) {
                     MainLayoutBinding mainLayoutBinding2 = dashboardFragment.binding;
                     Intrinsics.checkNotNull(mainLayoutBinding2);
-                    mainLayoutBinding2.listLayout.setVisibility(0);
+                    mainLayoutBinding2.noDataFoundFrame.setVisibility(0);
                 } else {
                     MainLayoutBinding mainLayoutBinding3 = dashboardFragment.binding;
                     Intrinsics.checkNotNull(mainLayoutBinding3);
-                    mainLayoutBinding3.listLayout.setVisibility(8);
+                    mainLayoutBinding3.noDataFoundFrame.setVisibility(8);
                     // The overflow indicator appears only with more than three items: the back one
                     // in RTL and the front one otherwise. Neither is hidden here when there are
                     // fewer items.
@@ -67,13 +69,13 @@ public final class InstructionsObserver implements Observer {
                         if (dashboardFragment.isRtlLanguage) {
                             MainLayoutBinding mainLayoutBinding4 = dashboardFragment.binding;
                             Intrinsics.checkNotNull(mainLayoutBinding4);
-                            View itemsInBackInstructions = mainLayoutBinding4.iconImageB;
+                            View itemsInBackInstructions = mainLayoutBinding4.itemsInBackInstructions;
                             Intrinsics.checkNotNullExpressionValue(itemsInBackInstructions, "binding.itemsInBackInstructions");
                             itemsInBackInstructions.setVisibility(0);
                         } else {
                             MainLayoutBinding mainLayoutBinding5 = dashboardFragment.binding;
                             Intrinsics.checkNotNull(mainLayoutBinding5);
-                            View itemsInFrontInstructions = mainLayoutBinding5.iconImageF;
+                            View itemsInFrontInstructions = mainLayoutBinding5.itemsInFrontMessagesInstructions;
                             Intrinsics.checkNotNullExpressionValue(itemsInFrontInstructions, "binding.itemsInFrontMessagesInstructions");
                             itemsInFrontInstructions.setVisibility(0);
                         }
@@ -87,8 +89,8 @@ public final class InstructionsObserver implements Observer {
             InstructionsAdapter instructionsAdapter = new InstructionsAdapter(it);
             // The fragment keeps this adapter in alertsLogic and receives its item callbacks as
             // listener.
-            dashboardFragment.alertsLogic = instructionsAdapter;
-            instructionsAdapter.listener = dashboardFragment;
+            dashboardFragment.instructionsLogic = instructionsAdapter;
+            instructionsAdapter.setListener(dashboardFragment);
             rvEmergencyInstructions.setAdapter(instructionsAdapter);
             LinearLayoutManager access$getInstructionsLayoutManager$p = dashboardFragment.instructionsLayoutManager;
             if (access$getInstructionsLayoutManager$p != null) {

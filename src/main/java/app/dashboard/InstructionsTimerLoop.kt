@@ -14,7 +14,7 @@ class InstructionsTimerLoop(val fragment: DashboardFragment) {
             val segId = AppPreferences.getSegmentId(fragment.requireContext())
             // With no saved segment the loop skips loading but keeps polling.
             if (segId != null) {
-                fragment.settingsViewModel.loadInstructionsData(fragment.requireContext(), segId)
+                fragment.preferencesViewModel.fetchInstructions(fragment.requireContext(), segId)
             }
             delay(30000)
         }

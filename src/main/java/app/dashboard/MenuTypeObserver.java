@@ -20,14 +20,14 @@ public final class MenuTypeObserver implements Observer<ScreenType> {
         if (!fragment.isNavigatingHome) {
             // Every type other than SETTINGS, including MAIN, takes the same call.
             switch (event) {
-                case MAIN:
-                    b.a.i.v(fragment, fragment.binding);
+                case MAIN_SCREEN:
+                    app.util.UtilsKt.showMainDashboard(fragment, fragment.binding);
                     break;
-                case SETTINGS:
-                    b.a.i.T(fragment, fragment.binding);
+                case SETTINGS_SCREEN:
+                    app.util.UtilsKt.showSettingsView(fragment, fragment.binding);
                     break;
                 default:
-                    b.a.i.v(fragment, fragment.binding);
+                    app.util.UtilsKt.showMainDashboard(fragment, fragment.binding);
                     break;
             }
         }

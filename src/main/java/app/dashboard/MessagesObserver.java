@@ -42,7 +42,7 @@ public final class MessagesObserver implements Observer {
         List<SilentPushData> filterRecentPushes = dashboardFragment.filterRecentPushes(it);
         MainLayoutBinding mainLayoutBinding = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding);
-        RecyclerView rvMessagesAndUpdates = mainLayoutBinding.thirdList;
+        RecyclerView rvMessagesAndUpdates = mainLayoutBinding.rvMessagesAndUpdates;
         MenuViewModel dashboardViewModel = dashboardFragment.getDashboardViewModel();
         Objects.requireNonNull(dashboardViewModel);
         Intrinsics.checkNotNullParameter(filterRecentPushes, "silentPushData");
@@ -60,34 +60,34 @@ public final class MessagesObserver implements Observer {
             if (recentPushList.isEmpty()) {
                 MainLayoutBinding mainLayoutBinding2 = dashboardFragment.binding;
                 Intrinsics.checkNotNull(mainLayoutBinding2);
-                mainLayoutBinding2.listLayout.setVisibility(0);
+                mainLayoutBinding2.noDataFoundFrame.setVisibility(0);
             } else {
                 MainLayoutBinding mainLayoutBinding3 = dashboardFragment.binding;
                 Intrinsics.checkNotNull(mainLayoutBinding3);
-                mainLayoutBinding3.listLayout.setVisibility(8);
+                mainLayoutBinding3.noDataFoundFrame.setVisibility(8);
                 // With more than three messages, exactly one indicator shows: back in RTL, front
                 // otherwise. With three or fewer, both keep their previous state.
                 if (recentPushList.size() > 3) {
                     if (dashboardFragment.isRtlLanguage) {
                         MainLayoutBinding mainLayoutBinding4 = dashboardFragment.binding;
                         Intrinsics.checkNotNull(mainLayoutBinding4);
-                        View itemsInBackMessagesAndUpdates = mainLayoutBinding4.iconImageC;
+                        View itemsInBackMessagesAndUpdates = mainLayoutBinding4.itemsInBackMessagesAndUpdates;
                         Intrinsics.checkNotNullExpressionValue(itemsInBackMessagesAndUpdates, "binding.itemsInBackMessagesAndUpdates");
                         itemsInBackMessagesAndUpdates.setVisibility(0);
                         MainLayoutBinding mainLayoutBinding5 = dashboardFragment.binding;
                         Intrinsics.checkNotNull(mainLayoutBinding5);
-                        View itemsInFrontMessagesAndUpdates = mainLayoutBinding5.iconImageE;
+                        View itemsInFrontMessagesAndUpdates = mainLayoutBinding5.itemsInFrontMessagesAndUpdates;
                         Intrinsics.checkNotNullExpressionValue(itemsInFrontMessagesAndUpdates, "binding.itemsInFrontMessagesAndUpdates");
                         itemsInFrontMessagesAndUpdates.setVisibility(8);
                     } else {
                         MainLayoutBinding mainLayoutBinding6 = dashboardFragment.binding;
                         Intrinsics.checkNotNull(mainLayoutBinding6);
-                        View itemsInBackMessagesAndUpdates2 = mainLayoutBinding6.iconImageC;
+                        View itemsInBackMessagesAndUpdates2 = mainLayoutBinding6.itemsInBackMessagesAndUpdates;
                         Intrinsics.checkNotNullExpressionValue(itemsInBackMessagesAndUpdates2, "binding.itemsInBackMessagesAndUpdates");
                         itemsInBackMessagesAndUpdates2.setVisibility(8);
                         MainLayoutBinding mainLayoutBinding7 = dashboardFragment.binding;
                         Intrinsics.checkNotNull(mainLayoutBinding7);
-                        View itemsInFrontMessagesAndUpdates2 = mainLayoutBinding7.iconImageE;
+                        View itemsInFrontMessagesAndUpdates2 = mainLayoutBinding7.itemsInFrontMessagesAndUpdates;
                         Intrinsics.checkNotNullExpressionValue(itemsInFrontMessagesAndUpdates2, "binding.itemsInFrontMessagesAndUpdates");
                         itemsInFrontMessagesAndUpdates2.setVisibility(0);
                     }
@@ -99,7 +99,7 @@ public final class MessagesObserver implements Observer {
         // do not reach it.
         AlertsAdapter alertsAdapter = new AlertsAdapter(CollectionsKt.toList(filterRecentPushes));
         dashboardFragment.messagesLogic = alertsAdapter;
-        alertsAdapter.messagesListener = dashboardFragment;
+        alertsAdapter.setListener(dashboardFragment);
         rvMessagesAndUpdates.setAdapter(alertsAdapter);
         LinearLayoutManager access$getMessagesLayoutManager$p = dashboardFragment.messagesLayoutManager;
         if (access$getMessagesLayoutManager$p != null) {

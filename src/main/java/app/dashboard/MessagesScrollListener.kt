@@ -17,18 +17,18 @@ class MessagesScrollListener(val recyclerView: RecyclerView, val f: DashboardFra
                 if (total > 3) {
                     Log.d("ARROWVISIBLE", "scrollstate changed")
                     val b = f.binding!!
-                    val messagesAndUpdatesLayoutManager = f.messagesAndUpdatesLayoutManager
+                    val messagesLayoutManager = f.messagesLayoutManager
                     if(f.isRtlLanguage) {
                         // In RTL the back arrow marks items past the end and the front arrow items
                         // before position 0.
-                        b.itemsInBackMessagesAndUpdates.visibility = if (messagesAndUpdatesLayoutManager.findLastCompletelyVisibleItemPosition() < total - 1) View.VISIBLE else View.GONE
-                        b.itemsInFrontMessagesAndUpdates.visibility = if (messagesAndUpdatesLayoutManager.findFirstCompletelyVisibleItemPosition() != 0) View.VISIBLE else View.GONE
+                        b.itemsInBackMessagesAndUpdates.visibility = if (messagesLayoutManager.findLastCompletelyVisibleItemPosition() < total - 1) View.VISIBLE else View.GONE
+                        b.itemsInFrontMessagesAndUpdates.visibility = if (messagesLayoutManager.findFirstCompletelyVisibleItemPosition() != 0) View.VISIBLE else View.GONE
                     }
                     else {
-                        b.itemsInBackMessagesAndUpdates.visibility = if (messagesAndUpdatesLayoutManager.findFirstCompletelyVisibleItemPosition() != 0) View.VISIBLE else View.GONE
+                        b.itemsInBackMessagesAndUpdates.visibility = if (messagesLayoutManager.findFirstCompletelyVisibleItemPosition() != 0) View.VISIBLE else View.GONE
                         // With total 6 and last fully visible position 3, 3 < 5 shows the arrow;
                         // reaching 5 hides it.
-                        b.itemsInFrontMessagesAndUpdates.visibility = if (messagesAndUpdatesLayoutManager.findLastCompletelyVisibleItemPosition() < total - 1) View.VISIBLE else View.GONE
+                        b.itemsInFrontMessagesAndUpdates.visibility = if (messagesLayoutManager.findLastCompletelyVisibleItemPosition() < total - 1) View.VISIBLE else View.GONE
                     }
                 }
                 else {

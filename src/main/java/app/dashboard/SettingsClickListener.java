@@ -16,11 +16,11 @@ public final class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        b.a.i.z(fragment.binding.noDataFoundFrame);
+        app.util.UtilsKt.disableFocusAndHide(fragment.binding.noDataFoundFrame);
         // Focus links are set before the switch to settings and before currentSection changes.
         fragment.setSettingsFocusLinks();
 
-        b.a.i.T(fragment, fragment.binding);
+        app.util.UtilsKt.showSettingsView(fragment, fragment.binding);
         // Focus goes to btnChangeSoundSettings 100 ms later rather than immediately, after the
         // section has been recorded.
         fragment.currentSection = DashboardFragment.Section.SETTINGS;

@@ -33,19 +33,19 @@ public final class ShowAlertsClickListener implements View.OnClickListener {
         if (hasAlerts) {
             MainLayoutBinding mainLayoutBinding = dashboardFragment.binding;
             Intrinsics.checkNotNull(mainLayoutBinding);
-            LinearLayout noDataFoundFrame = mainLayoutBinding.listLayout;
+            LinearLayout noDataFoundFrame = mainLayoutBinding.noDataFoundFrame;
             Intrinsics.checkNotNullExpressionValue(noDataFoundFrame, "binding.noDataFoundFrame");
             UtilsKt.disableFocusAndHide(noDataFoundFrame);
         } else {
             MainLayoutBinding mainLayoutBinding2 = dashboardFragment.binding;
             Intrinsics.checkNotNull(mainLayoutBinding2);
-            LinearLayout noDataFoundFrame2 = mainLayoutBinding2.listLayout;
+            LinearLayout noDataFoundFrame2 = mainLayoutBinding2.noDataFoundFrame;
             Intrinsics.checkNotNullExpressionValue(noDataFoundFrame2, "binding.noDataFoundFrame");
             UtilsKt.enableFocusAndShow(noDataFoundFrame2);
         }
         MainLayoutBinding mainLayoutBinding3 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding3);
-        UtilsKt.updateAlertsLayout(dashboardFragment, mainLayoutBinding3, hasAlerts);
+        UtilsKt.showAlertsSection(dashboardFragment, mainLayoutBinding3, hasAlerts);
         // The section is recorded last, after the layout has been updated, matching the messages
         // switch.
         dashboardFragment.currentSection = DashboardFragment.Section.ALERTS;

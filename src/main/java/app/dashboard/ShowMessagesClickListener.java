@@ -46,24 +46,24 @@ public final class ShowMessagesClickListener implements View.OnClickListener {
         if (hasMessages) {
             MainLayoutBinding mainLayoutBinding = dashboardFragment.binding;
             Intrinsics.checkNotNull(mainLayoutBinding);
-            LinearLayout noDataFoundFrame = mainLayoutBinding.listLayout;
+            LinearLayout noDataFoundFrame = mainLayoutBinding.noDataFoundFrame;
             Intrinsics.checkNotNullExpressionValue(noDataFoundFrame, "binding.noDataFoundFrame");
             UtilsKt.disableFocusAndHide(noDataFoundFrame);
         } else {
             MainLayoutBinding mainLayoutBinding2 = dashboardFragment.binding;
             Intrinsics.checkNotNull(mainLayoutBinding2);
-            LinearLayout noDataFoundFrame2 = mainLayoutBinding2.listLayout;
+            LinearLayout noDataFoundFrame2 = mainLayoutBinding2.noDataFoundFrame;
             Intrinsics.checkNotNullExpressionValue(noDataFoundFrame2, "binding.noDataFoundFrame");
             UtilsKt.enableFocusAndShow(noDataFoundFrame2);
         }
         if (dashboardFragment.isRtlLanguage) {
             int access$getFirstVisibleIndex$p = dashboardFragment.firstVisibleIndex;
-            RecyclerView rvMessagesAndUpdates = (RecyclerView) dashboardFragment.findCachedView(R.id.rvMessagesAndUpdates);
+            RecyclerView rvMessagesAndUpdates = (RecyclerView) dashboardFragment.findCachedViewById(R.id.rvMessagesAndUpdates);
             Intrinsics.checkNotNullExpressionValue(rvMessagesAndUpdates, "rvMessagesAndUpdates");
-            dashboardFragment.setFocusLinksLtr(access$getFirstVisibleIndex$p, rvMessagesAndUpdates);
+            dashboardFragment.setFocusLinksRtl(access$getFirstVisibleIndex$p, rvMessagesAndUpdates);
         } else {
             int access$getFirstVisibleIndex$p = dashboardFragment.firstVisibleIndex;
-            RecyclerView rvMessagesAndUpdates2 = (RecyclerView) dashboardFragment.findCachedView(R.id.rvMessagesAndUpdates);
+            RecyclerView rvMessagesAndUpdates2 = (RecyclerView) dashboardFragment.findCachedViewById(R.id.rvMessagesAndUpdates);
             Intrinsics.checkNotNullExpressionValue(rvMessagesAndUpdates2, "rvMessagesAndUpdates");
             dashboardFragment.setFocusLinksLtr(access$getFirstVisibleIndex$p, rvMessagesAndUpdates2);
         }
@@ -86,129 +86,129 @@ public final class ShowMessagesClickListener implements View.OnClickListener {
         Intrinsics.checkNotNull(mainLayoutBinding4);
         // Every settings button goes through disableFocusAndHide, so D-pad focus cannot land on
         // them while messages are shown.
-        mainLayoutBinding4.rootLayout.setVisibility(8);
+        mainLayoutBinding4.mainSettingsContainer.setVisibility(8);
         MainLayoutBinding mainLayoutBinding5 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding5);
-        View view2 = mainLayoutBinding5.footerLayout;
+        View view2 = mainLayoutBinding5.mainDashBoardContainer;
         Intrinsics.checkNotNullExpressionValue(view2, "binding.mainDashBoardContainer");
         view2.setVisibility(0);
         MainLayoutBinding mainLayoutBinding6 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding6);
-        ConstraintLayout constraintLayout2 = mainLayoutBinding6.buttonLayout;
+        ConstraintLayout constraintLayout2 = mainLayoutBinding6.btnChangeSoundSettings;
         Intrinsics.checkNotNullExpressionValue(constraintLayout2, "binding.btnChangeSoundSettings");
         UtilsKt.disableFocusAndHide(constraintLayout2);
         MainLayoutBinding mainLayoutBinding7 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding7);
-        ConstraintLayout constraintLayout3 = mainLayoutBinding7.iconLayout;
+        ConstraintLayout constraintLayout3 = mainLayoutBinding7.btnChangeLocationSettings;
         Intrinsics.checkNotNullExpressionValue(constraintLayout3, "binding.btnChangeLocationSettings");
         UtilsKt.disableFocusAndHide(constraintLayout3);
         MainLayoutBinding mainLayoutBinding8 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding8);
-        ConstraintLayout constraintLayout4 = mainLayoutBinding8.actionLayout;
+        ConstraintLayout constraintLayout4 = mainLayoutBinding8.btnChangeLanguageSettings;
         Intrinsics.checkNotNullExpressionValue(constraintLayout4, "binding.btnChangeLanguageSettings");
         UtilsKt.disableFocusAndHide(constraintLayout4);
         MainLayoutBinding mainLayoutBinding9 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding9);
-        ConstraintLayout constraintLayout5 = mainLayoutBinding9.statusLayout;
+        ConstraintLayout constraintLayout5 = mainLayoutBinding9.btnViewTermsAndConditions;
         Intrinsics.checkNotNullExpressionValue(constraintLayout5, "binding.btnViewTermsAndConditions");
         UtilsKt.disableFocusAndHide(constraintLayout5);
         MainLayoutBinding mainLayoutBinding10 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding10);
-        ConstraintLayout constraintLayout6 = mainLayoutBinding10.bodyLayout;
+        ConstraintLayout constraintLayout6 = mainLayoutBinding10.btnAccessibilityInfo;
         Intrinsics.checkNotNullExpressionValue(constraintLayout6, "binding.btnAccessibilityInfo");
         UtilsKt.disableFocusAndHide(constraintLayout6);
         MainLayoutBinding mainLayoutBinding11 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding11);
-        ConstraintLayout constraintLayout7 = mainLayoutBinding11.headerLayout;
+        ConstraintLayout constraintLayout7 = mainLayoutBinding11.btnAboutTheApp;
         Intrinsics.checkNotNullExpressionValue(constraintLayout7, "binding.btnAboutTheApp");
         UtilsKt.disableFocusAndHide(constraintLayout7);
         MainLayoutBinding mainLayoutBinding12 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding12);
         // dateText takes focus before the other lists are hidden. When there are messages, focus
         // moves on to the messages list at the end.
-        mainLayoutBinding12.dateText.requestFocus();
+        mainLayoutBinding12.btnMessagesAndUpdates.requestFocus();
         MainLayoutBinding mainLayoutBinding13 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding13);
-        TextView tvEmergencyInstructionsTitle = mainLayoutBinding13.secondLabel;
+        TextView tvEmergencyInstructionsTitle = mainLayoutBinding13.tvEmergencyInstructionsTitle;
         Intrinsics.checkNotNullExpressionValue(tvEmergencyInstructionsTitle, "binding.tvEmergencyInstructionsTitle");
         UtilsKt.disableFocusAndHide(tvEmergencyInstructionsTitle);
         MainLayoutBinding mainLayoutBinding14 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding14);
-        RecyclerView rvEmergencyInstructions3 = mainLayoutBinding14.secondList;
+        RecyclerView rvEmergencyInstructions3 = mainLayoutBinding14.rvEmergencyInstructions;
         Intrinsics.checkNotNullExpressionValue(rvEmergencyInstructions3, "binding.rvEmergencyInstructions");
         UtilsKt.disableFocusAndHide(rvEmergencyInstructions3);
         MainLayoutBinding mainLayoutBinding15 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding15);
-        RecyclerView rvMessagesAndUpdates = mainLayoutBinding15.thirdList;
+        RecyclerView rvMessagesAndUpdates = mainLayoutBinding15.rvMessagesAndUpdates;
         Intrinsics.checkNotNullExpressionValue(rvMessagesAndUpdates, "binding.rvMessagesAndUpdates");
         UtilsKt.enableFocusAndShow(rvMessagesAndUpdates);
         MainLayoutBinding mainLayoutBinding16 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding16);
-        TextView tvMessagesAndUpdatesTitle = mainLayoutBinding16.thirdLabel;
+        TextView tvMessagesAndUpdatesTitle = mainLayoutBinding16.tvMessagesAndUpdatesTitle;
         Intrinsics.checkNotNullExpressionValue(tvMessagesAndUpdatesTitle, "binding.tvMessagesAndUpdatesTitle");
         UtilsKt.enableFocusAndShow(tvMessagesAndUpdatesTitle);
         MainLayoutBinding mainLayoutBinding17 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding17);
-        RecyclerView rvAlertHistory = mainLayoutBinding17.firstList;
+        RecyclerView rvAlertHistory = mainLayoutBinding17.rvAlertHistory;
         Intrinsics.checkNotNullExpressionValue(rvAlertHistory, "binding.rvAlertHistory");
         UtilsKt.disableFocusAndHide(rvAlertHistory);
         MainLayoutBinding mainLayoutBinding18 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding18);
-        TextView tvPastAlertsTitle = mainLayoutBinding18.fourthLabel;
+        TextView tvPastAlertsTitle = mainLayoutBinding18.tvPastAlertsTitle;
         Intrinsics.checkNotNullExpressionValue(tvPastAlertsTitle, "binding.tvPastAlertsTitle");
         UtilsKt.disableFocusAndHide(tvPastAlertsTitle);
         MainLayoutBinding mainLayoutBinding19 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding19);
         // The title was just shown with enableFocusAndShow and is made non-focusable again here.
         // It stays visible but cannot take focus; keep this line after that call.
-        mainLayoutBinding19.thirdLabel.setFocusable(false);
+        mainLayoutBinding19.tvMessagesAndUpdatesTitle.setFocusable(false);
         MainLayoutBinding mainLayoutBinding20 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding20);
         // The indicators of the other sections are hidden. The messages indicators, iconImageC and
         // iconImageE, keep their state and may be shown below.
-        mainLayoutBinding20.iconImageA.setVisibility(8);
+        mainLayoutBinding20.itemsInBackAlertsHistory.setVisibility(8);
         MainLayoutBinding mainLayoutBinding21 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding21);
-        mainLayoutBinding21.iconImageD.setVisibility(8);
+        mainLayoutBinding21.itemsInFrontAlertsHistory.setVisibility(8);
         MainLayoutBinding mainLayoutBinding22 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding22);
-        mainLayoutBinding22.iconImageB.setVisibility(8);
+        mainLayoutBinding22.itemsInBackInstructions.setVisibility(8);
         MainLayoutBinding mainLayoutBinding23 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding23);
-        mainLayoutBinding23.iconImageF.setVisibility(8);
+        mainLayoutBinding23.itemsInFrontMessagesInstructions.setVisibility(8);
         // Bold goes only to dateText and regular to the other three texts. Both fonts are loaded
         // again on every click.
         Typeface font = ResourcesCompat.getFont(dashboardFragment.requireContext(), R.font.rubikbold);
         Typeface font2 = ResourcesCompat.getFont(dashboardFragment.requireContext(), R.font.rubikregular);
         MainLayoutBinding mainLayoutBinding24 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding24);
-        TextView priceText = mainLayoutBinding24.priceText;
+        TextView priceText = mainLayoutBinding24.btnAlertsAndNews;
         priceText.setTypeface(font2);
         MainLayoutBinding mainLayoutBinding25 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding25);
-        TextView dateText = mainLayoutBinding25.dateText;
+        TextView dateText = mainLayoutBinding25.btnMessagesAndUpdates;
         dateText.setTypeface(font);
         MainLayoutBinding mainLayoutBinding26 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding26);
-        TextView timeText = mainLayoutBinding26.timeText;
+        TextView timeText = mainLayoutBinding26.btnSettings;
         timeText.setTypeface(font2);
         MainLayoutBinding mainLayoutBinding27 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding27);
-        TextView descriptionText = mainLayoutBinding27.descriptionText;
+        TextView descriptionText = mainLayoutBinding27.btnInstructions;
         descriptionText.setTypeface(font2);
         MainLayoutBinding mainLayoutBinding28 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding28);
         // Of the four cards, only dateCard stays visible.
-        mainLayoutBinding28.dateCard.setVisibility(0);
+        mainLayoutBinding28.btnMessagesAndUpdatesSelected.setVisibility(0);
         MainLayoutBinding mainLayoutBinding29 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding29);
-        mainLayoutBinding29.descriptionCard.setVisibility(8);
+        mainLayoutBinding29.btnInstructionsSelected.setVisibility(8);
         MainLayoutBinding mainLayoutBinding30 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding30);
-        mainLayoutBinding30.priceCard.setVisibility(8);
+        mainLayoutBinding30.btnAlertsAndNewsSelected.setVisibility(8);
         MainLayoutBinding mainLayoutBinding31 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding31);
-        mainLayoutBinding31.timeCard.setVisibility(8);
+        mainLayoutBinding31.btnSettingsSelected.setVisibility(8);
         // firstVisibleIndex is the message count, so an indicator appears from four messages up: 4
         // shows it, 3 does not. Only the chosen indicator is turned on; the other is not hidden
         // here.
@@ -216,13 +216,13 @@ public final class ShowMessagesClickListener implements View.OnClickListener {
             if (z) {
                 MainLayoutBinding mainLayoutBinding32 = dashboardFragment.binding;
                 Intrinsics.checkNotNull(mainLayoutBinding32);
-                View itemsInBackEnglishMessagesAndUpdates = mainLayoutBinding32.iconImageC;
+                View itemsInBackEnglishMessagesAndUpdates = mainLayoutBinding32.itemsInBackMessagesAndUpdates;
                 Intrinsics.checkNotNullExpressionValue(itemsInBackEnglishMessagesAndUpdates, "binding.itemsInBackMessagesAndUpdates");
                 itemsInBackEnglishMessagesAndUpdates.setVisibility(0);
             } else {
                 MainLayoutBinding mainLayoutBinding33 = dashboardFragment.binding;
                 Intrinsics.checkNotNull(mainLayoutBinding33);
-                View itemsInFrontMessagesAndUpdates3 = mainLayoutBinding33.iconImageE;
+                View itemsInFrontMessagesAndUpdates3 = mainLayoutBinding33.itemsInFrontMessagesAndUpdates;
                 Intrinsics.checkNotNullExpressionValue(itemsInFrontMessagesAndUpdates3, "binding.itemsInFrontMessagesAndUpdates");
                 itemsInFrontMessagesAndUpdates3.setVisibility(0);
             }
@@ -232,10 +232,10 @@ public final class ShowMessagesClickListener implements View.OnClickListener {
         if (hasMessages) {
             MainLayoutBinding mainLayoutBinding34 = dashboardFragment.binding;
             Intrinsics.checkNotNull(mainLayoutBinding34);
-            mainLayoutBinding34.thirdList.requestFocusFromTouch();
+            mainLayoutBinding34.rvMessagesAndUpdates.requestFocusFromTouch();
             MainLayoutBinding mainLayoutBinding35 = dashboardFragment.binding;
             Intrinsics.checkNotNull(mainLayoutBinding35);
-            mainLayoutBinding35.thirdList.requestFocus();
+            mainLayoutBinding35.rvMessagesAndUpdates.requestFocus();
         }
         // The section is recorded last. The observers read it to decide whether to update the
         // indicators and the no-data frame.

@@ -15,6 +15,7 @@ import com.priribex.meserhadashtv.data.silent_push.SilentPushData;
 import com.priribex.meserhadashtv.ui.dashboard.DashboardFragment;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Rebuilds the alert history on every emission, with a new layout manager and adapter each time.
@@ -62,8 +63,8 @@ public final class SilentPushListObserver implements Observer<List<SilentPushDat
         fragment.alertsLayoutManager = new LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.HORIZONTAL, false);
 
         //Initialize the adapter and register the fragment as its listeners
-        AlertsAdapter adapter = new AlertsAdapter(f.l.u.l(silentPushes));
-        fragment.instructionsLogic = adapter;
+        AlertsAdapter adapter = new AlertsAdapter(CollectionsKt.toList(silentPushes));
+        fragment.alertsLogic = adapter;
         adapter.layoutListener = fragment;
         adapter.clickListener = fragment;
         rvAlertHistory.setAdapter(adapter);

@@ -18,7 +18,7 @@ import java.util.ArrayList
 class InstructionsViewModel : ViewModel() {
 
     private val progressVisible = MutableLiveData(false)
-    private val progressVisibleSource = MutableLiveData(true)
+    val progressVisibleSource = MutableLiveData(true)
 
     val progressVisibility: LiveData<Boolean> = progressVisibleSource
     val progressVisibilityData: LiveData<Boolean> = progressVisible

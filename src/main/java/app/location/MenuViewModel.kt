@@ -14,8 +14,8 @@ class MenuViewModel : ViewModel() {
 
     var pendingCount: Int = 0
 
-    var silentPushes: List<SilentPushData>? = null
-    var pendingSilentPushes: List<SilentPushData>? = null
+    @JvmField var silentPushes: List<SilentPushData>? = null
+    @JvmField var pendingSilentPushes: List<SilentPushData>? = null
 
     private val menuChangedSource = MutableLiveData<ScreenType>()
 

@@ -21,6 +21,8 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EdgeEffect
 import android.widget.TextView
+import androidx.collection.SparseArrayCompat
+import androidx.collection.valueIterator
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
@@ -39,7 +41,7 @@ import androidx.savedstate.SavedStateRegistryOwner
 import app.alert.AppPreferences
 import app.ui.binding.ItemLayoutBinding
 import app.ui.binding.MainLayoutBinding
-import app.ui.focus.FocusClearListener
+import app.ui.alerts.InputFocusListener
 import app.ui.focus.FocusScaleListener
 import com.priribex.meserhadashtv.R
 import com.priribex.meserhadashtv.ui.activities.MainActivity
@@ -74,7 +76,6 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.UndispatchedCoroutine
-import kotlinx.coroutines.handleCoroutineExceptionImpl
 import kotlinx.coroutines.internal.ContextScope
 import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.internal.resumeCancellableWith
@@ -218,7 +219,7 @@ fun View.enableFocusHighlight() {
     this.isFocusable = true
     this.isFocusableInTouchMode = true
     this.isClickable = true
-    this.onFocusChangeListener = FocusClearListener
+    this.onFocusChangeListener = InputFocusListener.INSTANCE
 }
 fun View.enableFocusHighlightWithListener(scaleOnFocus: Boolean) {
     this.isFocusable = true
@@ -296,7 +297,7 @@ fun systemProp(propertyName: String, defaultValue: Int, minValue: Int = 1, maxVa
 public fun CoroutineScope(context: CoroutineContext): CoroutineScope =
     ContextScope(if (context[Job] != null) context else context + Job())
 
-public fun <T> g.a.u1.b_2<T>.asReadOnly(): g.a.u1.e_2<T> = g.a.u1.c_2(this, null)
+public fun <T> kotlinx.coroutines.flow.MutableStateFlow<T>.asReadOnly(): kotlinx.coroutines.flow.StateFlow<T> = kotlinx.coroutines.flow.ReadonlyStateFlow(this, null)
 
 @PublishedApi
 internal fun Any?.throwOnFailure() {
@@ -404,7 +405,7 @@ public fun cancelCoroutineJob(context: CoroutineContext, cause: CancellationExce
 internal fun Continuation<*>.findThreadLocalCompletion(context: CoroutineContext, value: Any?): UndispatchedCoroutine<*>? {
     if (this !is CoroutineStackFrame) return null
     // Only a context that went through an undispatched start can have such a completion
-    if (context[g.a.q1.c] == null) return null
+    if (context[kotlinx.coroutines.UndispatchedMarker] == null) return null
     var frame: CoroutineStackFrame = this
     var completion: UndispatchedCoroutine<*>? = null
     while (frame !is DispatchedCoroutine<*>) {
@@ -418,7 +419,7 @@ internal fun Continuation<*>.findThreadLocalCompletion(context: CoroutineContext
     return completion
 }
 
-public operator fun <T> b.e.k<T>.iterator(): Iterator<T> = b.e.l(this)
+public operator fun <T> SparseArrayCompat<T>.iterator(): Iterator<T> = valueIterator()
 
 public fun Job.cancelJobDefault(cause: CancellationException? = null) {
     cancel(cause)
@@ -558,15 +559,15 @@ fun <T : Any> KClass<T>.javaObjectClass(): Class<T> {
     val javaClass = (this as ClassBasedDeclarationContainer).jClass
     if (!javaClass.isPrimitive) return javaClass as Class<T>
     return when (javaClass.name) {
-        "boolean" -> java.lang.Boolean::class.java
-        "char" -> java.lang.Character::class.java
-        "byte" -> java.lang.Byte::class.java
-        "short" -> java.lang.Short::class.java
-        "int" -> java.lang.Integer::class.java
-        "float" -> java.lang.Float::class.java
-        "long" -> java.lang.Long::class.java
-        "double" -> java.lang.Double::class.java
-        "void" -> java.lang.Void::class.java
+        "boolean" -> Boolean::class.javaObjectType
+        "char" -> Char::class.javaObjectType
+        "byte" -> Byte::class.javaObjectType
+        "short" -> Short::class.javaObjectType
+        "int" -> Int::class.javaObjectType
+        "float" -> Float::class.javaObjectType
+        "long" -> Long::class.javaObjectType
+        "double" -> Double::class.javaObjectType
+        "void" -> Void::class.java
         else -> javaClass
     } as Class<T>
 }
@@ -586,12 +587,12 @@ internal fun handleCoroutineException(context: CoroutineContext, exception: Thro
             RuntimeException("Exception while trying to handle coroutine exception", t).apply {
                 addSuppressed(exception)
             }
-        handleCoroutineExceptionImpl(context, cause)
+        kotlinx.coroutines.internal.handleUncaughtCoroutineException(context, cause)
         // Returns here so the global handler runs only once.
         return
     }
     // If a handler is not present in the context or an exception was thrown, fallback to the global handler
-    handleCoroutineExceptionImpl(context, exception)
+    kotlinx.coroutines.internal.handleUncaughtCoroutineException(context, exception)
 }
 
 /**
@@ -647,9 +648,9 @@ public fun CoroutineScope.launchInScope(
         newContext += Dispatchers.Default
     }
     // The coroutine is both the receiver scope and the completion of block.
-    val coroutine: g.a.k1 = if (start.isLazy)
-        g.a.e1(newContext, block) else
-        g.a.k1(newContext, true)
+    val coroutine: kotlinx.coroutines.StandaloneCoroutine = if (start.isLazy)
+        kotlinx.coroutines.LazyStandaloneCoroutine(newContext, block) else
+        kotlinx.coroutines.StandaloneCoroutine(newContext, true)
     start(block, coroutine, coroutine)
     return coroutine
 }
@@ -675,7 +676,7 @@ fun DashboardFragment.showAlertsSection(binding: MainLayoutBinding, isFirstTime:
     binding.btnViewTermsAndConditions.disableFocusAndHide()
     binding.btnAccessibilityInfo.disableFocusAndHide()
     binding.btnAboutTheApp.disableFocusAndHide()
-    binding.priceText.requestFocus()
+    binding.btnAlertsAndNews.requestFocus()
 
     binding.tvEmergencyInstructionsTitle.disableFocusAndHide()
     binding.rvEmergencyInstructions.disableFocusAndHide()
@@ -691,26 +692,26 @@ fun DashboardFragment.showAlertsSection(binding: MainLayoutBinding, isFirstTime:
     val Font = ResourcesCompat.getFont(requireContext(), R.font.rubikregular)
     // The bold typeface and the visible card follow the section shown: price here, time in
     // showSettingsView.
-    binding.priceText.typeface = boldFont
-    binding.dateText.typeface = Font
-    binding.timeText.typeface = Font
-    binding.descriptionText.typeface = Font
-    binding.dateCard.visibility = View.GONE
-    binding.descriptionCard.visibility = View.GONE
-    binding.priceCard.visibility = View.VISIBLE
-    binding.timeCard.visibility = View.GONE
+    binding.btnAlertsAndNews.typeface = boldFont
+    binding.btnMessagesAndUpdates.typeface = Font
+    binding.btnSettings.typeface = Font
+    binding.btnInstructions.typeface = Font
+    binding.btnMessagesAndUpdatesSelected.visibility = View.GONE
+    binding.btnInstructionsSelected.visibility = View.GONE
+    binding.btnAlertsAndNewsSelected.visibility = View.VISIBLE
+    binding.btnSettingsSelected.visibility = View.GONE
     // Moving up from the history list goes to priceText.
-    binding.rvAlertHistory.nextFocusUpId = binding.priceText.id
+    binding.rvAlertHistory.nextFocusUpId = binding.btnAlertsAndNews.id
 
     // Focus requests run in order and the last one that succeeds keeps focus. When isFirstTime is
     // set, the alert history list ends up focused.
     requireView().findViewById<TextView>(R.id.btnAlertsAndNews)!!.requestFocus()
 
     // binding1 must be set here, otherwise these lines throw.
-    binding1!!.centerLayout.visibility= View.GONE
-    binding1!!.iconImageF.visibility = View.GONE
-    binding1!!.iconImageC.visibility = View.GONE
-    binding1!!.iconImageE.visibility = View.GONE
+    binding.itemsInBackInstructions.visibility= View.GONE
+    binding.itemsInFrontMessagesInstructions.visibility = View.GONE
+    binding.itemsInBackMessagesAndUpdates.visibility = View.GONE
+    binding.itemsInFrontMessagesAndUpdates.visibility = View.GONE
     // The extra history panel appears only when focusedIndex is above 3. The locale decides
     // whether the back or front version is shown.
     if (focusedIndex > 3) {
@@ -737,7 +738,7 @@ internal fun DashboardFragment.showSettingsView(binding: MainLayoutBinding) {
     binding.btnChangeLocationSettings.enableFocusAndShow()
     binding.btnChangeLanguageSettings.enableFocusAndShow()
     binding.btnViewTermsAndConditions.enableFocusAndShow()
-    binding.btnAccessibilityInfo.disableFocusAndHide()
+    binding.btnAccessibilityInfo.enableFocusAndShow()
     binding.btnAboutTheApp.enableFocusAndShow()
 
     // This replaces any focus listener already on these buttons, since a view holds only one.
@@ -748,17 +749,17 @@ internal fun DashboardFragment.showSettingsView(binding: MainLayoutBinding) {
     binding.btnAccessibilityInfo.enableFocusHighlight()
     binding.btnAboutTheApp.enableFocusHighlight()
 
-    binding.timeText.requestFocus()
+    binding.btnSettings.requestFocus()
     Log.d("DASHBOARD_SWITCH", "show settings")
     val boldFont = ResourcesCompat.getFont(requireContext(), R.font.rubikbold)
     val Font = ResourcesCompat.getFont(requireContext(), R.font.rubikregular)
-    binding.priceText.typeface = Font
-    binding.dateText.typeface = Font
-    binding.timeText.typeface = boldFont
-    binding.descriptionText.typeface = Font
-    binding.dateCard.visibility = View.GONE
-    binding.descriptionCard.visibility = View.GONE
-    binding.priceCard.visibility = View.GONE
-    binding.timeCard.visibility = View.VISIBLE
+    binding.btnAlertsAndNews.typeface = Font
+    binding.btnMessagesAndUpdates.typeface = Font
+    binding.btnSettings.typeface = boldFont
+    binding.btnInstructions.typeface = Font
+    binding.btnMessagesAndUpdatesSelected.visibility = View.GONE
+    binding.btnInstructionsSelected.visibility = View.GONE
+    binding.btnAlertsAndNewsSelected.visibility = View.GONE
+    binding.btnSettingsSelected.visibility = View.VISIBLE
 }
 fun MainActivity.bindEmptyActivity(binding: ItemLayoutBinding) { }

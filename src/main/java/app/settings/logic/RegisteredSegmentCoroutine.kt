@@ -10,9 +10,9 @@ class RegisteredSegmentCoroutine(val logic: SettingsLogic) {
 
         try {
 
-            val savedId = AppPreferences.getMySegmentId(logic.context)
+            val savedId = AppPreferences.getSegmentId(logic.context)
             // A missing saved id makes !! throw; the catch logs it and the listener is not called.
-            val newSegment = MHApplication.getAccessor().getSegmentDao().findSegment(savedId!!)
+            val newSegment = MHApplication.database.segmentDao().findSegmentById(savedId!!)!!
 
             logic.listener?.onSegmentSelected(newSegment)
 

@@ -57,7 +57,7 @@ class AlertsAdapter(val alerts: List<SilentPushData>): RecyclerView.Adapter<Aler
             listener?.onItemUnfocused(root,  false)
         }
 
-        root.onFocusChangeListener = InputFocusListener
+        root.onFocusChangeListener = InputFocusListener.INSTANCE
 
     }
 

@@ -79,6 +79,6 @@ public final class DashboardNotificationItemBinding {
         this.rootView = rootView;
         this.iconView = iconView;
         this.cardView = cardView;
-        this.titleText = primaryText;
+        this.titleText = titleText;
     }
 }

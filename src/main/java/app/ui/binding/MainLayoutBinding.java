@@ -14,42 +14,43 @@ import androidx.recyclerview.widget.RecyclerView;
  * position, stored without any checks.
  */
 public final class MainLayoutBinding {
-    public final ConstraintLayout rootLayout;
-    public final ConstraintLayout actionLayout;
-    public final ConstraintLayout bodyLayout;
-    public final TextView countText;
-    public final CardView statusCard;
-    public final ConstraintLayout buttonLayout;
-    public final ConstraintLayout detailsLayout;
-    public final ConstraintLayout footerLayout;
-    public final ConstraintLayout headerLayout;
-    public final TextView descriptionText;
-    public final CardView descriptionCard;
-    public final TextView priceText;
-    public final CardView priceCard;
-    public final TextView subtitleText;
-    public final CardView visibilityCard;
-    public final ConstraintLayout iconLayout;
-    public final ImageView imageFirst;
-    public final ImageView imageSecond;
-    public final ImageView imageThird;
-    public final ImageView imageFourth;
-    public final ImageView imageFifth;
-    public final ImageView imageSixth;
-    public final ConstraintLayout statusLayout;
-    public final ConstraintLayout topLayout;
-    public final LinearLayout contentLayout;
-    public final RecyclerView firstList;
-    public final RecyclerView secondList;
-    public final RecyclerView thirdList;
-    public final TextView firstLabel;
-    public final TextView secondLabel;
-    public final TextView thirdLabel;
-    public final TextView fourthLabel;
-    public final TextView fifthLabel;
+    public final ConstraintLayout root;
+    public final ConstraintLayout btnAboutTheApp;
+    public final ConstraintLayout btnAccessibilityInfo;
+    public final TextView btnAlertsAndNews;
+    public final CardView btnAlertsAndNewsSelected;
+    public final ConstraintLayout btnChangeLanguageSettings;
+    public final ConstraintLayout btnChangeLocationSettings;
+    public final ConstraintLayout btnChangeSoundSettings;
+    public final ConstraintLayout btnExitApp;
+    public final TextView btnInstructions;
+    public final CardView btnInstructionsSelected;
+    public final TextView btnMessagesAndUpdates;
+    public final CardView btnMessagesAndUpdatesSelected;
+    public final TextView btnSettings;
+    public final CardView btnSettingsSelected;
+    public final ConstraintLayout btnViewTermsAndConditions;
+    public final ImageView itemsInBackAlertsHistory;
+    public final ImageView itemsInBackInstructions;
+    public final ImageView itemsInBackMessagesAndUpdates;
+    public final ImageView itemsInFrontAlertsHistory;
+    public final ImageView itemsInFrontMessagesAndUpdates;
+    public final ImageView itemsInFrontMessagesInstructions;
+    public final ConstraintLayout mainDashBoardContainer;
+    public final ConstraintLayout mainSettingsContainer;
+    public final LinearLayout noDataFoundFrame;
+    public final RecyclerView rvAlertHistory;
+    public final RecyclerView rvEmergencyInstructions;
+    public final RecyclerView rvMessagesAndUpdates;
+    public final TextView tvCurrentLocationValue;
+    public final TextView tvEmergencyInstructionsTitle;
+    public final TextView tvMessagesAndUpdatesTitle;
+    public final TextView tvPastAlertsTitle;
+    public final TextView tvSeconds;
+    public final TextView tvTimeToEvacuateValue;
 
     /**
-     * Takes 51 views and keeps 33. firstText through eighthText, imageSeventh to imageTwelfth,
+     * Takes 51 views and keeps 34, named by their layout ids. firstText through eighthText (but sixthText, tvSeconds), imageSeventh to imageTwelfth,
      * iconOverlay, iconWrapper, innerLayout and topView are not kept. The dropped text series and
      * the stored firstLabel to fifthLabel series sit side by side as TextViews, so a shifted
      * position compiles and binds the wrong label. contentLayout and innerLayout are both
@@ -69,38 +70,39 @@ public final class MainLayoutBinding {
             TextView fifthText, TextView firstLabel, TextView secondLabel, TextView thirdLabel,
             TextView fourthLabel, TextView sixthText, TextView seventhText, TextView eighthText,
             TextView fifthLabel) {
-        this.rootLayout = rootLayout;
-        this.actionLayout = actionLayout;
-        this.bodyLayout = bodyLayout;
-        this.countText = countText;
-        this.statusCard = statusCard;
-        this.buttonLayout = buttonLayout;
-        this.detailsLayout = detailsLayout;
-        this.footerLayout = footerLayout;
-        this.headerLayout = headerLayout;
-        this.descriptionText = descriptionText;
-        this.descriptionCard = descriptionCard;
-        this.priceText = priceText;
-        this.priceCard = priceCard;
-        this.subtitleText = subtitleText;
-        this.visibilityCard = visibilityCard;
-        this.iconLayout = iconLayout;
-        this.imageFirst = imageFirst;
-        this.imageSecond = imageSecond;
-        this.imageThird = imageThird;
-        this.imageFourth = imageFourth;
-        this.imageFifth = imageFifth;
-        this.imageSixth = imageSixth;
-        this.statusLayout = statusLayout;
-        this.topLayout = topLayout;
-        this.contentLayout = contentLayout;
-        this.firstList = firstList;
-        this.secondList = secondList;
-        this.thirdList = thirdList;
-        this.firstLabel = firstLabel;
-        this.secondLabel = secondLabel;
-        this.thirdLabel = thirdLabel;
-        this.fourthLabel = fourthLabel;
-        this.fifthLabel = fifthLabel;
+        this.root = rootLayout;
+        this.btnAboutTheApp = actionLayout;
+        this.btnAccessibilityInfo = bodyLayout;
+        this.btnAlertsAndNews = countText;
+        this.btnAlertsAndNewsSelected = statusCard;
+        this.btnChangeLanguageSettings = buttonLayout;
+        this.btnChangeLocationSettings = detailsLayout;
+        this.btnChangeSoundSettings = footerLayout;
+        this.btnExitApp = headerLayout;
+        this.btnInstructions = descriptionText;
+        this.btnInstructionsSelected = descriptionCard;
+        this.btnMessagesAndUpdates = priceText;
+        this.btnMessagesAndUpdatesSelected = priceCard;
+        this.btnSettings = subtitleText;
+        this.btnSettingsSelected = visibilityCard;
+        this.btnViewTermsAndConditions = iconLayout;
+        this.itemsInBackAlertsHistory = imageFirst;
+        this.itemsInBackInstructions = imageSecond;
+        this.itemsInBackMessagesAndUpdates = imageThird;
+        this.itemsInFrontAlertsHistory = imageFourth;
+        this.itemsInFrontMessagesAndUpdates = imageFifth;
+        this.itemsInFrontMessagesInstructions = imageSixth;
+        this.mainDashBoardContainer = statusLayout;
+        this.mainSettingsContainer = topLayout;
+        this.noDataFoundFrame = contentLayout;
+        this.rvAlertHistory = firstList;
+        this.rvEmergencyInstructions = secondList;
+        this.rvMessagesAndUpdates = thirdList;
+        this.tvCurrentLocationValue = firstLabel;
+        this.tvEmergencyInstructionsTitle = secondLabel;
+        this.tvMessagesAndUpdatesTitle = thirdLabel;
+        this.tvPastAlertsTitle = fourthLabel;
+        this.tvSeconds = sixthText;
+        this.tvTimeToEvacuateValue = fifthLabel;
     }
 }

@@ -24,7 +24,7 @@ class InstructionsAdapter(var instructions: List<GetInstructionsData.instruction
     internal val holders = mutableListOf<InstructionViewHolder>()
 
 
-    inner class InstructionViewHolder(val binding: NotificationRowBinding): RecyclerView.ViewHolder(binding.root)
+    inner class InstructionViewHolder(val binding: NotificationRowBinding): RecyclerView.ViewHolder(binding.rootView)
 
     override fun getItemCount(): Int {
         return instructions.size
@@ -32,21 +32,19 @@ class InstructionsAdapter(var instructions: List<GetInstructionsData.instruction
 
     override fun onBindViewHolder(holder: InstructionViewHolder, position: Int) {
         val item = instructions[position]
-        val root = holder.binding.root
+        val root = holder.binding.rootView
         holders.add(holder)
         root.apply {
             holder.binding.apply {
-                tvInstructionTitle.text = item.title
-                tvInstructionBody.text = item.text
-                // EMPTY sets no image, so a recycled row keeps the icon of the item it showed
-                // before.
+                secondaryText.text = item.title
+                primaryText.text = item.text
+                // Every type sets its icon, so a recycled row never keeps the previous one.
                 when(InstructionsType.getInstructionsByType(item.type)){
-                    InstructionsType.GENERAL -> ivInstructionType.setImageResource(R.drawable.icons_general_instructions)
-                    InstructionsType.KINDERGARDEN -> ivInstructionType.setImageResource(R.drawable.school)
-                    InstructionsType.WORKPLACE -> ivInstructionType.setImageResource(R.drawable.work_place)
-                    InstructionsType.CROWD -> ivInstructionType.setImageResource(R.drawable.crowd)
-                    InstructionsType.AREA -> ivInstructionType.setImageResource(R.drawable.services)
-                    InstructionsType.EMPTY -> {}
+                    InstructionsType.None -> iconView.setImageResource(R.drawable.icons_general_instructions)
+                    InstructionsType.Education -> iconView.setImageResource(R.drawable.school)
+                    InstructionsType.Work -> iconView.setImageResource(R.drawable.work_place)
+                    InstructionsType.Crowd -> iconView.setImageResource(R.drawable.crowd)
+                    InstructionsType.Services -> iconView.setImageResource(R.drawable.services)
                 }
             }
             // Rows must take focus for key navigation to reach them and for FieldFocusListener to
@@ -61,7 +59,7 @@ class InstructionsAdapter(var instructions: List<GetInstructionsData.instruction
                 listener?.onItemHighlighted(root, false)
                     }
 
-            onFocusChangeListener = FieldFocusListener
+            onFocusChangeListener = FieldFocusListener.INSTANCE
         }
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InstructionViewHolder {
@@ -74,10 +72,10 @@ class InstructionsAdapter(var instructions: List<GetInstructionsData.instruction
         // item_instruction is not a ConstraintLayout.
         val viewBinding = NotificationRowBinding(
             root as ConstraintLayout,
-            ivInstructionType = requireChild(R.id.ivInstructionType),
-            rootView = requireChild(R.id.rootView),
-            tvInstructionBody = requireChild(R.id.tvMessage),
-            tvInstructionTitle = requireChild(R.id.tvTitle)
+            requireChild(R.id.ivInstructionType),
+            requireChild(R.id.rootView),
+            requireChild(R.id.tvMessage),
+            requireChild(R.id.tvTitle)
         )
         return InstructionViewHolder(viewBinding)
     }

@@ -28,9 +28,9 @@ import app.location.InstructionsViewModel
 import app.location.MainViewModel
 import app.location.MenuViewModel
 import app.layout.LayoutStateListener
-import app.shared.core.ui.adapters.alerts.AlertsAdapter
+import app.alerts.AlertsAdapter
 import app.ui.instructions.InstructionsAdapter
-import app.shared.core.ui.adapters.messages.MessagesAdapter
+import app.ui.alerts.AlertsAdapter as MessagesAdapter
 import app.dashboard.AlertsScrollListener
 import app.dashboard.GoHomeClickListener
 import app.dashboard.InstructionsClickListener
@@ -54,14 +54,20 @@ import app.dashboard.ToggleClickListener
 import app.settings.segments.SegmentSelectionListener
 import app.settings.logic.RegisteredSegmentCoroutine
 import app.settings.logic.SettingsLogic
-import app.util.i
+import app.util.disableFocusAndHide
+import app.util.enableFocusAndShow
+import app.util.enableFocusHighlight
+import app.util.enableFocusHighlightWithListener
+import app.util.showAlertsSection
+import app.util.showMainDashboard
+import app.util.showSettingsView
 import com.priribex.meserhadashtv.MHApplication
 import com.priribex.meserhadashtv.R
 import com.priribex.meserhadashtv.data.segments.Segment
 import com.priribex.meserhadashtv.data.silent_push.SilentPushData
 import com.priribex.meserhadashtv.ui.activities.InstructionsActivity
 import com.priribex.meserhadashtv.ui.settings.screens.AboutFragment
-import g.a.j0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
@@ -75,7 +81,7 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
      * Throws NullPointerException before onCreateView has run and after onDestroyView has cleared
      * _binding, so use it only while the view exists.
      */
-    val binding get() = _binding!!
+    lateinit var binding: MainLayoutBinding
 
     val dashboardViewModel: MenuViewModel by activityViewModels()
     val settingsViewModel: MainViewModel by activityViewModels()
@@ -85,9 +91,9 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
     lateinit var alertsLogic: AlertsAdapter
     lateinit var instructionsLogic: InstructionsAdapter
     lateinit var settingsLogic: SettingsLogic
-    var settingsJob: Job? = null
+    @JvmField var settingsJob: Job? = null
 
-    var isNavigatingHome = false
+    @JvmField var isNavigatingHome = false
 
     /**
      * Enabled from creation. onViewCreated registers it against viewLifecycleOwner, so it is
@@ -119,29 +125,32 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
      * Set to SETTINGS or ALERTS at the end of onViewCreated, depending on the screen held by
      * menuChanges at that time.
      */
-    var currentSection: Section = Section.ALERTS
+    @JvmField var currentSection: Section = Section.ALERTS
     /**
      * Read by updateFocusLinks. Values below 1 keep the navigation buttons' list-side focus on
      * themselves instead of linking toward the list.
      */
-    var focusedIndex = 0
-    var firstVisibleIndex = 0
-    var lastVisibleIndex = 0
+    @JvmField var focusedIndex = 0
+    @JvmField var firstVisibleIndex = 0
+    @JvmField var lastVisibleIndex = 0
     lateinit var alertsLayoutManager: LinearLayoutManager
     lateinit var instructionsLayoutManager: LinearLayoutManager
     lateinit var messagesLayoutManager: LinearLayoutManager
 
     // True for the left-to-right languages (English and Russian)
     var isLtrLanguage = false
+    @JvmField var isRtlLanguage = false
+
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 
     // --- Setup Methods ---
     fun observeViewModels() {
         // All four observers are bound to viewLifecycleOwner, so they stop at onDestroyView and
         // must be registered again for each new view. Call this only after onCreateView. Rows of
         // type "0" feed SilentPushListObserver and rows of type "1" feed MessagesObserver.
-        MHApplication.accessor.apply {
-            database.silentPushDao().getByType("0").observe(viewLifecycleOwner, SilentPushListObserver(this@DashboardFragment))
-            database.silentPushDao().getByType("1").observe(viewLifecycleOwner, MessagesObserver(this@DashboardFragment))
+        MHApplication.apply {
+            database.silentPushDao().observeByType("0").observe(viewLifecycleOwner, SilentPushListObserver(this@DashboardFragment))
+            database.silentPushDao().observeByType("1").observe(viewLifecycleOwner, MessagesObserver(this@DashboardFragment))
         }
 
         dashboardViewModel.menuChanges.observe(viewLifecycleOwner, MenuTypeObserver(this@DashboardFragment))
@@ -239,38 +248,38 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
                 rootView.findViewById<TextView>(R.id.btnSettings).id
         } else {
             rootView.findViewById<TextView>(R.id.btnAlertsAndNews).nextFocusRightId =
-                alertsList.left
+                alertsList.id
             rootView.findViewById<TextView>(R.id.btnInstructions).nextFocusRightId =
-                alertsList.left
+                alertsList.id
             rootView.findViewById<TextView>(R.id.btnMessagesAndUpdates).nextFocusRightId =
-                alertsList.left
+                alertsList.id
             rootView.findViewById<TextView>(R.id.btnSettings).nextFocusRightId =
-                alertsList.left
+                alertsList.id
         }
 
         // Alerts News button
         rootView.findViewById<TextView>(R.id.btnAlertsAndNews).apply {
-            nextFocusLeftId = left
+            nextFocusLeftId = id
             nextFocusDownId = rootView.findViewById<TextView>(R.id.btnInstructions).id
         }
 
         // Instructions button
         rootView.findViewById<TextView>(R.id.btnInstructions).apply {
-            nextFocusLeftId = left
+            nextFocusLeftId = id
             nextFocusDownId = rootView.findViewById<TextView>(R.id.btnMessagesAndUpdates).id
             nextFocusUpId = rootView.findViewById<TextView>(R.id.btnAlertsAndNews).id
         }
 
         // Messages button
         rootView.findViewById<TextView>(R.id.btnMessagesAndUpdates).apply {
-            nextFocusLeftId = left
+            nextFocusLeftId = id
             nextFocusDownId = rootView.findViewById<TextView>(R.id.btnSettings).id
             nextFocusUpId = rootView.findViewById<TextView>(R.id.btnInstructions).id
         }
 
         // Settings button
         rootView.findViewById<TextView>(R.id.btnSettings).apply {
-            nextFocusLeftId = left
+            nextFocusLeftId = id
             nextFocusDownId = rootView.findViewById<ConstraintLayout>(R.id.btnExitApp).id
             nextFocusUpId = rootView.findViewById<TextView>(R.id.btnMessagesAndUpdates).id
         }
@@ -278,7 +287,7 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
         // Exit button
         rootView.findViewById<ConstraintLayout>(R.id.btnExitApp).apply {
             nextFocusUpId = rootView.findViewById<TextView>(R.id.btnSettings).id
-            nextFocusRightId = alertsList.left
+            nextFocusRightId = alertsList.id
             // Left from exit links to itself, so focus stays on it.
             nextFocusLeftId = id
         }
@@ -300,38 +309,38 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
                 rootView.findViewById<TextView>(R.id.btnSettings).id
         } else {
             rootView.findViewById<TextView>(R.id.btnAlertsAndNews).nextFocusLeftId =
-                alertsList.left
+                alertsList.id
             rootView.findViewById<TextView>(R.id.btnInstructions).nextFocusLeftId =
-                alertsList.left
+                alertsList.id
             rootView.findViewById<TextView>(R.id.btnMessagesAndUpdates).nextFocusLeftId =
-                alertsList.left
+                alertsList.id
             rootView.findViewById<TextView>(R.id.btnSettings).nextFocusLeftId =
-                alertsList.left
+                alertsList.id
         }
 
         // Alerts News button
         rootView.findViewById<TextView>(R.id.btnAlertsAndNews).apply {
             nextFocusDownId = rootView.findViewById<TextView>(R.id.btnInstructions).id
-            nextFocusRightId = left
+            nextFocusRightId = id
         }
 
         // Instructions button
         rootView.findViewById<TextView>(R.id.btnInstructions).apply {
-            nextFocusRightId = left
+            nextFocusRightId = id
             nextFocusDownId = rootView.findViewById<TextView>(R.id.btnMessagesAndUpdates).id
             nextFocusUpId = rootView.findViewById<TextView>(R.id.btnAlertsAndNews).id
         }
 
         // Messages button
         rootView.findViewById<TextView>(R.id.btnMessagesAndUpdates).apply {
-            nextFocusRightId = left
+            nextFocusRightId = id
             nextFocusDownId = rootView.findViewById<TextView>(R.id.btnSettings).id
             nextFocusUpId = rootView.findViewById<TextView>(R.id.btnInstructions).id
         }
 
         // Settings button
         rootView.findViewById<TextView>(R.id.btnSettings).apply {
-            nextFocusRightId = left
+            nextFocusRightId = id
             nextFocusDownId = rootView.findViewById<ConstraintLayout>(R.id.btnExitApp).id
             nextFocusUpId = rootView.findViewById<TextView>(R.id.btnMessagesAndUpdates).id
         }
@@ -341,7 +350,7 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
             nextFocusUpId = rootView.findViewById<TextView>(R.id.btnSettings).id
             // Right from exit links to itself, so focus stays on it.
             nextFocusRightId = id
-            nextFocusLeftId = alertsList.left
+            nextFocusLeftId = alertsList.id
         }
     }
 
@@ -529,7 +538,7 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
             }
 
             rootView.findViewById<ConstraintLayout>(R.id.btnViewTermsAndConditions).apply {
-                nextFocusDownId = rootView.findViewById<ConstraintLayout>(R.id.btnAboutTheApp).id
+                nextFocusDownId = rootView.findViewById<ConstraintLayout>(R.id.btnAccessibilityInfo).id
                 nextFocusUpId =
                     rootView.findViewById<ConstraintLayout>(R.id.btnChangeLocationSettings).id
                 nextFocusRightId =
@@ -656,16 +665,19 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
             requireChild<TextView>(R.id.tvTimeToEvacuateTitle),
             requireChild<TextView>(R.id.tvTimeToEvacuateValue)
         )
+        binding = _binding!!
         // Only "en" and "ru" count as left-to-right. Any other locale, or none, gives false and
         // the mirrored focus links. Setting this here makes it ready before onViewCreated builds
         // the links.
         isLtrLanguage = AppPreferences.getLocale(requireContext())?.localName in arrayOf("en", "ru")
+        isRtlLanguage = !isLtrLanguage
         return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         settingsJob?.cancel()
+        settingsJob = null
         // After this, binding throws until the next onCreateView.
         _binding = null
     }
@@ -701,16 +713,16 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
             // The screen that menuChanges holds when the view is recreated decides which section
             // is restored. Only the settings branch requests focus explicitly.
             if (dashboardViewModel.menuChanges.value == ScreenType.SETTINGS_SCREEN) {
-                i.z(binding.noDataFoundFrame)
-                i.T(this, binding)
+                binding.noDataFoundFrame.disableFocusAndHide()
+                showSettingsView(binding)
                 setupSettingsLogic()
                 currentSection = Section.SETTINGS
                 requireView().findViewById<TextView>(R.id.btnSettings).requestFocus()
                 setSettingsFocusLinks()
             } else {
                 val hasAlerts = this.hasAlerts()
-                if (hasAlerts) i.z(binding.noDataFoundFrame) else i.A(binding.noDataFoundFrame)
-                i.R(this, binding, hasAlerts)
+                if (hasAlerts) binding.noDataFoundFrame.disableFocusAndHide() else binding.noDataFoundFrame.enableFocusAndShow()
+                showAlertsSection(binding, hasAlerts)
                 // Uses isLtrLanguage from onCreateView and the current focusedIndex.
                 updateFocusLinks()
                 setupSettingsLogic()
@@ -727,16 +739,16 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
     fun hasAlerts() = dashboardViewModel.silentPushes?.isNotEmpty() ?: false
 
     fun navigateToSettings(resourceId: Int) {
-        i.z(binding.noDataFoundFrame)
-        i.z(binding.rvAlertHistory)
-        i.z(binding.rvEmergencyInstructions)
-        i.z(binding.rvMessagesAndUpdates)
-        i.z(binding.btnAboutTheApp)
-        i.z(binding.btnAccessibilityInfo)
-        i.z(binding.btnChangeLocationSettings)
-        i.z(binding.btnViewTermsAndConditions)
-        i.z(binding.btnChangeSoundSettings)
-        i.z(binding.btnChangeLanguageSettings)
+        binding.noDataFoundFrame.disableFocusAndHide()
+        binding.rvAlertHistory.disableFocusAndHide()
+        binding.rvEmergencyInstructions.disableFocusAndHide()
+        binding.rvMessagesAndUpdates.disableFocusAndHide()
+        binding.btnAboutTheApp.disableFocusAndHide()
+        binding.btnAccessibilityInfo.disableFocusAndHide()
+        binding.btnChangeLocationSettings.disableFocusAndHide()
+        binding.btnViewTermsAndConditions.disableFocusAndHide()
+        binding.btnChangeSoundSettings.disableFocusAndHide()
+        binding.btnChangeLanguageSettings.disableFocusAndHide()
 
         // The i.z calls above run for every id, including one with no navigation action.
         when (resourceId) {
@@ -759,9 +771,9 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
     }
 
     fun setupClickListeners() {
-        i.v(this, binding)
+        showMainDashboard(binding)
         binding.btnExitApp.apply {
-            i.P(this)
+            enableFocusHighlight()
             setOnClickListener(GoHomeClickListener(this@DashboardFragment))
         }
         binding.btnChangeSoundSettings.setOnClickListener(MenuItemClickListener(this@DashboardFragment))
@@ -771,10 +783,10 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
         binding.btnAccessibilityInfo.setOnClickListener(ReturnClickListener(this@DashboardFragment))
         binding.btnAboutTheApp.setOnClickListener(ShortcutClickListener(this@DashboardFragment))
 
-        i.Q(binding.btnAlertsAndNews, true)
-        i.Q(binding.btnInstructions, true)
-        i.Q(binding.btnMessagesAndUpdates, true)
-        i.Q(binding.btnSettings, true)
+        binding.btnAlertsAndNews.enableFocusHighlightWithListener(true)
+        binding.btnInstructions.enableFocusHighlightWithListener(true)
+        binding.btnMessagesAndUpdates.enableFocusHighlightWithListener(true)
+        binding.btnSettings.enableFocusHighlightWithListener(true)
 
         binding.btnAlertsAndNews.setOnClickListener(ShowAlertsClickListener(this@DashboardFragment))
         binding.btnInstructions.setOnClickListener(InstructionsClickListener(this@DashboardFragment))
@@ -798,22 +810,22 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
      */
     fun setupSettingsLogic() {
         settingsLogic = SettingsLogic(
-            context = requireContext(),
-            viewModel = settingsViewModel,
-            lifecycle = viewLifecycleOwner,
-            callback = null,
-            segmentListener = this
+            requireContext(),
+            settingsViewModel,
+            viewLifecycleOwner,
+            null,
+            this
         )
 
         // A missing segment id becomes an empty string for the lookup; the lookup still runs.
         val segmentId = AppPreferences.getSegmentId(requireContext()) ?: ""
-        MHApplication.accessor.database.segmentDao().getSegmentById(segmentId)
+        MHApplication.database.segmentDao().observeSegmentById(segmentId)
             .observe(viewLifecycleOwner, SegmentObserver())
 
         // The coroutine runs in the scope of settingsLogic.lifecycleOwner, so its cancellation
         // follows that owner's lifecycle.
-        settingsLogic.lifecycleOwner.lifecycleScope.launch(
-            j0.a, block = RegisteredSegmentCoroutine(settingsLogic)
+        settingsLogic.viewLifecycleOwner.lifecycleScope.launch(
+            Dispatchers.Default, block = { RegisteredSegmentCoroutine(settingsLogic).run() }
         )
         AppPreferences.getUuid(requireContext())
         Objects.requireNonNull(settingsViewModel)
@@ -836,7 +848,7 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
     override fun onSegmentSelected(segment: Segment) {
         // A segment without szSeconds clears the label. SegmentObserver then fills it with its own
         // value or 90.
-        binding.tvSeconds.text = segment.szSeconds ?: ""
+        binding.tvSeconds.post { binding.tvSeconds.text = segment.szSeconds ?: "" }
     }
 
     /**
@@ -858,7 +870,7 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
         }
     }
 
-    private companion object {
+    companion object {
         /**
          * Fallback for tvSeconds when neither the label nor the segment supplies a value.
          */
