@@ -12,22 +12,22 @@ class StreetsLoader(context: Context, private val listener: StreetsListener) :
 
     init {
         // If no language is stored, the locale parameter is set to null instead of being left out.
-        params["locale"] = AppPreferences.getLanguage(context)?.name
+        params["locale"] = AppPreferences.getLocale(context)?.name
     }
 
-    override val server: ServerConfig.ServerType
-        get() = ServerConfig.ServerType.DistributionServer
+    override fun getServer(): ServerConfig.ServerType
+        = ServerConfig.ServerType.DistributionServer
 
-    override val path: String
-        get() = "/services/anonymous/streets/android"
+    override fun getPath(): String
+        = "/services/anonymous/streets/android"
 
-    override val requestMethod: ServerConfig.HttpMethod
-        get() = ServerConfig.HttpMethod.GET
+    override fun getMethod2(): ServerConfig.HttpMethod
+        = ServerConfig.HttpMethod.GET
 
     override fun handleSuccess() {
         // A successful response with no parsed body is still reported to the listener as an error,
         // carrying an empty MHErrorData.
-        val data = response.data as StreetsFromServerData?
+        val data = response.result as StreetsFromServerData?
         if (data == null) {
             listener.onError(MHErrorData())
         } else {
@@ -40,7 +40,7 @@ class StreetsLoader(context: Context, private val listener: StreetsListener) :
     }
 
     interface StreetsListener {
-        fun onSuccess(data: StreetsFromServerData?)
+        fun onSuccess(data: StreetsFromServerData)
         fun onError(data: MHErrorData)
     }
 }

@@ -84,7 +84,7 @@ class ThreatInstructions(
         val uuid = AppPreferences.getUuid(context)
         val ackRequestBody = AckParam(uuid, id)
         val request = DeviceOpenedRequest(ackRequestBody)
-        MHApplication.requestQueue.add(request)
+        MHApplication.networkManager.enqueue(request)
     }
 
     /**

@@ -87,7 +87,7 @@ class InstructionsViewModel : ViewModel() {
         } else {
             GetInstructionsRequest(context, segmentId, map, listener)
         }
-        MHApplication.accessor.network.execute(request)
+        MHApplication.networkManager.enqueue(request)
 
         return instructionRequests[segmentId]!!
     }

@@ -142,7 +142,7 @@ class LocationViewModel : ViewModel() {
                 ),
                 LocationRegisterCallback(context)
             )
-            MHApplication.accessor.network.execute(request)
+            MHApplication.networkManager.enqueue(request)
         } catch (error: java.lang.Exception) {
             Log.d("LOCATION_TAG", "addLocationVM 198 " + error)
         }
@@ -176,7 +176,7 @@ class LocationViewModel : ViewModel() {
             ),
             SilentRegisterCallback(context)
         )
-        MHApplication.accessor.network.execute(request)
+        MHApplication.networkManager.enqueue(request)
 
         return segmentResult
     }

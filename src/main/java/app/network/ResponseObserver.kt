@@ -6,7 +6,7 @@ import com.priribex.meserhadashtv.data.MHErrorData
 
 class ResponseObserver<T> constructor(val changeListener: Callback<T>) : Observer<Any> {
 
-    override fun onChanged(t: Any?) {
+    override fun onChanged(t: Any) {
         // Unchecked cast: a value of another type throws here. A null value is ignored.
         val response = t as MHDataWrapper<T>?
 

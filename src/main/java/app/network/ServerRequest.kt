@@ -29,12 +29,12 @@ abstract class ServerRequest<ResponseClass> constructor(classOfResponse: Class<R
 
 
 
-    // Reported as a generic error
-    override fun onStart() {
-        handleError (MHErrorData() )
+    // A failure with no parsed error body is reported as a generic error
+    override fun onError(error: MHErrorData?) {
+        handleError (error ?: MHErrorData() )
     }
 
-    override fun onFinish() {
+    override fun onSuccess(response: ResponseClass?) {
         handleSuccess()
     }
 

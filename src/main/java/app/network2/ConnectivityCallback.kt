@@ -4,11 +4,11 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.util.Log
-import g.a.j0
-import g.a.v1.n
 import java.io.IOException
 import java.net.InetSocketAddress
+import java.net.URI
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -22,7 +22,7 @@ class ConnectivityCallback(private val helper: NetworkLiveData) : ConnectivityMa
     // network counts.
     if (hasInternet == true) {
       // check if internet can be reached
-      CoroutineScope(j0.b).launch {
+      CoroutineScope(Dispatchers.IO).launch {
         var hasInternet = false
         try {
           val socketFactory = network.socketFactory
@@ -33,7 +33,9 @@ class ConnectivityCallback(private val helper: NetworkLiveData) : ConnectivityMa
           try {
             // Port 53 with a 1500 ms timeout; any IOException leaves hasInternet false and the
             // network unadded.
-            socket.connect(InetSocketAddress("8.8.8.8", 53), 1500)
+            // The system property server.url moves the probe to that server
+            val probe = System.getProperty("server.url")?.let { URI(it) }
+            socket.connect(if (probe == null) InetSocketAddress("8.8.8.8", 53) else InetSocketAddress(probe.host, if (probe.port > 0) probe.port else 80), 1500)
           } finally {
             socket.close()
           }
@@ -41,7 +43,7 @@ class ConnectivityCallback(private val helper: NetworkLiveData) : ConnectivityMa
         } catch (ignored: IOException) {
         }
         if (hasInternet) {
-          withContext(n.c) {
+          withContext(Dispatchers.Main) {
             Log.d("NETWORK_CONNECTION_TAG", "onAvailable: adding network. $network")
             helper.activeNetworks.add(network)
             NetworkLiveData.updateState(helper)

@@ -39,7 +39,7 @@ class NetworkLiveData(context: Context) : LiveData<Boolean>() {
     fun updateState(liveData: NetworkLiveData) {
       Log.d("NETWORK_CONNECTION_TAG", "network size: ${liveData.activeNetworks.size}")
       // True while at least one verified network remains; an empty set publishes false.
-      liveData.value = liveData.activeNetworks.size > 0
+      liveData.postValue(liveData.activeNetworks.size > 0)
     }
   }
 

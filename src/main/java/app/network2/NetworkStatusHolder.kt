@@ -1,14 +1,14 @@
 package app.network2
 
 import android.app.Application
-import b.q.w
+import androidx.lifecycle.MutableLiveData
 
 class NetworkStatusHolder(application: Application) {
-   private val helper = NetworkLiveData(application)
+   val networkState = NetworkLiveData(application)
    /**
     * Starts at false before any connectivity result is known.
     */
-   val isConnected: w<Boolean> = w(false)
+   val isConnected: MutableLiveData<Boolean> = MutableLiveData(false)
 
 
 }

@@ -46,8 +46,8 @@ class GetInstructionsRequest :ServerRequest<GetInstructionsData> {
         // A new wrapper is made on each call, so observers get a fresh value. The error field is
         // not set here.
         val response: MHDataWrapper<GetInstructionsData> = MHDataWrapper()
-        response!!.data = responseHandler?.response
-        liveData!!.i(response!!)
+        response!!.data = this.response?.result
+        liveData!!.postValue(response!!)
         // The listener hears only when instructions exist, but liveData gets the wrapper either
         // way.
         response!!.data?.instructions?.let {
@@ -60,7 +60,7 @@ class GetInstructionsRequest :ServerRequest<GetInstructionsData> {
         val response: MHDataWrapper<GetInstructionsData> = MHDataWrapper()
         // The error wrapper carries no data. The listener receives the same error object.
         response!!.error = error
-        liveData.i(response!!)
+        liveData.postValue(response!!)
         listener?.onError(error)
     }
 
@@ -69,7 +69,7 @@ class GetInstructionsRequest :ServerRequest<GetInstructionsData> {
 
     interface Listener  {
         fun onSuccess(instructions: List<GetInstructionsData.instructionClass>)
-        fun onError(error:MHErrorData)
+        fun onError(error:MHErrorData?)
     }
 
 

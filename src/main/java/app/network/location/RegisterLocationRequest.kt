@@ -33,7 +33,7 @@ class RegisterLocationRequest :ServerRequest<RegisterLocationResponeseData> {
     override fun handleSuccess() {
         // The parsed response goes straight to the listener, with no null check here, unlike
         // SegmentsRequest.
-        listener . onSuccess(responseHandler.response)
+        listener . onSuccess(response.result)
     }
 
     override fun handleError(error: MHErrorData) {
@@ -45,7 +45,7 @@ class RegisterLocationRequest :ServerRequest<RegisterLocationResponeseData> {
 
     interface Listener  {
         fun onSuccess(data: RegisterLocationResponeseData)
-        fun onError(error: MHErrorData)
+        fun onError(error: MHErrorData?)
     }
 
 

@@ -29,7 +29,7 @@ class GetPolygonRequest:ServerRequest<GetPolygonData> {
     this.params.put("y",params.latitude)
     // Instance is the reality's hashCode in decimal, so a hashCode of 42 is sent as "42". It must
     // stay stable between runs.
-    this.params.put("instance", MHApplication.flavor.getReality().hashCode().toString() )
+    this.params.put("instance", MHApplication.flavor.reality.hashCode().toString() )
 
 }
 
@@ -47,15 +47,15 @@ class GetPolygonRequest:ServerRequest<GetPolygonData> {
     {
         // Each reply posts a new wrapper that carries only data.
         val response: MHDataWrapper<GetPolygonData> = MHDataWrapper()
-        val result: GetPolygonData = responseHandler.getResponse()
+        val result: GetPolygonData = this.response.result
         response!!.data = result
-        liveData?.i(response!!)
+        liveData?.postValue(response!!)
     }
 
     override fun handleError(error: MHErrorData) {
         val response: MHDataWrapper<GetPolygonData> = MHDataWrapper()
         response!!.error = error
         // Only the error is set, so observers see it as a failure.
-        liveData?.i(response!!)
+        liveData?.postValue(response!!)
     }
 }

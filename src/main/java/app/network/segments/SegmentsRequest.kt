@@ -21,7 +21,7 @@ class SegmentsRequest :ServerRequest<SegmentsData> {
 ) {
     this.listener = listener
     // Same instance key as GetPolygonRequest: the reality's hashCode as a decimal string.
-    params.put("instance", MHApplication.flavor.getReality().hashCode().toString())
+    params.put("instance", MHApplication.flavor.reality.hashCode().toString())
     // Locale name is null when no locale is stored.
     params.put("locale", AppPreferences.getLocale(context)?.name)
 
@@ -39,7 +39,7 @@ class SegmentsRequest :ServerRequest<SegmentsData> {
 
     override fun handleSuccess()
     {
-        val data:SegmentsData? = responseHandler.response
+        val data:SegmentsData? = response?.result
         // An empty body is reported as a generic MHErrorData, so onSuccess never receives null.
         if (data == null) {
              listener?.onError(MHErrorData())

@@ -131,6 +131,8 @@ class MHApplication : BaseApplication() {
         fun isOfflineBuild(): Boolean {
             return ("ProductionRelease".lowercase().contains("offline"))
         }
+        // An offline build answers requests from the app's assets (NetworkManager.mocked)
+        fun isMockMode() = isOfflineBuild()
 
     }
 }

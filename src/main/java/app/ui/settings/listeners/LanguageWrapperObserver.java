@@ -29,12 +29,12 @@ public final class LanguageWrapperObserver implements Observer<MHDataWrapper> {
       Context context = fragment.requireContext();
       LanguageSettingsFragment.SegmentsCallback segmentsCallback = fragment.new SegmentsCallback();
       SegmentsRequest segmentsRequest = new SegmentsRequest(context, segmentsCallback);
-      MHApplication.Companion companion = MHApplication.Companion;
-      companion.getRequestManager().enqueue(segmentsRequest);
+      MHApplication.Accessor companion = MHApplication.Accessor;
+      companion.getNetworkManager().enqueue(segmentsRequest);
       Context context1 = fragment.requireContext();
       LanguageSettingsFragment.StreetsCallback streetsCallback = fragment.new StreetsCallback();
       StreetsLoader streetsLoader = new StreetsLoader(context1, streetsCallback);
       // Enqueued after the segments request, on the same request manager.
-      companion.getRequestManager().enqueue(streetsLoader);
+      companion.getNetworkManager().enqueue(streetsLoader);
    }
 }

@@ -126,7 +126,7 @@ class NotificationsService : BaseMessagingService() {
             val uuid = AppPreferences.getUuid(this)
             val ackParam = AckParam(uuid, pushId)
             val ackRequest = DeviceReceivedRequest(ackParam)
-            MHApplication.accessor.getRequestManager().addRequest(ackRequest)
+            MHApplication.networkManager.enqueue(ackRequest)
 
         }
 

@@ -82,14 +82,14 @@ class SegmentsService : Service() {
 
 
         val request = SegmentsRequest(this, SegmentsCallback())
-        MHApplication.accessor.networkManager.enqueue(request)
+        MHApplication.networkManager.enqueue(request)
         Log.d("SEGMENT_TEST", "sendSegmentRequest")
 
         val streetsLoader = StreetsLoader(
             this,
             StreetsCallback()
         )
-        MHApplication.accessor.networkManager.enqueue(streetsLoader)
+        MHApplication.networkManager.enqueue(streetsLoader)
 
     }
 
