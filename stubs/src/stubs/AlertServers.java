@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -247,7 +248,7 @@ public class AlertServers {
 		JsonObject result = new JsonObject();
 		JsonArray segments = new JsonArray();
 		for (JsonElement id : body.getAsJsonArray("segment")) {
-			if (segment(id.getAsString()) != null) {
+			if (segment(id.getAsString()) != null && !segments.contains(new JsonPrimitive(id.getAsString()))) {
 				segments.add(id.getAsString());
 			}
 		}

@@ -119,7 +119,7 @@ class LocationViewModel : ViewModel() {
         // LiveData then gets no value from this call.
         try {
             val oldSegments = AppPreferences.getSegmentList(context)
-            val selectedSegmentId: String = AppPreferences.getSelectedSegmentId(context) ?: ""
+            val selectedSegmentId: String = AppPreferences.getSegmentId(context) ?: ""
             val pinfo = context.packageManager.getPackageInfo(context.packageName, 0)
             val versionName = pinfo.versionName
             // The segment string is the saved list, a comma, then the selected id. For example,
