@@ -4,12 +4,13 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import b.v.f_2;
-import b.v.m;
-import b.v.o;
-import b.v.r;
-import b.v.u.b_2;
-import b.v.u.c_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.priribex.meserhadashtv.data.segments.Segment;
 
@@ -18,35 +19,35 @@ import java.util.concurrent.Callable;
 /** Room data access for {@link Segment} rows. */
 @SuppressWarnings("unchecked")
 public final class SegmentDaoImpl implements SegmentDao {
-  private final m __db;
+  private final RoomDatabase __db;
 
-  private final f_2<Segment> __insertionAdapterOfSegment;
+  private final EntityInsertionAdapter<Segment> __insertionAdapterOfSegment;
 
-  private final r __deleteAdapterOfSegment;
+  private final SharedSQLiteStatement __deleteAdapterOfSegment;
 
-  public SegmentDaoImpl(m __db) {
+  public SegmentDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSegment = new f_2<Segment>(__db) {
+    this.__insertionAdapterOfSegment = new EntityInsertionAdapter<Segment>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // A row that clashes on a unique or primary key is replaced instead of failing the insert.
-        // The ten columns here match bind indexes 1 to 10 in e, in the same order.
+        // The ten columns here match bind indexes 1 to 10 in bind, in the same order.
         return "INSERT OR REPLACE INTO `Segment` (`area`,`id`,`isParent`,`parent`,`name`,`sz`,`szSeconds`,`childs`,`centerX`,`centerY`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void e(b.x.a.f_2 stmt, Segment value) {
+      public void bind(SupportSQLiteStatement stmt, Segment value) {
         // Indexes start at 1 and follow the column list. A null field binds SQL NULL, so it never
         // stores an empty or default value.
         if (value.getArea() == null) {
-          stmt.n(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f(1, value.getArea());
+          stmt.bindString(1, value.getArea());
         }
         if (value.getId() == null) {
-          stmt.n(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f(2, value.getId());
+          stmt.bindString(2, value.getId());
         }
         // isParent is stored as 1 or 0. A null Boolean stays NULL, so reads give three states:
         // true, false or null.
@@ -57,50 +58,50 @@ public final class SegmentDaoImpl implements SegmentDao {
           _tmp = value.isParent() ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.n(3);
+          stmt.bindNull(3);
         } else {
-          stmt.z(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
         if (value.getParent() == null) {
-          stmt.n(4);
+          stmt.bindNull(4);
         } else {
-          stmt.f(4, value.getParent());
+          stmt.bindString(4, value.getParent());
         }
         if (value.getName() == null) {
-          stmt.n(5);
+          stmt.bindNull(5);
         } else {
-          stmt.f(5, value.getName());
+          stmt.bindString(5, value.getName());
         }
         if (value.getSz() == null) {
-          stmt.n(6);
+          stmt.bindNull(6);
         } else {
-          stmt.f(6, value.getSz());
+          stmt.bindString(6, value.getSz());
         }
         if (value.getSzSeconds() == null) {
-          stmt.n(7);
+          stmt.bindNull(7);
         } else {
-          stmt.f(7, value.getSzSeconds());
+          stmt.bindString(7, value.getSzSeconds());
         }
         if (value.getChilds() == null) {
-          stmt.n(8);
+          stmt.bindNull(8);
         } else {
-          stmt.f(8, value.getChilds());
+          stmt.bindString(8, value.getChilds());
         }
         if (value.getCenterX() == null) {
-          stmt.n(9);
+          stmt.bindNull(9);
         } else {
-          stmt.f(9, value.getCenterX());
+          stmt.bindString(9, value.getCenterX());
         }
         if (value.getCenterY() == null) {
-          stmt.n(10);
+          stmt.bindNull(10);
         } else {
-          stmt.f(10, value.getCenterY());
+          stmt.bindString(10, value.getCenterY());
         }
       }
     };
-    this.__deleteAdapterOfSegment = new r(__db) {
+    this.__deleteAdapterOfSegment = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // This has no WHERE clause, so every row is removed. SQLite ignores case in table names,
         // so segment and Segment are the same table.
         final String _query = "DELETE FROM segment";
@@ -111,67 +112,57 @@ public final class SegmentDaoImpl implements SegmentDao {
 
   @Override
   public void insertAll(Segment... segments) {
-    // The whole batch runs between __db.i() and __db.j(). The try/finally makes sure j runs even
-    // when an insert throws, and in that case __db.m() is skipped.
-    __db.b();
-    __db.a();
-    __db.i();
+    // The whole batch runs between beginTransaction and endTransaction. The try/finally makes
+    // sure endTransaction runs even when an insert throws, and in that case
+    // setTransactionSuccessful is skipped.
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      final b.x.a.f_2 _stmt = __insertionAdapterOfSegment.a();
-      try {
-        // With an empty array, the loop binds nothing, but every call around it still runs.
-        for (Segment segment : segments) {
-          __insertionAdapterOfSegment.e(_stmt, segment);
-          // The one statement is bound again and executed once for each segment.
-          _stmt.H();
-        }
-      } finally {
-        // The statement is handed back to the adapter even when binding or executing throws.
-        __insertionAdapterOfSegment.d(_stmt);
-      }
-      __db.m();
+      __insertionAdapterOfSegment.insert(segments);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
-    // The statement is taken before __db.a() and __db.i(), and it is handed back only after
-    // __db.j() in the finally block.
-    final b.x.a.f_2 _stmt = __deleteAdapterOfSegment.a();
-    __db.a();
-    __db.i();
+    __db.assertNotSuspendingTransaction();
+    // The statement is taken before the transaction begins, and it is handed back only after
+    // endTransaction in the finally block.
+    final SupportSQLiteStatement _stmt = __deleteAdapterOfSegment.acquire();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      _stmt.i();
-      __db.m();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
-      __deleteAdapterOfSegment.d(_stmt);
+      __db.endTransaction();
+      __deleteAdapterOfSegment.release(_stmt);
     }
   }
 
   @Override
   public Segment findSegmentById(String id) {
     final String _sql = "SELECT * FROM segment WHERE id = ?";
-    final o _statement = o.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // This binds id directly, unlike observeSegmentById, which binds NULL when id is null.
-    _statement.f(_argIndex, id);
-    __db.b();
-    final Cursor _cursor = c_2.a(__db, _statement, false, null);
+    _statement.bindString(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfArea = b_2.a(_cursor, "area");
-      final int _cursorIndexOfId = b_2.a(_cursor, "id");
-      final int _cursorIndexOfIsParent = b_2.a(_cursor, "isParent");
-      final int _cursorIndexOfParent = b_2.a(_cursor, "parent");
-      final int _cursorIndexOfName = b_2.a(_cursor, "name");
-      final int _cursorIndexOfSz = b_2.a(_cursor, "sz");
-      final int _cursorIndexOfSzSeconds = b_2.a(_cursor, "szSeconds");
-      final int _cursorIndexOfChilds = b_2.a(_cursor, "childs");
-      final int _cursorIndexOfCenterX = b_2.a(_cursor, "centerX");
-      final int _cursorIndexOfCenterY = b_2.a(_cursor, "centerY");
+      final int _cursorIndexOfArea = CursorUtil.getColumnIndexOrThrow(_cursor, "area");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfIsParent = CursorUtil.getColumnIndexOrThrow(_cursor, "isParent");
+      final int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfSz = CursorUtil.getColumnIndexOrThrow(_cursor, "sz");
+      final int _cursorIndexOfSzSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "szSeconds");
+      final int _cursorIndexOfChilds = CursorUtil.getColumnIndexOrThrow(_cursor, "childs");
+      final int _cursorIndexOfCenterX = CursorUtil.getColumnIndexOrThrow(_cursor, "centerX");
+      final int _cursorIndexOfCenterY = CursorUtil.getColumnIndexOrThrow(_cursor, "centerY");
       final Segment _result;
       // Only the first matching row is read. When no row matches, the method returns null, not an
       // exception.
@@ -256,31 +247,31 @@ public final class SegmentDaoImpl implements SegmentDao {
   @Override
   public LiveData<Segment> observeSegmentById(String id) {
     final String _sql = "SELECT * FROM segment WHERE id = ?";
-    final o _statement = o.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null id binds NULL. Since id = NULL is never true in SQL, the LiveData then yields null.
     if (id == null) {
-      _statement.n(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.f(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
     // The table list names segment, so the callable runs again after that table changes. Each run
     // opens its own cursor.
-    return __db.e.b(new String[]{"segment"}, false, new Callable<Segment>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"segment"}, false, new Callable<Segment>() {
       @Override
       public Segment call() throws Exception {
-        final Cursor _cursor = c_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfArea = b_2.a(_cursor, "area");
-          final int _cursorIndexOfId = b_2.a(_cursor, "id");
-          final int _cursorIndexOfIsParent = b_2.a(_cursor, "isParent");
-          final int _cursorIndexOfParent = b_2.a(_cursor, "parent");
-          final int _cursorIndexOfName = b_2.a(_cursor, "name");
-          final int _cursorIndexOfSz = b_2.a(_cursor, "sz");
-          final int _cursorIndexOfSzSeconds = b_2.a(_cursor, "szSeconds");
-          final int _cursorIndexOfChilds = b_2.a(_cursor, "childs");
-          final int _cursorIndexOfCenterX = b_2.a(_cursor, "centerX");
-          final int _cursorIndexOfCenterY = b_2.a(_cursor, "centerY");
+          final int _cursorIndexOfArea = CursorUtil.getColumnIndexOrThrow(_cursor, "area");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIsParent = CursorUtil.getColumnIndexOrThrow(_cursor, "isParent");
+          final int _cursorIndexOfParent = CursorUtil.getColumnIndexOrThrow(_cursor, "parent");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfSz = CursorUtil.getColumnIndexOrThrow(_cursor, "sz");
+          final int _cursorIndexOfSzSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "szSeconds");
+          final int _cursorIndexOfChilds = CursorUtil.getColumnIndexOrThrow(_cursor, "childs");
+          final int _cursorIndexOfCenterX = CursorUtil.getColumnIndexOrThrow(_cursor, "centerX");
+          final int _cursorIndexOfCenterY = CursorUtil.getColumnIndexOrThrow(_cursor, "centerY");
           final Segment _result;
           if(_cursor.moveToFirst()) {
             final String _tmpArea;

@@ -3,7 +3,6 @@ package app.data.segment;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -15,7 +14,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.priribex.meserhadashtv.data.silent_push.SilentPushData;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -27,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class SilentPushDaoImpl implements LocationDao {
     public final RoomDatabase __db;
     public final EntityInsertionAdapter<SilentPushData> __insertionAdapter;
-    public final EntityDeletionOrUpdateAdapter<SilentPushData> __deletionAdapter;
+    public final SharedSQLiteStatement __deletionAdapter;
 
     public SilentPushDaoImpl(RoomDatabase database) {
         this.__db = database;
@@ -37,7 +35,7 @@ public final class SilentPushDaoImpl implements LocationDao {
         this.__insertionAdapter = new EntityInsertionAdapter<SilentPushData>(database) {
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // With OR REPLACE, a row that clashes on a primary or unique key replaces the
                 // stored one instead of failing. Inserting an item again overwrites every column,
                 // including read.
@@ -112,7 +110,7 @@ public final class SilentPushDaoImpl implements LocationDao {
 
                     // read is stored as an integer: true binds 1 and false binds 0. A null read is
                     // stored as NULL by the branch above.
-                    stmt.z(11, (((value.getRead() == null ? null : (value.getRead() ? 1 : 0)) == null) ? null : ((value.getRead() == null ? null : (value.getRead() ? 1 : 0)).intValue())));
+                    stmt.bindLong(11, (((value.getRead() == null ? null : (value.getRead() ? 1 : 0)) == null) ? null : ((value.getRead() == null ? null : (value.getRead() ? 1 : 0)).intValue())));
                 }
                 if (value.getTimeToProtectedSpace() == null) {
                     stmt.bindNull(12);
@@ -128,9 +126,9 @@ public final class SilentPushDaoImpl implements LocationDao {
         };
         // Rows are matched on id alone; the other fields of the passed entity play no part in the
         // delete.
-        this.__deletionAdapter = new EntityDeletionOrUpdateAdapter<SilentPushData>(database) {
+        this.__deletionAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `SilentPushData` WHERE `id` = ?";
             }
         };
@@ -139,74 +137,48 @@ public final class SilentPushDaoImpl implements LocationDao {
     }
 
     /**
-     * Writes one entity. j() sits in the finally block, so it runs whether or not the write
-     * throws. m() is reached only when binding and execution both returned normally.
+     * Writes one entity. endTransaction() sits in the finally block, so it runs whether or not the
+     * write throws. setTransactionSuccessful() is reached only when the insert returned normally.
      */
     @Override
     public void insert(final SilentPushData SilentPush) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            EntityInsertionAdapter<SilentPushData> adapter = this.__insertionAdapter;
-            SupportSQLiteStatement stmt = adapter.a();
-            try {
-                adapter.bind(stmt, SilentPush);
-                stmt.H();
-            } catch (Throwable e) {
-                // On failure the statement is released before the original exception is rethrown,
-                // so the outer finally still runs j().
-                adapter.release(stmt);
-                throw e;
-            }
-            // Hand the shared statement back for reuse
-            if (stmt == adapter.c) {
-                adapter.a.set(false);
-            }
-            this.__db.m();
+            this.__insertionAdapter.insert(SilentPush);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     /**
      * Writes every entity with one statement, rebinding it for each element. An empty list runs
-     * nothing but still reaches m() and j(). A null list throws at iterator(), with j() still run.
-     * If any element throws, m() is skipped for the whole batch.
+     * nothing but still reaches setTransactionSuccessful() and endTransaction(). If any element
+     * throws, setTransactionSuccessful() is skipped for the whole batch.
      */
     @Override
     public void insertAll(final List<SilentPushData> silentPush) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            EntityInsertionAdapter<SilentPushData> adapter = this.__insertionAdapter;
-            SupportSQLiteStatement stmt = adapter.a();
-            try {
-                Iterator<SilentPushData> iterator = silentPush.iterator();
-                while (iterator.hasNext()) {
-                    adapter.bind(stmt, iterator.next());
-                    stmt.H();
-                }
-            } finally {
-                // The release is in finally, so the statement is handed back on success and on
-                // failure alike.
-                adapter.release(stmt);
-            }
-            this.__db.m();
+            this.__insertionAdapter.insert(silentPush);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void delete(final SilentPushData SilentPush) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
             SharedSQLiteStatement adapter = this.__deletionAdapter;
-            SupportSQLiteStatement stmt = adapter.a();
+            SupportSQLiteStatement stmt = adapter.acquire();
             try {
                 // In SQL, `id = NULL` never matches. An entity whose id is null therefore deletes
                 // nothing and raises no error.
@@ -215,18 +187,16 @@ public final class SilentPushDaoImpl implements LocationDao {
                 } else {
                     stmt.bindString(1, SilentPush.getId());
                 }
-                stmt.i();
+                stmt.executeUpdateDelete();
             } catch (Throwable e) {
                 adapter.release(stmt);
                 throw e;
             }
             // Hand the shared statement back for reuse
-            if (stmt == adapter.c) {
-                adapter.a.set(false);
-            }
-            this.__db.m();
+            adapter.release(stmt);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
@@ -244,22 +214,22 @@ public final class SilentPushDaoImpl implements LocationDao {
         } else {
             _statement.bindString(_argIndex, id);
         }
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfAreaName = CursorUtil.a(_cursor, "areaName");
-            final int _cursorIndexOfDesc = CursorUtil.a(_cursor, "desc");
-            final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            final int _cursorIndexOfInstance = CursorUtil.a(_cursor, "instance");
-            final int _cursorIndexOfIsForYourLocation = CursorUtil.a(_cursor, "isForYourLocation");
-            final int _cursorIndexOfSegmentsId = CursorUtil.a(_cursor, "segmentsId");
-            final int _cursorIndexOfThreatId = CursorUtil.a(_cursor, "threatId");
-            final int _cursorIndexOfTime = CursorUtil.a(_cursor, "time");
-            final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "title");
-            final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-            final int _cursorIndexOfRead = CursorUtil.a(_cursor, "read");
-            final int _cursorIndexOfTimeToProtectedSpace = CursorUtil.a(_cursor, "timeToProtectedSpace");
-            final int _cursorIndexOfFormatting = CursorUtil.a(_cursor, "formatting");
+            final int _cursorIndexOfAreaName = CursorUtil.getColumnIndexOrThrow(_cursor, "areaName");
+            final int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfInstance = CursorUtil.getColumnIndexOrThrow(_cursor, "instance");
+            final int _cursorIndexOfIsForYourLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "isForYourLocation");
+            final int _cursorIndexOfSegmentsId = CursorUtil.getColumnIndexOrThrow(_cursor, "segmentsId");
+            final int _cursorIndexOfThreatId = CursorUtil.getColumnIndexOrThrow(_cursor, "threatId");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
+            final int _cursorIndexOfTimeToProtectedSpace = CursorUtil.getColumnIndexOrThrow(_cursor, "timeToProtectedSpace");
+            final int _cursorIndexOfFormatting = CursorUtil.getColumnIndexOrThrow(_cursor, "formatting");
             // The list is presized to the row count. A query with no rows returns an empty list,
             // never null.
             final List<SilentPushData> _result = new ArrayList<SilentPushData>(_cursor.getCount());
@@ -373,24 +343,24 @@ public final class SilentPushDaoImpl implements LocationDao {
         _statement.bindString(_argIndex, type);
         // The table name listed here must be the table the query reads. Each call() runs the query
         // afresh and returns a new list.
-        return __db.e.createLiveData(new String[]{"silentpushdata"}, false, new Callable<List<SilentPushData>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"silentpushdata"}, false, new Callable<List<SilentPushData>>() {
             @Override
             public List<SilentPushData> call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfAreaName = CursorUtil.a(_cursor, "areaName");
-                    final int _cursorIndexOfDesc = CursorUtil.a(_cursor, "desc");
-                    final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                    final int _cursorIndexOfInstance = CursorUtil.a(_cursor, "instance");
-                    final int _cursorIndexOfIsForYourLocation = CursorUtil.a(_cursor, "isForYourLocation");
-                    final int _cursorIndexOfSegmentsId = CursorUtil.a(_cursor, "segmentsId");
-                    final int _cursorIndexOfThreatId = CursorUtil.a(_cursor, "threatId");
-                    final int _cursorIndexOfTime = CursorUtil.a(_cursor, "time");
-                    final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "title");
-                    final int _cursorIndexOfType = CursorUtil.a(_cursor, "type");
-                    final int _cursorIndexOfRead = CursorUtil.a(_cursor, "read");
-                    final int _cursorIndexOfTimeToProtectedSpace = CursorUtil.a(_cursor, "timeToProtectedSpace");
-                    final int _cursorIndexOfFormatting = CursorUtil.a(_cursor, "formatting");
+                    final int _cursorIndexOfAreaName = CursorUtil.getColumnIndexOrThrow(_cursor, "areaName");
+                    final int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfInstance = CursorUtil.getColumnIndexOrThrow(_cursor, "instance");
+                    final int _cursorIndexOfIsForYourLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "isForYourLocation");
+                    final int _cursorIndexOfSegmentsId = CursorUtil.getColumnIndexOrThrow(_cursor, "segmentsId");
+                    final int _cursorIndexOfThreatId = CursorUtil.getColumnIndexOrThrow(_cursor, "threatId");
+                    final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
+                    final int _cursorIndexOfTimeToProtectedSpace = CursorUtil.getColumnIndexOrThrow(_cursor, "timeToProtectedSpace");
+                    final int _cursorIndexOfFormatting = CursorUtil.getColumnIndexOrThrow(_cursor, "formatting");
                     final List<SilentPushData> _result = new ArrayList<SilentPushData>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final SilentPushData _item;

@@ -6,18 +6,20 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.data.segment.LocationDao
 import app.data.segment.SegmentDao
+import com.priribex.meserhadashtv.data.register_location.OfflineLocation
 import com.priribex.meserhadashtv.data.segments.Segment
 import com.priribex.meserhadashtv.data.silent_push.SilentPushData
+import com.priribex.meserhadashtv.data.streets.StreetsData
 
 /**
  * Raising this version needs a Room migration from each older schema still installed, or opening
  * the database fails.
  */
-@Database(entities = [Segment::class, SilentPushData::class], version = 10)
+@Database(entities = [Segment::class, SilentPushData::class, OfflineLocation::class, StreetsData::class], version = 10)
 abstract class OrefDatabase : RoomDatabase(){
 
-    abstract fun segmentDao(): LocationDao
-    abstract fun silentPushDao(): SegmentDao
+    abstract fun segmentDao(): SegmentDao
+    abstract fun silentPushDao(): LocationDao
 
 
     companion object {

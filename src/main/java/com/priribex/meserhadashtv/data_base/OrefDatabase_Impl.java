@@ -49,9 +49,27 @@ public final class OrefDatabase_Impl extends OrefDatabase {
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration _config) {
-    // 9 is the schema version. An existing file at a lower version needs a Migration from the
+    // 10 is the schema version. An existing file at a lower version needs a Migration from the
     // builder, since getAutoMigrations supplies none.
-    final RoomOpenHelper _openCallback = new RoomOpenHelper(_config, new RoomOpenHelper.Delegate(9) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(_config, new RoomOpenHelper.Delegate(10) {
+      @Override
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `Segment`");
+        _db.execSQL("DROP TABLE IF EXISTS `SilentPushData`");
+        _db.execSQL("DROP TABLE IF EXISTS `OfflineLocation`");
+        _db.execSQL("DROP TABLE IF EXISTS `StreetsData`");
+      }
+
+      @Override
+      public void onCreate(SupportSQLiteDatabase _db) {
+      }
+
+      @Override
+      public void onOpen(SupportSQLiteDatabase _db) {
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+      }
+
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Segment` (`area` TEXT, `id` TEXT NOT NULL, `isParent` INTEGER, `parent` TEXT, `name` TEXT, `sz` TEXT, `szSeconds` TEXT, `childs` TEXT, `centerX` TEXT, `centerY` TEXT, PRIMARY KEY(`id`))");
@@ -171,6 +189,22 @@ public final class OrefDatabase_Impl extends OrefDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `Segment`");
+      _db.execSQL("DELETE FROM `SilentPushData`");
+      _db.execSQL("DELETE FROM `OfflineLocation`");
+      _db.execSQL("DELETE FROM `StreetsData`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
   public List<Migration> getAutoMigrations(
       Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No automatic migrations, so version upgrades rely entirely on migrations given to the
@@ -213,7 +247,7 @@ public final class OrefDatabase_Impl extends OrefDatabase {
   }
 
   @Override
-  public LocationDao locationDao() {
+  public LocationDao silentPushDao() {
     if (_locationDao != null) {
       return _locationDao;
     } else {
