@@ -49,10 +49,10 @@ class SegmentStore {
             }
             // Clearing first makes the table hold exactly the received segments. Null data leaves
             // it empty.
-            MHApplication.accessor.getComponent().segmentDao().deleteAll()
+            MHApplication.database.segmentDao().deleteAll()
 
             segmentsData?.segments?.entries?.forEach { entry ->
-                MHApplication.accessor.getComponent().segmentDao().insert(entry.value)
+                MHApplication.database.segmentDao().insertAll(entry.value)
             }
 
             // Drop saved segments that no longer exist in the received data

@@ -29,7 +29,7 @@ public final class RemoveSilentPushRunnable implements Runnable {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             SilentPushData push = (SilentPushData) it.next();
-            LocationDao locationDao = MHApplication.Companion.getComponent().locationDao();
+            LocationDao locationDao = MHApplication.Accessor.getDatabase().silentPushDao();
             Intrinsics.checkNotNullExpressionValue(push, "push");
             // A delete that throws ends the loop, so the pushes after it are not deleted.
             locationDao.delete(push);

@@ -49,7 +49,7 @@ public final class SaveNotificationRunnable implements Runnable {
             String id = data.getId();
             // Stores, broadcasts and alerts only when no row with this id exists, so a repeated
             // push with the same id yields one alert.
-            if (MHApplication.accessor.getDatabase().notificationsDao().findById(id).isEmpty()) {
+            if (MHApplication.Accessor.getDatabase().silentPushDao().findByIdLike(id).isEmpty()) {
                 int defaultIndex = NotificationsService.DEFAULT_INDEX;
                 service.storeAndBroadcast(data);
                 Intrinsics.areEqual(listener.forYourLocation, "true");

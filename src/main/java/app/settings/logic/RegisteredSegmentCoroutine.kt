@@ -12,7 +12,7 @@ class RegisteredSegmentCoroutine(val logic: SettingsLogic) {
 
             val savedId = AppPreferences.getMySegmentId(logic.context)
             // A missing saved id makes !! throw; the catch logs it and the listener is not called.
-            val newSegment = MHApplication.getAccessor().getSegmentDao().findSegment(savedId!!)
+            val newSegment = MHApplication.database.segmentDao().findSegmentById(savedId!!)
 
             logic.listener?.onSegmentSelected(newSegment)
 

@@ -32,8 +32,8 @@ class SegmentListLoader(
 
             // One DAO observation per saved id, each handled by the view model's SegmentObserver.
             for (segmentId in viewModel.segmentIds.orEmpty()) {
-                MHApplication.getAccessor().getSegmentDao()
-                    .observeSegment(segmentId)
+                MHApplication.database.segmentDao()
+                    .observeSegmentById(segmentId)
                         .observe(lifecycleOwner, viewModel.SegmentObserver())
             }
         }

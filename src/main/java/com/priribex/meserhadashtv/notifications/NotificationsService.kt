@@ -111,7 +111,7 @@ class NotificationsService : BaseMessagingService() {
 
 
         fun storeAndBroadcast(data: SilentPushData) {
-            MHApplication.accessor.getComponent().silentPushDao().insert(data);
+            MHApplication.database.silentPushDao().insert(data);
             val localIntent: Intent = Intent()
                 .setAction("alert_ar")
             // The broadcast carries no extras; receivers read the stored row from the database.
@@ -321,8 +321,8 @@ class NotificationsService : BaseMessagingService() {
                             if (cutSegments?.sMap?.containsKey(segment) == true) {
                                 // LiveData observers must be added on the main thread, hence the
                                 // post below.
-                                val allAreasLiveData = MHApplication.accessor.getComponent().segmentDao()
-                                    .getSegmentById(segment)
+                                val allAreasLiveData = MHApplication.database.segmentDao()
+                                    .observeSegmentById(segment)
                                 // post on mainLooper to make safe calling on main thread
                                 Handler(Looper.getMainLooper()).post(
                                     SegmentTrueObserverRunnable(
@@ -334,8 +334,8 @@ class NotificationsService : BaseMessagingService() {
                                     )
                                 )
                             } else if (registeredSegmentsMap?.sMap?.containsKey(segment) == true) {
-                                val allAreasLiveData = MHApplication.accessor.getComponent().segmentDao()
-                                    .getSegmentById(segment)
+                                val allAreasLiveData = MHApplication.database.segmentDao()
+                                    .observeSegmentById(segment)
                                 // post on mainLooper to make safe calling on main thread
                                 Handler(Looper.getMainLooper()).post(
                                     SegmentFalseObserverRunnable(

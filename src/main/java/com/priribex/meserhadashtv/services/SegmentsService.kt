@@ -6,7 +6,9 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.os.PowerManager
 import android.util.Log
 import androidx.core.app.NotificationCompat
@@ -82,14 +84,14 @@ class SegmentsService : Service() {
 
 
         val request = SegmentsRequest(this, SegmentsCallback())
-        MHApplication.accessor.networkManager.enqueue(request)
+        MHApplication.networkManager.enqueue(request)
         Log.d("SEGMENT_TEST", "sendSegmentRequest")
 
         val streetsLoader = StreetsLoader(
             this,
             StreetsCallback()
         )
-        MHApplication.accessor.networkManager.enqueue(streetsLoader)
+        MHApplication.networkManager.enqueue(streetsLoader)
 
     }
 
@@ -104,11 +106,15 @@ class SegmentsService : Service() {
     private inner class SegmentsCallback : SegmentsRequest.Listener {
 
         override fun onSuccess(data: SegmentsData) {
-
-            SegmentStore.saveSegments(this@SegmentsService, data)
-
-            segmentsReady = true
-            stopWhenReady()
+            // Room refuses writes on the main thread, where the network manager calls back; the
+            // service counts as ready once the segments are stored.
+            Thread {
+                SegmentStore.saveSegments(this@SegmentsService, data)
+                Handler(Looper.getMainLooper()).post {
+                    segmentsReady = true
+                    stopWhenReady()
+                }
+            }.start()
 
             Log.d("SEGMENT_TEST", "sendSegmentRequest success")
 

@@ -139,9 +139,9 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
         // All four observers are bound to viewLifecycleOwner, so they stop at onDestroyView and
         // must be registered again for each new view. Call this only after onCreateView. Rows of
         // type "0" feed SilentPushListObserver and rows of type "1" feed MessagesObserver.
-        MHApplication.accessor.apply {
-            database.silentPushDao().getByType("0").observe(viewLifecycleOwner, SilentPushListObserver(this@DashboardFragment))
-            database.silentPushDao().getByType("1").observe(viewLifecycleOwner, MessagesObserver(this@DashboardFragment))
+        MHApplication.apply {
+            database.silentPushDao().observeByType("0").observe(viewLifecycleOwner, SilentPushListObserver(this@DashboardFragment))
+            database.silentPushDao().observeByType("1").observe(viewLifecycleOwner, MessagesObserver(this@DashboardFragment))
         }
 
         dashboardViewModel.menuChanges.observe(viewLifecycleOwner, MenuTypeObserver(this@DashboardFragment))
@@ -807,7 +807,7 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
 
         // A missing segment id becomes an empty string for the lookup; the lookup still runs.
         val segmentId = AppPreferences.getSegmentId(requireContext()) ?: ""
-        MHApplication.accessor.database.segmentDao().getSegmentById(segmentId)
+        MHApplication.database.segmentDao().observeSegmentById(segmentId)
             .observe(viewLifecycleOwner, SegmentObserver())
 
         // The coroutine runs in the scope of settingsLogic.lifecycleOwner, so its cancellation
