@@ -20,5 +20,5 @@ interface SegmentDao {
     fun findSegmentById(id: String): Segment?
 
     @Query("SELECT * FROM segment WHERE id = ?")
-    fun observeSegmentById(id: String): LiveData<Segment?>
+    fun observeSegmentById(id: String): LiveData<Segment>
 }
