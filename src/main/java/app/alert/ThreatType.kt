@@ -41,7 +41,7 @@ enum class ThreatType(val type: String) {
         return conf
     }
 
-    fun getTestIcon(): Int {
+    val testIcon: Int get() {
         val icon: Int = when (this) {
             Missiles -> R.drawable.icons_alert_missile_full_gray
             HazardousMaterials -> R.drawable.icons_alert_dangerouse_materials_gray
@@ -61,7 +61,7 @@ enum class ThreatType(val type: String) {
         return icon
     }
 
-    fun getMyZoneIcon(): Int {
+    val myZoneIcon: Int get() {
         val icon: Int = when (this) {
             Missiles -> R.drawable.icons_alert_missile_full
             HazardousMaterials -> R.drawable.icons_alert_dangerouse_materials

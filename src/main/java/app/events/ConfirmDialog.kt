@@ -16,12 +16,12 @@ import app.ui.binding.DialogConfirmAlertBinding
 import app.util.enableFocusHighlight
 import com.priribex.meserhadashtv.R
 
-class ConfirmDialog(private val listener: DialogListener, private val dialogType: AlertAction, private val volume: Int?): DialogFragment() {
+class ConfirmDialog(@JvmField val listener: DialogListener, @JvmField val dialogType: AlertAction, private val volume: Int?): DialogFragment() {
     /**
      * This is non-null only between onCreateView and onDestroyView.
      */
     private var binding: DialogConfirmAlertBinding? = null
-    private val segmentsViewModel: SegmentsViewModel by activityViewModels()
+    val segmentsViewModel: SegmentsViewModel by activityViewModels()
     companion object{
         const val DEFAULT_TYPE_INDEX = 0
     }
@@ -94,13 +94,13 @@ class ConfirmDialog(private val listener: DialogListener, private val dialogType
         binding!!.apply {
             // Each type shows one container and hides the others. EXIT reuses the mute container.
             when(dialogType){
-                AlertAction.MUTED_WARNING -> {
+                AlertAction.MUTE_WARNING -> {
                     muteContainer.visibility = View.VISIBLE
                     soundTestContainer.visibility = View.GONE
                     permissionsContainer.visibility = View.GONE
                     noConnectionContainer.visibility = View.GONE
                 }
-                AlertAction.MOBILE_DATA_WARNING -> {
+                AlertAction.NO_CONNECTION -> {
                     muteContainer.visibility = View.GONE
                     soundTestContainer.visibility = View.GONE
                     permissionsContainer.visibility = View.GONE
@@ -115,13 +115,13 @@ class ConfirmDialog(private val listener: DialogListener, private val dialogType
                     // button.
                     btnYes2.requestFocus()
                 }
-                AlertAction.PERMISSIONS -> {
+                AlertAction.REQUEST_PERMISSIONS -> {
                     muteContainer.visibility = View.GONE
                     soundTestContainer.visibility = View.GONE
                     permissionsContainer.visibility = View.VISIBLE
                     noConnectionContainer.visibility = View.GONE
                 }
-                AlertAction.EXIT -> {
+                AlertAction.CLOSE_APP -> {
                     muteContainer.visibility = View.VISIBLE
                     soundTestContainer.visibility = View.GONE
                     permissionsContainer.visibility = View.GONE

@@ -18,7 +18,7 @@ public final class DialogRequestPermissionsClickListener implements View.OnClick
         if (dialog != null) {
             dialog.dismiss();
         }
-        DialogActionListener listener = fragment.listener;
+        DialogListener listener = fragment.listener;
         if (listener != null) {
             listener.onAction(AlertAction.REQUEST_PERMISSIONS);
         }

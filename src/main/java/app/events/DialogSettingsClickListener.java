@@ -13,9 +13,8 @@ public final class DialogSettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Closes first, then passes TRUE to streetsLoading.i; the cast requires fragment.viewModel
-        // to yield a SegmentsViewModel.
+        // Closes first, then posts TRUE to the shared SegmentsViewModel's streetsLoading.
         fragment.cancelAndDismiss();
-        ((SegmentsViewModel) fragment.viewModel.getValue()).streetsLoading.i(Boolean.TRUE);
+        fragment.getSegmentsViewModel().getStreetsLoading().postValue(Boolean.TRUE);
     }
 }

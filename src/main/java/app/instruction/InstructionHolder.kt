@@ -23,7 +23,7 @@ class InstructionHolder : ConstraintLayout {
     }
 
     fun setInstructionText(text: String?, index: String) {
-        findViewById<TextView>(R.id.text_ins).text = text.toString()
+        findViewById<TextView>(R.id.text_ins)!!.text = text.toString()
 
     }
 
@@ -31,8 +31,8 @@ class InstructionHolder : ConstraintLayout {
         // A null or empty word leaves the click listener and content description unchanged.
         if (word != null && word.isNotEmpty()) {
             val acc = LinkClickListener(word, this)
-            findViewById<TextView>(R.id.text_ins).setOnClickListener(acc)
-            findViewById<TextView>(R.id.text_ins).contentDescription =
+            findViewById<TextView>(R.id.text_ins)!!.setOnClickListener(acc)
+            findViewById<TextView>(R.id.text_ins)!!.contentDescription =
                 "$message ${context.getString(R.string.alarts_all_alart_acces)}"
         }
     }

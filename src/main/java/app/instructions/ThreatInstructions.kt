@@ -29,7 +29,7 @@ class ThreatInstructions(
         fun onInstructions(instructions: List<Pair<String, List<Pair<CharSequence, String>>>>)
     }
 
-    val settings = AppPreferences.getLanguage(context)
+    val settings = AppPreferences.getLocale(context)
     val locale = Locale(settings?.localName.toString())
 
     init {
@@ -51,7 +51,7 @@ class ThreatInstructions(
      */
     init {
         val data: SilentPushData? = viewModel.silentPush
-        val threatType = ThreatType.fromId(data?.threatId)
+        val threatType = ThreatType.findByType(data?.threatId)
         // Stays the initial empty list when no branch matches or a builder throws, since the
         // assignment never happens in those cases.
         var segments = ArrayList<Pair<String, List<Pair<CharSequence, String>>>>()
@@ -84,7 +84,7 @@ class ThreatInstructions(
         val uuid = AppPreferences.getUuid(context)
         val ackRequestBody = AckParam(uuid, id)
         val request = DeviceOpenedRequest(ackRequestBody)
-        MHApplication.requestQueue.add(request)
+        MHApplication.networkManager.enqueue(request)
     }
 
     /**

@@ -3,8 +3,8 @@ package app.locale;
 import android.view.View;
 import android.widget.ScrollView;
 
-import b.h.k.f0;
-import b.h.k.j0;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import com.priribex.meserhadashtv.ui.activities.InstructionsActivity;
 
@@ -33,28 +33,28 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
             // Every focus gain scrolls the ScrollView back to the top.
             scrollView.smoothScrollTo(0, 0);
             // Enlarge the focused view and fade it in
-            j0 animator = f0.b(v);
-            // Each step is skipped if animator.a holds no view.
-            View view = animator.a.get();
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(v);
+            // Each step is skipped if the animator holds no view.
+            View view = v;
             // 1.12f grows the view by 12%, e.g. from 200 px wide to 224 px.
             if (view != null) view.animate().scaleX(1.12f);
-            View view2 = animator.a.get();
+            View view2 = v;
             if (view2 != null) view2.animate().scaleY(1.12f);
-            animator.c(300L);
-            View view3 = animator.a.get();
-            if (view3 != null) j0.c_2.a(view3.animate(), 1.0f);
-            animator.g();
+            animator.setDuration(300L);
+            View view3 = v;
+            if (view3 != null) view3.animate().alpha(1.0f);
+            animator.start();
         } else {
             // Restore the original size and fade it out
-            j0 animator = f0.b(v);
-            View view4 = animator.a.get();
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(v);
+            View view4 = v;
             if (view4 != null) view4.animate().scaleX(1.0f);
-            View view5 = animator.a.get();
+            View view5 = v;
             if (view5 != null) view5.animate().scaleY(1.0f);
-            animator.c(100L);
-            View view6 = animator.a.get();
-            if (view6 != null) j0.c_2.a(view6.animate(), 0.0f);
-            animator.g();
+            animator.setDuration(100L);
+            View view6 = v;
+            if (view6 != null) view6.animate().alpha(0.0f);
+            animator.start();
         }
     }
 }

@@ -10,7 +10,7 @@ import com.priribex.meserhadashtv.ui.activities.InstructionsActivity;
 import app.ui.binding.ActivityInstructionsBinding;
 import app.instruction.InstructionHolder;
 
-import f.g_2;
+import kotlin.Pair;
 
 import java.util.List;
 
@@ -55,23 +55,23 @@ public final class InstructionsSectionFiveListener implements View.OnClickListen
         if (sections != null) {
             // Needs at least five entries; a shorter list throws IndexOutOfBoundsException, while
             // a null list or entry leaves the title empty.
-            g_2 section = (g_2) sections.get(4);
+            Pair section = (Pair) sections.get(4);
             if (section != null) {
-                title = (String) section.c;
+                title = (String) section.getFirst();
             }
         }
         sectionTitleView.setText(title);
         if (sections != null) {
-            g_2 section = (g_2) sections.get(4);
+            Pair section = (Pair) sections.get(4);
             if (section != null) {
-                List pairs = (List) section.d;
+                List pairs = (List) section.getSecond();
                 if (pairs != null) {
-                    // Numbering starts at 1 and counts every pair; a pair whose c is null throws
+                    // Numbering starts at 1 and counts every pair; a pair whose first is null throws
                     // NullPointerException.
                     int index = 1;
-                    for (g_2 pair : (Iterable<g_2>) pairs) {
+                    for (Pair pair : (Iterable<Pair>) pairs) {
                         InstructionHolder instructionHolder = new InstructionHolder(activity);
-                        instructionHolder.setInstructionText(pair.c.toString(), String.valueOf(index));
+                        instructionHolder.setInstructionText(pair.getFirst().toString(), String.valueOf(index));
                         index++;
                         ((LinearLayout) activity.findCachedView(R.id.tvInstructions)).addView(instructionHolder);
                     }

@@ -10,7 +10,7 @@ import com.priribex.meserhadashtv.ui.activities.InstructionsActivity;
 import app.ui.binding.ActivityInstructionsBinding;
 import app.instruction.InstructionHolder;
 
-import f.g_2;
+import kotlin.Pair;
 
 import java.util.List;
 
@@ -47,21 +47,21 @@ public final class InstructionsSectionFourListener implements View.OnClickListen
         TextView sectionTitleView = (TextView) activity.findCachedView(R.id.tvTitle);
         String title = null;
         if (sections != null) {
-            g_2 section = (g_2) sections.get(3);
+            Pair section = (Pair) sections.get(3);
             if (section != null) {
-                title = (String) section.c;
+                title = (String) section.getFirst();
             }
         }
         sectionTitleView.setText(title);
         if (sections != null) {
-            g_2 section = (g_2) sections.get(3);
+            Pair section = (Pair) sections.get(3);
             if (section != null) {
-                List pairs = (List) section.d;
+                List pairs = (List) section.getSecond();
                 if (pairs != null) {
                     int index = 1;
-                    for (g_2 pair : (Iterable<g_2>) pairs) {
+                    for (Pair pair : (Iterable<Pair>) pairs) {
                         InstructionHolder instructionHolder = new InstructionHolder(activity);
-                        instructionHolder.setInstructionText(pair.c.toString(), String.valueOf(index));
+                        instructionHolder.setInstructionText(pair.getFirst().toString(), String.valueOf(index));
                         index++;
                         ((LinearLayout) activity.findCachedView(R.id.tvInstructions)).addView(instructionHolder);
                     }

@@ -10,16 +10,16 @@ import com.priribex.meserhadashtv.ui.activities.InstructionsActivity;
 import app.ui.binding.ActivityInstructionsBinding;
 import app.instruction.InstructionHolder;
 
-import f.g_2;
-import f.l.u;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Click handler for the first tab; unlike the other tabs it picks its entry through u.g instead of
- * a fixed index.
+ * Click handler for the first tab; unlike the other tabs it picks its entry with firstOrNull instead
+ * of a fixed index.
  */
 public final class InstructionsSectionOneListener implements View.OnClickListener {
     public final InstructionsActivity activity;
@@ -54,24 +54,24 @@ public final class InstructionsSectionOneListener implements View.OnClickListene
         ((LinearLayout) activity.findCachedView(R.id.tvInstructions)).removeAllViews();
         TextView sectionTitleView = (TextView) activity.findCachedView(R.id.tvTitle);
         String title = null;
-        // A null list, or a null result from u.g, leaves the title empty and adds no rows.
+        // A null list, or an empty one, leaves the title empty and adds no rows.
         if (sections != null) {
-            g_2 section = (g_2) u.g(sections);
+            Pair section = (Pair) CollectionsKt.firstOrNull(sections);
             if (section != null) {
-                title = (String) section.c;
+                title = (String) section.getFirst();
             }
         }
         sectionTitleView.setText(title);
         if (sections != null) {
-            g_2 section = (g_2) u.g(sections);
+            Pair section = (Pair) CollectionsKt.firstOrNull(sections);
             if (section != null) {
-                List pairs = (List) section.d;
+                List pairs = (List) section.getSecond();
                 if (pairs != null) {
-                    // Rows are numbered from 1 in list order; a null pair.c throws on toString.
+                    // Rows are numbered from 1 in list order; a null pair.first throws on toString.
                     int index = 1;
-                    for (g_2 pair : (Iterable<g_2>) pairs) {
+                    for (Pair pair : (Iterable<Pair>) pairs) {
                         InstructionHolder instructionHolder = new InstructionHolder(activity);
-                        instructionHolder.setInstructionText(pair.c.toString(), String.valueOf(index));
+                        instructionHolder.setInstructionText(pair.getFirst().toString(), String.valueOf(index));
                         index++;
                         ((LinearLayout) activity.findCachedView(R.id.tvInstructions)).addView(instructionHolder);
                     }

@@ -10,7 +10,7 @@ import com.priribex.meserhadashtv.ui.activities.InstructionsActivity;
 import app.ui.binding.ActivityInstructionsBinding;
 import app.instruction.InstructionHolder;
 
-import f.g_2;
+import kotlin.Pair;
 
 import java.util.List;
 
@@ -55,23 +55,23 @@ public final class InstructionsSectionThreeListener implements View.OnClickListe
         if (sections != null) {
             // A null list or entry is tolerated; fewer than three entries throws
             // IndexOutOfBoundsException.
-            g_2 section = (g_2) sections.get(2);
+            Pair section = (Pair) sections.get(2);
             if (section != null) {
-                title = (String) section.c;
+                title = (String) section.getFirst();
             }
         }
         sectionTitleView.setText(title);
         if (sections != null) {
-            g_2 section = (g_2) sections.get(2);
+            Pair section = (Pair) sections.get(2);
             if (section != null) {
-                List pairs = (List) section.d;
+                List pairs = (List) section.getSecond();
                 if (pairs != null) {
-                    // Rows are numbered from 1, so the third pair shows "3"; a null pair.c throws
+                    // Rows are numbered from 1, so the third pair shows "3"; a null pair.first throws
                     // on toString.
                     int index = 1;
-                    for (g_2 pair : (Iterable<g_2>) pairs) {
+                    for (Pair pair : (Iterable<Pair>) pairs) {
                         InstructionHolder instructionHolder = new InstructionHolder(activity);
-                        instructionHolder.setInstructionText(pair.c.toString(), String.valueOf(index));
+                        instructionHolder.setInstructionText(pair.getFirst().toString(), String.valueOf(index));
                         index++;
                         ((LinearLayout) activity.findCachedView(R.id.tvInstructions)).addView(instructionHolder);
                     }

@@ -10,7 +10,7 @@ import com.priribex.meserhadashtv.ui.activities.InstructionsActivity;
 import app.ui.binding.ActivityInstructionsBinding;
 import app.instruction.InstructionHolder;
 
-import f.g_2;
+import kotlin.Pair;
 
 import java.util.List;
 
@@ -57,23 +57,23 @@ public final class InstructionsSectionTwoListener implements View.OnClickListene
         if (sections != null) {
             // A list with fewer than two entries throws IndexOutOfBoundsException; a null list or
             // entry gives an empty title.
-            g_2 section = (g_2) sections.get(1);
+            Pair section = (Pair) sections.get(1);
             if (section != null) {
-                title = (String) section.c;
+                title = (String) section.getFirst();
             }
         }
         sectionTitleView.setText(title);
         if (sections != null) {
-            g_2 section = (g_2) sections.get(1);
+            Pair section = (Pair) sections.get(1);
             if (section != null) {
-                List pairs = (List) section.d;
+                List pairs = (List) section.getSecond();
                 if (pairs != null) {
-                    // Labels start at 1: the first pair shows "1", the second "2"; a null pair.c
+                    // Labels start at 1: the first pair shows "1", the second "2"; a null pair.first
                     // throws.
                     int index = 1;
-                    for (g_2 pair : (Iterable<g_2>) pairs) {
+                    for (Pair pair : (Iterable<Pair>) pairs) {
                         InstructionHolder instructionHolder = new InstructionHolder(activity);
-                        instructionHolder.setInstructionText(pair.c.toString(), String.valueOf(index));
+                        instructionHolder.setInstructionText(pair.getFirst().toString(), String.valueOf(index));
                         index++;
                         ((LinearLayout) activity.findCachedView(R.id.tvInstructions)).addView(instructionHolder);
                     }

@@ -38,21 +38,21 @@ public final class SaveNotificationRunnable implements Runnable {
         if (name == null) {
             // Resolved through a configuration built from the stored app language, so the fallback
             // follows the in-app language rather than the device locale.
-            AppPreferences.AppLanguage language = AppPreferences.companion.getLanguage(service);
+            AppPreferences.AppLanguage language = AppPreferences.Companion.getLocale(service);
             name = service.createConfigurationContext(service.createLocalizedConfiguration(service, new Locale(language != null ? language.getLocalName() : nullValue))).getResources()
                     .getString(R.string.your_location);
         }
-        SilentPushData data = listener.originalData.createSilentPushData(listener.forYourLocation, listener.alertId, name, listener.token);
+        SilentPushData data = listener.getSilentPushData().createSilentPushData(listener.isForYourLocation(), listener.getSegmentId(), name, listener.getTime());
         // Any failure in lookup, storage or display is logged and swallowed, so run() does not
         // throw from this block.
         try {
             String id = data.getId();
             // Stores, broadcasts and alerts only when no row with this id exists, so a repeated
             // push with the same id yields one alert.
-            if (MHApplication.accessor.getDatabase().notificationsDao().findById(id).isEmpty()) {
+            if (MHApplication.Accessor.getDatabase().silentPushDao().findByIdLike(id).isEmpty()) {
                 int defaultIndex = NotificationsService.DEFAULT_INDEX;
                 service.storeAndBroadcast(data);
-                Intrinsics.areEqual(listener.forYourLocation, "true");
+                Intrinsics.areEqual(listener.isForYourLocation(), "true");
                 service.showAlert(data.getTitle(), data);
             }
         } catch (Exception exception) {

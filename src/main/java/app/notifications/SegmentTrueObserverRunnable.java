@@ -39,7 +39,7 @@ public final class SegmentTrueObserverRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(silentPushData, "$silentPushData");
         Intrinsics.checkNotNullParameter(timeToProtectedSpace, "$timeToProtectedSpace");
         LiveData liveData = (LiveData) segmentLiveData.element;
-        liveData.f(service.new SegmentObserver(cit, liveData, "true", silentPushData, (String) timeToProtectedSpace.element));
+        liveData.observeForever(service.new SegmentObserver(cit, liveData, "true", silentPushData, (String) timeToProtectedSpace.element));
     }
 
     public SegmentTrueObserverRunnable(Ref.ObjectRef segmentLiveData, NotificationsService service, String cit, SilentPushOriginalData silentPushData, Ref.ObjectRef timeToProtectedSpace) {

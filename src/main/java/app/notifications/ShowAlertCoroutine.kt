@@ -24,7 +24,7 @@ import java.util.Locale
  * Shows one alert overlay. It clears any alert already showing, loads localized texts, raises the
  * music volume, prepares the sound, adds the view and starts the countdown.
  */
-internal class ShowAlertCoroutine(private val service: NotificationsService, private val isTest: Boolean, private val data: SilentPushData, private val title: String, private val location: String, private val body: String) {
+internal class ShowAlertCoroutine(private val service: NotificationsService, private val isTest: Boolean, private val data: SilentPushData, private val title: String?, private val location: String?, private val body: String?) {
 
     fun show() {
         // The alert layout is inflated into this view, so alertView is this layout and its Back
@@ -41,7 +41,7 @@ internal class ShowAlertCoroutine(private val service: NotificationsService, pri
         }
         service.timer = AlertProgressTimer(service)
         val isUpdate = data.threatId == ThreatType.Update.type
-        service.settings = AppPreferences.getLanguage(service)
+        service.settings = AppPreferences.getLocale(service)
         service.locale = Locale(service.settings?.localName)
         service.rez = service.createLocalizedConfiguration(service, service.locale!!)
         // Inflating with a root returns that root, so alertView is the interceptor layout itself.
@@ -67,15 +67,15 @@ internal class ShowAlertCoroutine(private val service: NotificationsService, pri
         }
         service.logoView!!.visibility = View.VISIBLE
         service.tvAppName = service.alertView.findViewById(R.id.tvAppName)
-        enableFocusHighlight(service.btnClose)
-        enableFocusHighlight(service.btnGoToInstructions)
+        service.btnClose.enableFocusHighlight()
+        service.btnGoToInstructions.enableFocusHighlight()
         // Texts come from the configuration built for the stored language, not from the device
         // locale.
         service.instructionsBtn.text = service.createConfigurationContext(service.rez).resources.getString(R.string.guidelines_title)
         service.btnGoToInstructions.text = service.createConfigurationContext(service.rez).resources.getString(R.string.guidelines_title)
         service.btnClose.text = service.createConfigurationContext(service.rez).resources.getString(R.string.close_text)
         service.tvAppName.text = service.createConfigurationContext(service.rez).resources.getString(R.string.app_name)
-        val threat = ThreatType.fromType(data.threatId)
+        val threat = ThreatType.findByType(data.threatId)
         try {
             val audioManager = service.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             // The current music volume is saved on the service before it is raised.
@@ -83,7 +83,7 @@ internal class ShowAlertCoroutine(private val service: NotificationsService, pri
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, AlertAudio.getMaxVolume(service, true), 0)
             val assetManager = service.resources.assets
             val afd = assetManager.openFd(AlertAudio.getSoundFileName(service, threat, isTest, true))
-            val notificationsHandler = MHApplication.notificationsHandler
+            val notificationsHandler = MHApplication.appRepository
             // One MediaPlayer is created and kept on the shared handler, and later alerts reuse
             // it. The partial wake lock keeps the CPU running during playback.
             if (notificationsHandler.player == null) {
@@ -95,7 +95,7 @@ internal class ShowAlertCoroutine(private val service: NotificationsService, pri
             run playback@{
                 if (service.mediaPlayer != null) {
                     if (service.mediaPlayer!!.isPlaying) {
-                        MHApplication.notificationsHandler
+                        MHApplication.appRepository
                     } else {
                         if (service.mediaPlayer!!.isPlaying) {
                             return@playback
@@ -117,7 +117,7 @@ internal class ShowAlertCoroutine(private val service: NotificationsService, pri
         }
 
         // isAlertShowing is set only after addView returns.
-        service.windowManager.addView(service.alertView, service.params)
+        service.windowManager.addView(service.alertView, service.layoutParams)
         service.isAlertShowing = true
 
         Log.d("NOTIFICATIONS_TAG", "IS TEST SHOWING: ${service.isAlertShowing} line: 286")
@@ -131,7 +131,7 @@ internal class ShowAlertCoroutine(private val service: NotificationsService, pri
             service.tvLocation.text = location
             service.bodyTextView.text = body
             service.alertIcon.setImageResource(
-                    ThreatType.fromType(data.threatId).myZoneIcon)
+                    ThreatType.findByType(data.threatId).myZoneIcon)
             service.btnClose.setOnClickListener(DismissClickListener(service))
             service.btnGoToInstructions.setOnClickListener(OpenInstructionsClickListener(service, data))
             service.btnClose.requestFocus()
@@ -139,7 +139,7 @@ internal class ShowAlertCoroutine(private val service: NotificationsService, pri
             service.titleTextView.text = title
             service.tvLocation.text = service.createConfigurationContext(service.rez).resources.getString(R.string.alert_test_notification_title)
             service.alertIcon.setImageResource(
-                    ThreatType.fromType(data.threatId).testIcon)
+                    ThreatType.findByType(data.threatId).testIcon)
         }
         // This replaces the body text set in either branch above.
         val spannable = SpannableString(data.desc)

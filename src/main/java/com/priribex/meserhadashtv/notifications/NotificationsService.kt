@@ -52,39 +52,43 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 class NotificationsService : BaseMessagingService() {
         private var titleView: TextView? = null
         private var descView: TextView? = null
-        private var isAlertShowing = false
-        private var settings: AppLanguage? = null
-        private lateinit var locale: Locale
-        private lateinit var configuration: Configuration
+        var isAlertShowing = false
+        var settings: AppLanguage? = null
+        lateinit var locale: Locale
+        lateinit var rez: Configuration
 
-        private var savedVolume: Int? = null
+        var savedVolume: Int? = null
 
-        private var mediaPlayer: MediaPlayer? = null
+        var mediaPlayer: MediaPlayer? = null
 
         var wakeLock: PowerManager.WakeLock? = null
 
 
         lateinit var job: Job
-        private var layoutParams: ViewGroup.LayoutParams? = null
+        @JvmField var layoutParams: ViewGroup.LayoutParams? = null
 
-        private lateinit var windowManager: WindowManager
-        private var layoutInflater: LayoutInflater? = null
-        private var alertLayout: FrameLayout? = null
-        private lateinit var alertView: View
-        private var headerView: TextView? = null
-        private var bodyView: TextView? = null
-        private var areaView: TextView? = null
-        private var timeView: TextView? = null
+        lateinit var windowManager: WindowManager
+        lateinit var inflater: LayoutInflater
+        var interceptorLayout: FrameLayout? = null
+        lateinit var alertView: View
+        lateinit var titleTextView: TextView
+        lateinit var bodyTextView: TextView
+        lateinit var tvLocation: TextView
+        lateinit var tvTimeReceived: TextView
         private var countdownView: TextView? = null
-        private var instructionView: TextView? = null
-        private var iconView: ImageView? = null
-        private var logoView: ImageView? = null
-        private var progressBar: ProgressBar? = null
-        private lateinit var timer: CountDownTimer
+        lateinit var instructionsBtn: TextView
+        lateinit var alertIcon: ImageView
+        var logoView: ImageView? = null
+        lateinit var progressAlert: ProgressBar
+        lateinit var timer: CountDownTimer
+        lateinit var btnClose: TextView
+        lateinit var btnGoToInstructions: TextView
+        lateinit var tvAppName: TextView
 
 
         /**
@@ -111,7 +115,7 @@ class NotificationsService : BaseMessagingService() {
 
 
         fun storeAndBroadcast(data: SilentPushData) {
-            MHApplication.accessor.getComponent().silentPushDao().insert(data);
+            MHApplication.database.silentPushDao().insert(data);
             val localIntent: Intent = Intent()
                 .setAction("alert_ar")
             // The broadcast carries no extras; receivers read the stored row from the database.
@@ -126,7 +130,7 @@ class NotificationsService : BaseMessagingService() {
             val uuid = AppPreferences.getUuid(this)
             val ackParam = AckParam(uuid, pushId)
             val ackRequest = DeviceReceivedRequest(ackParam)
-            MHApplication.accessor.getRequestManager().addRequest(ackRequest)
+            MHApplication.networkManager.enqueue(ackRequest)
 
         }
 
@@ -140,7 +144,7 @@ class NotificationsService : BaseMessagingService() {
                 "NOTIFICATIONS_TAG",
                 "HASHCODE REALITY: ${MHApplication.flavor.reality.hashCode()} DEFAULT HASHCODE: 1544803905"
             )
-            var alertBodyText = ThreatType.fromType(data.threatId).getName(this, isForYourLocation)
+            var alertBodyText = ThreatType.findByType(data.threatId).getName(this, isForYourLocation)
             val language = AppPreferences.getLocale(this)?.localName
             val locale = Locale(language)
             val configuration = createLocalizedConfiguration(this, locale)
@@ -154,18 +158,18 @@ class NotificationsService : BaseMessagingService() {
             val alertBody = data.desc
             settings = AppPreferences.getLocale(this)
             this.locale = Locale(settings?.localName)
-            this.configuration = createLocalizedConfiguration(this, this.locale)
+            this.rez = createLocalizedConfiguration(this, this.locale)
             // Each alert replaces the job, so onDestroy cancels only the latest one.
-            job = CoroutineScope(Dispatchers.Main).launch(
-                block = ShowAlertCoroutine(
-                    this,
+            job = CoroutineScope(Dispatchers.Main).launch {
+                ShowAlertCoroutine(
+                    this@NotificationsService,
                     isForYourLocation,
                     data,
                     alertHeader,
                     areaName,
                     alertBody
-                )
-            )
+                ).show()
+            }
         }
 
 
@@ -173,13 +177,13 @@ class NotificationsService : BaseMessagingService() {
             super.onCreate()
             settings = AppPreferences.getLocale(this)
             locale = Locale(settings?.localName)
-            configuration = createLocalizedConfiguration(this, locale)
+            rez = createLocalizedConfiguration(this, locale)
             // Inflater and window manager come from the localized context, so alert views use the
             // app's chosen language.
-            layoutInflater =
-                createConfigurationContext(configuration).getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            inflater =
+                createConfigurationContext(rez).getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             windowManager =
-                createConfigurationContext(configuration).getSystemService(WINDOW_SERVICE) as WindowManager
+                createConfigurationContext(rez).getSystemService(WINDOW_SERVICE) as WindowManager
         }
 
 
@@ -321,29 +325,29 @@ class NotificationsService : BaseMessagingService() {
                             if (cutSegments?.sMap?.containsKey(segment) == true) {
                                 // LiveData observers must be added on the main thread, hence the
                                 // post below.
-                                val allAreasLiveData = MHApplication.accessor.getComponent().segmentDao()
-                                    .getSegmentById(segment)
+                                val allAreasLiveData = MHApplication.database.segmentDao()
+                                    .observeSegmentById(segment)
                                 // post on mainLooper to make safe calling on main thread
                                 Handler(Looper.getMainLooper()).post(
                                     SegmentTrueObserverRunnable(
-                                        allAreasLiveData,
+                                        Ref.ObjectRef<Any>().apply { element = allAreasLiveData },
                                         this,
                                         segment,
                                         data,
-                                        time
+                                        Ref.ObjectRef<Any>().apply { element = time }
                                     )
                                 )
                             } else if (registeredSegmentsMap?.sMap?.containsKey(segment) == true) {
-                                val allAreasLiveData = MHApplication.accessor.getComponent().segmentDao()
-                                    .getSegmentById(segment)
+                                val allAreasLiveData = MHApplication.database.segmentDao()
+                                    .observeSegmentById(segment)
                                 // post on mainLooper to make safe calling on main thread
                                 Handler(Looper.getMainLooper()).post(
                                     SegmentFalseObserverRunnable(
-                                        allAreasLiveData,
+                                        Ref.ObjectRef<Any>().apply { element = allAreasLiveData },
                                         this,
                                         segment,
                                         data,
-                                        time
+                                        Ref.ObjectRef<Any>().apply { element = time }
                                     )
                                 )
                             }
@@ -386,7 +390,7 @@ class NotificationsService : BaseMessagingService() {
         }
 
 
-        inner class PlayerListener :
+        inner class PlaybackListener :
             MediaPlayer.OnCompletionListener,
             MediaPlayer.OnPreparedListener {
             override fun onCompletion(mp: MediaPlayer) {

@@ -24,7 +24,8 @@ import app.locale.InstructionsSectionThreeListener
 import app.locale.InstructionsSectionTwoListener
 import app.locale.LocaleBaseActivity
 import app.locale.OpenMainClickListener
-import app.util.i
+import app.util.disableFocusAndHide
+import app.util.enableFocusHighlight
 import com.priribex.meserhadashtv.R
 import com.priribex.meserhadashtv.data.silent_push.SilentPushData
 import java.util.Locale
@@ -34,9 +35,9 @@ import java.util.Locale
  * sections reached by remote focus.
  */
 class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.InstructionsListener {
-    private lateinit var binding: ActivityInstructionsBinding
+    lateinit var binding: ActivityInstructionsBinding
     private lateinit var alert: SilentPushData
-    private lateinit var instructionsScrollView: ScrollView
+    lateinit var scrollView: ScrollView
     private lateinit var focusedTitleView: TextView
     private val viewModel: InstructionsViewModel by viewModels()
 
@@ -85,7 +86,7 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
         viewModel.silentPush = alert
 
         // The view model's silentPush is set above, before ThreatInstructions is created with it.
-        // This activity is passed as the listener whose showInstructions receives the section
+        // This activity is passed as the listener whose onInstructions receives the section
         // list.
         ThreatInstructions(this, this, this, viewModel)
         // For en_US and ru_RU the side menu is reached with Right. Every other language mirrors
@@ -170,7 +171,7 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
             }
         }
 
-        instructionsScrollView = binding.scrollViewInstruction
+        scrollView = binding.scrollViewInstruction
         focusedTitleView = binding.tvTitleOne
         binding.tvTitleOne.onFocusChangeListener = FocusScaleListener(this)
 
@@ -187,7 +188,7 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
      * Each entry pairs a section title with that section's lines. Only each line's CharSequence
      * (first) is read here.
      */
-    override fun showInstructions(listOfInstructions: List<Pair<String, List<Pair<CharSequence, String>>>>) {
+    override fun onInstructions(listOfInstructions: List<Pair<String, List<Pair<CharSequence, String>>>>) {
         val containerLayout = findViewById<LinearLayout>(R.id.tvInstructions)
         // setupExitButton clears this same container again in both branches.
         containerLayout.removeAllViews()
@@ -211,9 +212,9 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
             setupExitButton()
 
 
-            // Each title is passed to i.P before its click listener is set; the exit and dashboard
+            // Each title gets enableFocusHighlight before its click listener is set; the exit and dashboard
             // buttons follow the same order.
-            i.P(binding.tvTitleOne)
+            binding.tvTitleOne.enableFocusHighlight()
             binding.tvTitleOne.setOnClickListener(
                 InstructionsSectionOneListener(
                     this,
@@ -226,28 +227,28 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
             // first section on arrival does nothing. The other titles get their listeners
             // afterwards.
             binding.tvTitleOne.performClick()
-            i.P(binding.tvTitleTwo)
+            binding.tvTitleTwo.enableFocusHighlight()
             binding.tvTitleTwo.setOnClickListener(
                 InstructionsSectionTwoListener(
                     this,
                     binding.tvTitleTwo, listOfInstructions
                 )
             )
-            i.P(binding.tvTitleThree)
+            binding.tvTitleThree.enableFocusHighlight()
             binding.tvTitleThree.setOnClickListener(
                 InstructionsSectionThreeListener(
                     this,
                     binding.tvTitleThree, listOfInstructions
                 )
             )
-            i.P(binding.tvTitleFour)
+            binding.tvTitleFour.enableFocusHighlight()
             binding.tvTitleFour.setOnClickListener(
                 InstructionsSectionFourListener(
                     this,
                     binding.tvTitleFour, listOfInstructions
                 )
             )
-            i.P(binding.tvTitleFive)
+            binding.tvTitleFive.enableFocusHighlight()
             binding.tvTitleFive.setOnClickListener(
                 InstructionsSectionFiveListener(
                     this,
@@ -255,7 +256,7 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
                 )
             )
             var newLineView = ""
-            // Each branch fills the first N titles and hands the remaining title views to i.z. A
+            // Each branch fills the first N titles and hides the remaining title views. A
             // list longer than five matches no branch, so no titles or header are set from it.
             when (listOfInstructions.size) {
                 1 -> {
@@ -264,10 +265,10 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
                         newLineView += item.first
                     }
                     binding.tvTitleOne.text = listOfInstructions.first().first
-                    i.z(binding.tvTitleTwo)
-                    i.z(binding.tvTitleThree)
-                    i.z(binding.tvTitleFour)
-                    i.z(binding.tvTitleFive)
+                    binding.tvTitleTwo.disableFocusAndHide()
+                    binding.tvTitleThree.disableFocusAndHide()
+                    binding.tvTitleFour.disableFocusAndHide()
+                    binding.tvTitleFive.disableFocusAndHide()
 
                 }
 
@@ -278,9 +279,9 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
                     }
                     binding.tvTitleOne.text = listOfInstructions.first().first
                     binding.tvTitleTwo.text = listOfInstructions[1].first
-                    i.z(binding.tvTitleThree)
-                    i.z(binding.tvTitleFour)
-                    i.z(binding.tvTitleFive)
+                    binding.tvTitleThree.disableFocusAndHide()
+                    binding.tvTitleFour.disableFocusAndHide()
+                    binding.tvTitleFive.disableFocusAndHide()
                 }
 
                 3 -> {
@@ -291,8 +292,8 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
                     binding.tvTitleOne.text = listOfInstructions.first().first
                     binding.tvTitleTwo.text = listOfInstructions[1].first
                     binding.tvTitleThree.text = listOfInstructions[2].first
-                    i.z(binding.tvTitleFour)
-                    i.z(binding.tvTitleFive)
+                    binding.tvTitleFour.disableFocusAndHide()
+                    binding.tvTitleFive.disableFocusAndHide()
                 }
 
                 4 -> {
@@ -307,7 +308,7 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
                     binding.tvTitleTwo.text = listOfInstructions[1].first
                     binding.tvTitleThree.text = listOfInstructions[2].first
                     binding.tvTitleFour.text = listOfInstructions[3].first
-                    i.z(binding.tvTitleFive)
+                    binding.tvTitleFive.disableFocusAndHide()
                 }
 
                 5 -> {
@@ -333,14 +334,14 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
      * wired even when there are no sections.
      */
     private fun setupExitButton() {
-        i.P(binding.btnExitApp)
+        binding.btnExitApp.enableFocusHighlight()
         binding.btnExitApp.setOnClickListener(HomeIntentClickListener(this))
 
         val containerLayout = findViewById<LinearLayout>(R.id.tvInstructions)
 
         containerLayout.removeAllViews()
 
-        i.P(binding.btnOpenDashboard)
+        binding.btnOpenDashboard.enableFocusHighlight()
         binding.btnOpenDashboard.setOnClickListener(
             OpenMainClickListener(
                 this
@@ -349,7 +350,7 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
     }
 
     // Moving focus sideways out of the side menu lands on the given section
-    private fun linkFocusNeighbors(section: TextView) {
+    fun linkFocusNeighbors(section: TextView) {
         binding.sideMenuInstructions.nextFocusLeftId = section.id
         binding.sideMenuInstructions.nextFocusRightId = section.id
     }
@@ -358,7 +359,7 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
      * All five pointers are hidden first, so at most one is ever visible. A view that is not one
      * of the five titles leaves them all hidden.
      */
-    private fun showSectionFor(section: TextView) {
+    fun showSectionFor(section: TextView) {
         binding.apply {
             tvTitleOnePointer.visibility = View.GONE
             tvTitleTwoPointer.visibility = View.GONE
@@ -395,6 +396,8 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
             }
         }
     }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     companion object {
         const val INITIAL_INDEX = 0

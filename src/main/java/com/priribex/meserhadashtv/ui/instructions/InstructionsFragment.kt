@@ -18,7 +18,7 @@ import com.priribex.meserhadashtv.R
 
 /**
  * Builds its view binding by hand. It hands itself to ThreatInstructions as the listener, so
- * loaded instruction sets come back through onInstructionsLoaded.
+ * loaded instruction sets come back through onInstructions.
  */
 class InstructionsFragment : Fragment(R.layout.fragment_instructions), ThreatInstructions.InstructionsListener {
 
@@ -75,7 +75,7 @@ class InstructionsFragment : Fragment(R.layout.fragment_instructions), ThreatIns
      * Each entry pairs a String with a list of CharSequence and String pairs. Here they are only
      * logged.
      */
-    override fun onInstructionsLoaded(instructionSets: List<Pair<String, List<Pair<CharSequence, String>>>>) {
+    override fun onInstructions(instructionSets: List<Pair<String, List<Pair<CharSequence, String>>>>) {
         instructionSets.forEach {
             Log.d("INSTRUCTIONS_TAG", "Instruction: $it")
         }
