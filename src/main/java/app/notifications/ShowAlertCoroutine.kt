@@ -46,18 +46,18 @@ internal class ShowAlertCoroutine(private val service: NotificationsService, pri
         service.rez = service.createLocalizedConfiguration(service, service.locale!!)
         // Inflating with a root returns that root, so alertView is the interceptor layout itself.
         service.alertView = service.inflater.inflate(if (!isTest) R.layout.alert_view else R.layout.test_alert_view, service.interceptorLayout)
-        service.instructionsBtn = service.alertView.findViewById(R.id.btnInstructions)
+        service.instructionsBtn = service.alertView.findViewById(R.id.btnInstructions)!!
         if (isUpdate) {
             service.instructionsBtn.visibility = View.GONE
         }
-        service.titleTextView = service.alertView.findViewById(R.id.tvAlertType)
-        service.bodyTextView = service.alertView.findViewById(R.id.tvAlertSubtext)
-        service.btnClose = service.alertView.findViewById(R.id.btnClose)
-        service.btnGoToInstructions = service.alertView.findViewById(R.id.btnInstructions)
-        service.tvLocation = service.alertView.findViewById(R.id.tvAlertLocation)
-        service.tvTimeReceived = service.alertView.findViewById(R.id.tvAlertTimeSent)
-        service.progressAlert = service.alertView.findViewById(R.id.progressAlertView)
-        service.alertIcon = service.alertView.findViewById(R.id.alertIconAlertView)
+        service.titleTextView = service.alertView.findViewById(R.id.tvAlertType)!!
+        service.bodyTextView = service.alertView.findViewById(R.id.tvAlertSubtext)!!
+        service.btnClose = service.alertView.findViewById(R.id.btnClose)!!
+        service.btnGoToInstructions = service.alertView.findViewById(R.id.btnInstructions)!!
+        service.tvLocation = service.alertView.findViewById(R.id.tvAlertLocation)!!
+        service.tvTimeReceived = service.alertView.findViewById(R.id.tvAlertTimeSent)!!
+        service.progressAlert = service.alertView.findViewById(R.id.progressAlertView)!!
+        service.alertIcon = service.alertView.findViewById(R.id.alertIconAlertView)!!
         // English and Russian use the left-to-right logo. Every other language uses the
         // right-to-left logo.
         service.logoView = if (service.settings == AppLanguage.en_US || service.settings == AppLanguage.ru_RU) {
@@ -66,7 +66,7 @@ internal class ShowAlertCoroutine(private val service: NotificationsService, pri
             service.alertView.findViewById(R.id.appIconTestAlertViewRightToLeft)
         }
         service.logoView!!.visibility = View.VISIBLE
-        service.tvAppName = service.alertView.findViewById(R.id.tvAppName)
+        service.tvAppName = service.alertView.findViewById(R.id.tvAppName)!!
         service.btnClose.enableFocusHighlight()
         service.btnGoToInstructions.enableFocusHighlight()
         // Texts come from the configuration built for the stored language, not from the device

@@ -376,7 +376,7 @@ class NotificationsService : BaseMessagingService() {
             var isForYourLocation: String,
             var silentPushData: SilentPushOriginalData,
             var time: String?
-        ) : Observer<Segment> {
+        ) : Observer<Segment?> {
             /**
              * The segment may be null if no row matches the id.
              */

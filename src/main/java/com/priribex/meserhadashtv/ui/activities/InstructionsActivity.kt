@@ -189,7 +189,7 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
      * (first) is read here.
      */
     override fun onInstructions(listOfInstructions: List<Pair<String, List<Pair<CharSequence, String>>>>) {
-        val containerLayout = findViewById<LinearLayout>(R.id.tvInstructions)
+        val containerLayout = findViewById<LinearLayout>(R.id.tvInstructions)!!
         // setupExitButton clears this same container again in both branches.
         containerLayout.removeAllViews()
         // With no sections, the info area and the alert card are hidden. The exit button is pushed
@@ -260,7 +260,7 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
             // list longer than five matches no branch, so no titles or header are set from it.
             when (listOfInstructions.size) {
                 1 -> {
-                    findViewById<TextView>(R.id.tvTitle).text = listOfInstructions.first().first
+                    findViewById<TextView>(R.id.tvTitle)!!.text = listOfInstructions.first().first
                     for (item in listOfInstructions.first().second) {
                         newLineView += item.first
                     }
@@ -273,7 +273,7 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
                 }
 
                 2 -> {
-                    findViewById<TextView>(R.id.tvTitle).text = listOfInstructions.first().first
+                    findViewById<TextView>(R.id.tvTitle)!!.text = listOfInstructions.first().first
                     for (item in listOfInstructions.first().second) {
                         newLineView += item.first
                     }
@@ -285,7 +285,7 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
                 }
 
                 3 -> {
-                    findViewById<TextView>(R.id.tvTitle).text = listOfInstructions.first().first
+                    findViewById<TextView>(R.id.tvTitle)!!.text = listOfInstructions.first().first
                     for (item in listOfInstructions.first().second) {
                         newLineView += item.first
                     }
@@ -298,7 +298,7 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
 
                 4 -> {
 
-                    findViewById<TextView>(R.id.tvTitle).text = listOfInstructions.first().first
+                    findViewById<TextView>(R.id.tvTitle)!!.text = listOfInstructions.first().first
                     for (item in listOfInstructions.first().second) {
                         newLineView += item.first
                     }
@@ -312,7 +312,7 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
                 }
 
                 5 -> {
-                    findViewById<TextView>(R.id.tvTitle).text = listOfInstructions.first().first
+                    findViewById<TextView>(R.id.tvTitle)!!.text = listOfInstructions.first().first
                     for (item in listOfInstructions.first().second) {
                         newLineView += item.first
                     }
@@ -337,7 +337,7 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
         binding.btnExitApp.enableFocusHighlight()
         binding.btnExitApp.setOnClickListener(HomeIntentClickListener(this))
 
-        val containerLayout = findViewById<LinearLayout>(R.id.tvInstructions)
+        val containerLayout = findViewById<LinearLayout>(R.id.tvInstructions)!!
 
         containerLayout.removeAllViews()
 
