@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.alert.TypefaceSpan
 import app.ui.binding.CityItemBinding
 import app.util.enableFocusHighlightWithListener
-import b.h.c.e.i
+import androidx.core.content.res.ResourcesCompat
 import com.priribex.meserhadashtv.R
 import java.util.ArrayList
 import java.util.LinkedHashSet
@@ -26,7 +26,7 @@ import java.util.LinkedHashSet
  */
 class CityNameAdapter(
     private val cityNames: ArrayList<String>,
-    val listener: OnCityNameClickListener,
+    @JvmField val listener: OnCityNameClickListener,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     Filterable {
 
@@ -61,7 +61,7 @@ class CityNameAdapter(
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         spannableString.setSpan(
-            TypefaceSpan(i.a(context, R.font.rubikbold)),
+            TypefaceSpan(ResourcesCompat.getFont(context, R.font.rubikbold)!!),
             0,
             query.length,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
@@ -69,7 +69,7 @@ class CityNameAdapter(
         cityText.text = spannableString
 
         val view = holder.binding.root
-        view.enableFocusHighlightWithListener(shouldChangeAlpha = true)
+        view.enableFocusHighlightWithListener(scaleOnFocus = true)
 
         view.setOnClickListener(
             StreetClickListener(

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.alert.TypefaceSpan
 import app.ui.binding.CityItemBinding
 import app.util.enableFocusHighlightWithListener
-import b.h.c.e.i
+import androidx.core.content.res.ResourcesCompat
 import com.priribex.meserhadashtv.R
 import com.priribex.meserhadashtv.data.segments.Segment
 import java.util.ArrayList
@@ -28,7 +28,7 @@ import java.util.LinkedHashSet
  */
 class SegmentAdapter(
     public var segments: ArrayList<Segment>,
-    val listener: OnSegmentClickListener,
+    @JvmField val listener: OnSegmentClickListener,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     Filterable {
 
@@ -63,7 +63,7 @@ class SegmentAdapter(
                 it.text = highlightMatch(data, it.context)
 
                 val view = holder.binding.root
-                view.enableFocusHighlightWithListener(shouldChangeAlpha = true)
+                view.enableFocusHighlightWithListener(scaleOnFocus = true)
 
                 view.setOnClickListener(
                     SegmentClickListener(
@@ -165,7 +165,7 @@ class SegmentAdapter(
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         spannable.setSpan(
-            TypefaceSpan(i.a(context, R.font.rubikbold)),
+            TypefaceSpan(ResourcesCompat.getFont(context, R.font.rubikbold)!!),
             0,
             queryLength,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
@@ -175,7 +175,7 @@ class SegmentAdapter(
         // The medium span is added only when name is at least two characters longer than query.
         if (queryLength < name.length - 1) {
             spannable.setSpan(
-                TypefaceSpan(i.a(context, R.font.rubikmedium)),
+                TypefaceSpan(ResourcesCompat.getFont(context, R.font.rubikmedium)!!),
                 queryLengthDetail,
                 name.length - 1,
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE

@@ -16,6 +16,6 @@ public final class StreetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.listener.onStreetClicked(street);
+        owner.listener.onCityNameClicked(street);
     }
 }

@@ -56,6 +56,7 @@ class InstructionsViewModel : ViewModel() {
     var selectedSegmentId: String? = null
     var selectedSegmentName: String? = null
     var selectedStreetName: String? = null
+    var selectedStreetNumber: String? = null
 
     var segmentsLiveData: MutableLiveData<ArrayList<Segment>>? = null
     private val instructionRequests = hashMapOf<String, MutableLiveData<MHDataWrapper<GetInstructionsData>>>()

@@ -7,7 +7,6 @@ import android.util.Log
 import app.instructions.observers.OnboardingStep
 import app.network.segments.SegmentsRequest
 import streets.StreetsLoader
-import app.util.refreshLiveData
 import com.priribex.meserhadashtv.data.MHDataWrapper
 import com.priribex.meserhadashtv.data.MHErrorData
 import com.priribex.meserhadashtv.data.segments.SegmentsData
@@ -25,17 +24,23 @@ class SegmentsViewModel : ViewModel() {
         get() = detailFragmentSource
 
     /**
-     * postValue lets fragments request a switch from any thread.
+     * postValue lets fragments request a switch from any thread. Only the posted step is sent:
+     * re-sending the held value sent null (or the previous step) to the tab observers first.
      */
     fun showDetailFragment(currentFragment: OnboardingStep) {
         detailFragmentSource.postValue(currentFragment)
-        detailFragmentSource.refreshLiveData()
     }
 
     fun showMainFragment(currentFragment: OnboardingStep) {
         mainFragmentSource.postValue(currentFragment)
-        mainFragmentSource.refreshLiveData()
     }
+
+    // The listeners' names for the two moves: onward to the next step, or back to the one before.
+    fun proceedTo(step: OnboardingStep) = showMainFragment(step)
+    fun completeStep(step: OnboardingStep) = showMainFragment(step)
+    fun navigateTo(step: OnboardingStep) = showDetailFragment(step)
+    fun leaveStep(step: OnboardingStep) = showDetailFragment(step)
+    fun navigateBack(step: OnboardingStep) = showDetailFragment(step)
 
     val segmentsData = MutableLiveData<MHDataWrapper<SegmentsData>>()
     val streetsData = MutableLiveData<MHDataWrapper<StreetsFromServerData>>()
@@ -51,7 +56,7 @@ class SegmentsViewModel : ViewModel() {
     inner class SegmentsResultHandler : SegmentsRequest.Listener {
         override fun onSuccess(responseData: SegmentsData) {
             val result = MHDataWrapper<SegmentsData>()
-            result.setData(responseData)
+            result.data = responseData
             segmentsData.value = result
 
             // Names are appended to segmentNames and never cleared here. Segments without a name
@@ -64,9 +69,9 @@ class SegmentsViewModel : ViewModel() {
         }
 
         // The error wrapper replaces any earlier successful data in segmentsData.
-        override fun onError(error: MHErrorData?) {
+        override fun onError(error: MHErrorData) {
             val result = MHDataWrapper<SegmentsData>()
-            result.setError(error)
+            result.error = error
             segmentsData.value = result
         }
     }
@@ -74,7 +79,7 @@ class SegmentsViewModel : ViewModel() {
     inner class StreetsResultHandler : StreetsLoader.StreetsListener {
         override fun onSuccess(responseData: StreetsFromServerData) {
             val result = MHDataWrapper<StreetsFromServerData>()
-            result.setData(responseData)
+            result.data = responseData
             streetsData.value = result
             Log.d("LOCATIONSEGMENTS", "SEGMENT_DATA: ${responseData.cities?.size.toString()}")
         }
@@ -82,9 +87,9 @@ class SegmentsViewModel : ViewModel() {
         /**
          * As with segments, an error replaces any previously loaded streets.
          */
-        override fun onError(error: MHErrorData?) {
+        override fun onError(error: MHErrorData) {
             val result = MHDataWrapper<StreetsFromServerData>()
-            result.setError(error)
+            result.error = error
             streetsData.value = result
             Log.d("LOCATIONSEGMENTS", "SEGMENT_ERROR: $error")
         }

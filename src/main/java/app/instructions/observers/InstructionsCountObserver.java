@@ -2,19 +2,19 @@ package app.instructions.observers;
 
 import android.util.Log;
 
-import b.q.x;
+import androidx.lifecycle.Observer;
 
 import com.priribex.meserhadashtv.data.MHDataWrapper;
 import com.priribex.meserhadashtv.data.get_instructions.GetInstructionsData;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 /** A singleton object of InstructionsCountObserver class
 * Logs the number of instructions in the received data
 */
-public final class InstructionsCountObserver implements x {
+public final class InstructionsCountObserver implements Observer {
     public static final InstructionsCountObserver INSTANCE = new InstructionsCountObserver();
 
     /**
@@ -32,7 +32,7 @@ public final class InstructionsCountObserver implements x {
         } else {
             num = Integer.valueOf(instructions.size());
         }
-        String message = h_2.h("instructions: ", num);
+        String message = Intrinsics.stringPlus("instructions: ", num);
         Log.d("INSTRUCTIONS_TAG", message);
     }
 }

@@ -1,15 +1,15 @@
 package app.instructions.observers;
 
-import b.q.x;
+import androidx.lifecycle.Observer;
 
 import com.priribex.meserhadashtv.data.MHDataWrapper;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Observer of OnboardingLogic
 * passes its latitude and longitude, "0.0" where one is missing, to showMessage() of the onboarding view
 */
-public final class SettingsObserver implements x {
+public final class SettingsObserver implements Observer {
     public final OnboardingLogic onboardingLogic;  /** OnboardingLogic object that holds the location */
 
     public SettingsObserver(OnboardingLogic onboardingLogic) {
@@ -24,7 +24,7 @@ public final class SettingsObserver implements x {
     public final void onChanged(Object t) {
         OnboardingLogic onboardingLogic = this.onboardingLogic;
         MHDataWrapper wrapper = (MHDataWrapper) t;
-        h_2.d(onboardingLogic, "this$0");
+        Intrinsics.checkNotNullParameter(onboardingLogic, "this$0");
         // onboardingView must be set before a change arrives, or showMessage throws
         // NullPointerException.
         OnboardingView onboardingView = onboardingLogic.onboardingView;

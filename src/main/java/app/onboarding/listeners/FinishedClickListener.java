@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.priribex.meserhadashtv.ui.onboarding.screens.FinishedFragment;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Click listener of FinishedFragment
 * hands the fragment to b.a.i.h()
@@ -23,8 +23,8 @@ public final class FinishedClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FinishedFragment finishedFragment = this.fragment;
         int defaultId = FinishedFragment.DEFAULT_ID;
-        h_2.d(finishedFragment, "this$0");
-        b.a.i.h(finishedFragment);
+        Intrinsics.checkNotNullParameter(finishedFragment, "this$0");
+        app.util.UtilsKt.goToHomeScreen(finishedFragment);
     }
 
 }

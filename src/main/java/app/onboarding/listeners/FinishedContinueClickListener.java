@@ -7,7 +7,7 @@ import app.instructions.observers.OnboardingStep;
 
 import com.priribex.meserhadashtv.ui.onboarding.screens.FinishedFragment;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Click listener of the continue button of FinishedFragment
 * proceeds from the FINISHED_FRAGMENT step when the app may draw overlays,
@@ -24,7 +24,7 @@ public final class FinishedContinueClickListener implements View.OnClickListener
     public final void onClick(View view) {
         FinishedFragment finishedFragment = this.fragment;
         int defaultId = FinishedFragment.DEFAULT_ID;
-        h_2.d(finishedFragment, "this$0");
+        Intrinsics.checkNotNullParameter(finishedFragment, "this$0");
 
         // Check if the application can draw over other apps
         if (Settings.canDrawOverlays(finishedFragment.requireContext())) {

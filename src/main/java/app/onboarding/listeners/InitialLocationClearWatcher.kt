@@ -27,13 +27,13 @@ class InitialLocationClearWatcher(val fragment: InitialLocationSettingsFragment)
             fragment.fullAddress = ""
             fragment.selectedStreet = null
             fragment.step = 1
-            fragment.binding.etStreetLocation.setText("")
-            fragment.binding.etStreetNumber.setText("")
-            fragment.binding.submitButton.isEnabled = false
+            fragment.binding!!.secondInput.setText("")
+            fragment.binding!!.thirdInput.setText("")
+            fragment.binding!!.submitButton.isEnabled = false
 
-            fragment.binding.etStreetLocation.visibility = View.GONE
-            fragment.binding.etStreetLocationUnderLine.visibility = View.GONE
-            fragment.binding.etStreetNumber.visibility = View.GONE
+            fragment.binding!!.secondInput.visibility = View.GONE
+            fragment.binding!!.secondDivider.visibility = View.GONE
+            fragment.binding!!.thirdInput.visibility = View.GONE
 
             fragment.setupCitiesList(fragment.allCities)
         }

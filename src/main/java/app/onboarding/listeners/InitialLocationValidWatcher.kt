@@ -12,7 +12,7 @@ class InitialLocationValidWatcher(val fragment: InitialLocationSettingsFragment)
         // A street stays selected only while the field holds exactly its name; any other edit
         // clears the selection.
         if (fragment.selectedStreet != null) {
-            if (fragment.selectedStreet != fragment.binding.etStreetLocation.text.toString()) {
+            if (fragment.selectedStreet != fragment.binding!!.secondInput.text.toString()) {
                 fragment.selectedStreet = null
             }
         }

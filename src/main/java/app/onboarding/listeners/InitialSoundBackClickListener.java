@@ -40,6 +40,6 @@ public final class InitialSoundBackClickListener implements View.OnClickListener
 
         // Same call as the other back listeners; nothing on the fragment is read or changed before
         // it.
-        b.a.i.h(fragment);
+        app.util.UtilsKt.goToHomeScreen(fragment);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.priribex.meserhadashtv.ui.onboarding.screens.InitialLocationSettingsFragment;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Click listener of InitialLocationSettingsFragment
 * hands the fragment to b.a.i.h()
@@ -24,8 +24,8 @@ public final class LocationBackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         InitialLocationSettingsFragment fragment = this.fragment; // Get the InitialLocationSettingsFragment instance
         int defaultStepIndex = InitialLocationSettingsFragment.DEFAULT_STEP_INDEX; // Read the default step index (unused)
-        h_2.d(fragment, "this$0"); // Check if the InitialLocationSettingsFragment instance is not null
+        Intrinsics.checkNotNullParameter(fragment, "this$0"); // Check if the InitialLocationSettingsFragment instance is not null
 
-        b.a.i.h(fragment);
+        app.util.UtilsKt.goToHomeScreen(fragment);
     }
 }

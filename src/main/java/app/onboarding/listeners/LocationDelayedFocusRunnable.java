@@ -4,7 +4,7 @@ import app.ui.binding.KeyboardLayoutBinding;
 
 import com.priribex.meserhadashtv.ui.onboarding.screens.InitialLocationSettingsFragment;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Sets the step of InitialLocationSettingsFragment to 2,
 * enables its submit button and requests focus for it
@@ -20,20 +20,20 @@ public final class LocationDelayedFocusRunnable implements Runnable {
     public final void run() {
         InitialLocationSettingsFragment initialLocationSettingsFragment = this.fragment;
         int defaultStepIndex = InitialLocationSettingsFragment.DEFAULT_STEP_INDEX;
-        h_2.d(initialLocationSettingsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(initialLocationSettingsFragment, "this$0");
         // step is set to 2 before the button is enabled and focused, so any code reading step
         // during those focus requests already sees 2.
         initialLocationSettingsFragment.step = 2;
         KeyboardLayoutBinding keyboardLayoutBinding = initialLocationSettingsFragment.binding;
-        h_2.b(keyboardLayoutBinding);
+        Intrinsics.checkNotNull(keyboardLayoutBinding);
         // Enabling comes before focusing because Android gives focus only to enabled views. Both
         // focus calls are made so focus lands even in touch mode.
         keyboardLayoutBinding.submitButton.setEnabled(true);
         keyboardLayoutBinding = initialLocationSettingsFragment.binding;
-        h_2.b(keyboardLayoutBinding);
+        Intrinsics.checkNotNull(keyboardLayoutBinding);
         keyboardLayoutBinding.submitButton.requestFocusFromTouch();
         keyboardLayoutBinding = initialLocationSettingsFragment.binding;
-        h_2.b(keyboardLayoutBinding);
+        Intrinsics.checkNotNull(keyboardLayoutBinding);
         keyboardLayoutBinding.submitButton.requestFocus();
     }
 }

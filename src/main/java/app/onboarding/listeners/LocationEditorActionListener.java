@@ -9,7 +9,7 @@ import app.ui.binding.KeyboardLayoutBinding;
 
 import com.priribex.meserhadashtv.ui.onboarding.screens.InitialLocationSettingsFragment;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Editor action listener of InitialLocationSettingsFragment
 * on the "next" action stores the street number query,
@@ -31,35 +31,35 @@ public final class LocationEditorActionListener implements TextView.OnEditorActi
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         InitialLocationSettingsFragment fragment = this.fragment; // Get the InitialLocationSettingsFragment instance
         int defaultStepIndex = InitialLocationSettingsFragment.DEFAULT_STEP_INDEX; // Read the default step index (unused)
-        h_2.d(fragment, "this$0"); // Check if the InitialLocationSettingsFragment instance is not null
+        Intrinsics.checkNotNullParameter(fragment, "this$0"); // Check if the InitialLocationSettingsFragment instance is not null
 
         boolean handled = false;
         if (actionId == 5) { // 5 is EditorInfo.IME_ACTION_NEXT
             KeyboardLayoutBinding binding = fragment.binding; // Get the binding for the InitialLocationSettingsFragment
-            h_2.b(binding); // Check if the binding is not null
-            Log.d("LOCATION_TAG", h_2.h("query: ", binding.thirdInput.getText())); // Log the query
+            Intrinsics.checkNotNull(binding); // Check if the binding is not null
+            Log.d("LOCATION_TAG", Intrinsics.stringPlus("query: ", binding.thirdInput.getText())); // Log the query
 
             binding = fragment.binding; // Get the binding for the InitialLocationSettingsFragment
-            h_2.b(binding); // Check if the binding is not null
+            Intrinsics.checkNotNull(binding); // Check if the binding is not null
             EditText editText = binding.thirdInput; // Get the EditText for the binding
 
             binding = fragment.binding; // Get the binding for the InitialLocationSettingsFragment
-            h_2.b(binding); // Check if the binding is not null
+            Intrinsics.checkNotNull(binding); // Check if the binding is not null
             // editText is thirdInput itself, so this writes its current text back into it, which
             // fires any TextWatcher on that field.
             editText.setText(binding.thirdInput.getText()); // Set the text for the EditText
 
             binding = fragment.binding; // Get the binding for the InitialLocationSettingsFragment
-            h_2.b(binding); // Check if the binding is not null
+            Intrinsics.checkNotNull(binding); // Check if the binding is not null
             // The raw thirdInput text is stored without trimming.
             fragment.selectedStreetNumber = binding.thirdInput.getText().toString(); // Set the selected street number
             String previousAddress = fragment.fullAddress;
             binding = fragment.binding; // Get the binding for the InitialLocationSettingsFragment
-            h_2.b(binding); // Check if the binding is not null
+            Intrinsics.checkNotNull(binding); // Check if the binding is not null
             String secondText = String.valueOf(binding.secondInput.getText());
 
             binding = fragment.binding; // Get the binding for the InitialLocationSettingsFragment
-            h_2.b(binding); // Check if the binding is not null
+            Intrinsics.checkNotNull(binding); // Check if the binding is not null
             // The address is appended to, not replaced. For example, fullAddress "A", secondInput
             // "B" and thirdInput "12" give "AB 12", and a second Next gives "AB 12B 12". A null
             // fullAddress gives the prefix "null".

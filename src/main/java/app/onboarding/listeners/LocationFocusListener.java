@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.priribex.meserhadashtv.ui.onboarding.screens.InitialLocationSettingsFragment;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Focus listener of InitialLocationSettingsFragment
 * when a view gains focus, calls showKeyboardFor() with the focused view
@@ -20,12 +20,12 @@ public final class LocationFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         InitialLocationSettingsFragment fragment = this.fragment;
         int defaultStepIndex = InitialLocationSettingsFragment.DEFAULT_STEP_INDEX;
-        h_2.d(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // view is checked for null before findFocus() is called on it. A focus loss does nothing,
         // so the keyboard is not hidden here.
         if (hasFocus && view != null) {
             View currentFocus = view.findFocus();
-            h_2.c(currentFocus, "view.findFocus()");
+            Intrinsics.checkNotNullExpressionValue(currentFocus, "view.findFocus()");
             fragment.showKeyboardFor(currentFocus);
         }
     }

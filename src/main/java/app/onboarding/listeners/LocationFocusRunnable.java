@@ -4,7 +4,7 @@ import app.ui.binding.KeyboardLayoutBinding;
 
 import com.priribex.meserhadashtv.ui.onboarding.screens.InitialLocationSettingsFragment;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Enables the submit button of InitialLocationSettingsFragment
 * and requests focus for it
@@ -25,20 +25,20 @@ public final class LocationFocusRunnable implements Runnable {
         InitialLocationSettingsFragment initialLocationSettingsFragment = this.fragment; // Get the InitialLocationSettingsFragment instance
         int defaultStepIndex = InitialLocationSettingsFragment.DEFAULT_STEP_INDEX; // Read the default step index (unused)
 
-        h_2.d(initialLocationSettingsFragment, "this$0"); // Check if the InitialLocationSettingsFragment instance is not null
+        Intrinsics.checkNotNullParameter(initialLocationSettingsFragment, "this$0"); // Check if the InitialLocationSettingsFragment instance is not null
 
         KeyboardLayoutBinding keyboardLayoutBinding = initialLocationSettingsFragment.binding; // Get the binding for the InitialLocationSettingsFragment
-        h_2.b(keyboardLayoutBinding); // Check if the binding is not null
+        Intrinsics.checkNotNull(keyboardLayoutBinding); // Check if the binding is not null
         keyboardLayoutBinding.submitButton.setEnabled(true); // Set the submit button to enabled
 
         keyboardLayoutBinding = initialLocationSettingsFragment.binding; // Get the binding for the InitialLocationSettingsFragment
-        h_2.b(keyboardLayoutBinding); // Check if the binding is not null
+        Intrinsics.checkNotNull(keyboardLayoutBinding); // Check if the binding is not null
         // requestFocusFromTouch() leaves touch mode before asking for focus, and requestFocus()
         // then asks again, so focus lands whether or not the device was in touch mode.
         keyboardLayoutBinding.submitButton.requestFocusFromTouch(); // Request focus from touch
 
         keyboardLayoutBinding = initialLocationSettingsFragment.binding; // Get the binding for the InitialLocationSettingsFragment
-        h_2.b(keyboardLayoutBinding); // Check if the binding is not null
+        Intrinsics.checkNotNull(keyboardLayoutBinding); // Check if the binding is not null
         keyboardLayoutBinding.submitButton.requestFocus(); // Request focus
     }
 }

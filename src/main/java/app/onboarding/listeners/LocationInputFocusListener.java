@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.priribex.meserhadashtv.ui.onboarding.screens.InitialLocationSettingsFragment;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Focus listener of InitialLocationSettingsFragment
 * when a view gains focus, calls showKeyboardFor() with the focused view
@@ -24,11 +24,11 @@ public final class LocationInputFocusListener implements View.OnFocusChangeListe
     public final void onFocusChange(View view, boolean hasFocus) {
         InitialLocationSettingsFragment fragment = this.fragment;
         int defaultStepIndex = InitialLocationSettingsFragment.DEFAULT_STEP_INDEX;
-        h_2.d(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (hasFocus && view != null) {
             /** the view, or the descendant of it that holds focus */
             View findFocus = view.findFocus();
-            h_2.c(findFocus, "view.findFocus()");
+            Intrinsics.checkNotNullExpressionValue(findFocus, "view.findFocus()");
             fragment.showKeyboardFor(findFocus);
         }
     }

@@ -6,7 +6,7 @@ import app.instructions.observers.OnboardingStep;
 
 import com.priribex.meserhadashtv.ui.onboarding.screens.InitialLocationSettingsFragment;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Click listener of InitialLocationSettingsFragment
 * navigates from the LOCATION_FRAGMENT onboarding step
@@ -26,7 +26,7 @@ public final class LocationNextClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         InitialLocationSettingsFragment fragment = this.fragment; // Get the InitialLocationSettingsFragment instance
         int defaultStepIndex = InitialLocationSettingsFragment.DEFAULT_STEP_INDEX; // Read the default step index (unused)
-        h_2.d(fragment, "this$0"); // Check if the InitialLocationSettingsFragment instance is not null
+        Intrinsics.checkNotNullParameter(fragment, "this$0"); // Check if the InitialLocationSettingsFragment instance is not null
 
         fragment.getNavigationViewModel().navigateTo(OnboardingStep.LOCATION_FRAGMENT); // Navigate from the location step
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.priribex.meserhadashtv.ui.onboarding.screens.InitialLocationSettingsFragment;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Focus listener of InitialLocationSettingsFragment
 * when a view gains focus, calls showKeyboardFor() with the focused view
@@ -24,10 +24,10 @@ public final class LocationSearchFocusListener implements View.OnFocusChangeList
     public final void onFocusChange(View view, boolean hasFocus) {
         InitialLocationSettingsFragment initialLocationSettingsFragment = this.fragment;
         int defaultStepIndex = InitialLocationSettingsFragment.DEFAULT_STEP_INDEX;
-        h_2.d(initialLocationSettingsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(initialLocationSettingsFragment, "this$0");
         if (hasFocus && view != null) {
             View findFocus = view.findFocus(); // findFocus() of the view
-            h_2.c(findFocus, "view.findFocus()");
+            Intrinsics.checkNotNullExpressionValue(findFocus, "view.findFocus()");
             initialLocationSettingsFragment.showKeyboardFor(findFocus); // the view that holds focus
         }
     }

@@ -56,7 +56,7 @@ public final class OverlayPermissionClickListener implements View.OnClickListene
         // Permission is read at click time, so the step completes only from a click made while
         // overlay permission is held.
         if (Settings.canDrawOverlays(fragment.requireContext())) {
-            AppPreferences.Companion companion = AppPreferences.companion;
+            AppPreferences.Companion companion = AppPreferences.Companion;
             Context context = fragment.requireContext();
             // The flag written is the terms confirmation, set to true on this path alone; nothing
             // here ever writes false.

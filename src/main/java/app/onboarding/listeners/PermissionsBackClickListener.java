@@ -38,6 +38,6 @@ public final class PermissionsBackClickListener implements View.OnClickListener 
 
         // Same call as InitialSoundBackClickListener; no step or preference is updated on this
         // path.
-        b.a.i.h(fragment);
+        app.util.UtilsKt.goToHomeScreen(fragment);
     }
 }

@@ -66,7 +66,7 @@ public final class PermissionsFocusListener implements View.OnFocusChangeListene
                 // requireContext throws IllegalStateException when the fragment is not attached.
                 Context context = fragment.requireContext();
                 button.setBackground(ContextCompat.getDrawable(context, R.drawable.terms_button_background));
-                b.a.i.N(v);
+                app.util.UtilsKt.enlargeView(v);
             }
         } else {
             ActionPanelBinding binding2 = fragment.binding;
@@ -75,7 +75,7 @@ public final class PermissionsFocusListener implements View.OnFocusChangeListene
                 // Losing focus restores rounded_blue_button_bg and gaining it sets
                 // terms_button_background; both drawables are fetched anew on every change.
                 button.setBackground(ContextCompat.getDrawable(requireContext, R.drawable.rounded_blue_button_bg));
-                b.a.i.M(v);
+                app.util.UtilsKt.resetViewScale(v);
             }
         }
     }

@@ -6,7 +6,7 @@ import app.alert.AlertAudio.SoundType;
 
 import com.priribex.meserhadashtv.ui.onboarding.screens.InitialSoundSettingsFragment;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -26,7 +26,7 @@ public final class SoundCycleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         InitialSoundSettingsFragment initialSoundSettingsFragment = this.fragment;
         int defaultIndex = InitialSoundSettingsFragment.DEFAULT_INDEX;
-        h_2.d(initialSoundSettingsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(initialSoundSettingsFragment, "this$0");
         // The mapping follows the declaration order of the strength enum, so reordering its
         // constants changes which sound each strength picks.
         int ordinal = initialSoundSettingsFragment.selectedStrength.ordinal();

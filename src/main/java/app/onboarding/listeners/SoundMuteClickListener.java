@@ -7,7 +7,7 @@ import app.alert.AlertAudio.VolumeLevel;
 
 import com.priribex.meserhadashtv.ui.onboarding.screens.InitialSoundSettingsFragment;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Click listener of InitialSoundSettingsFragment
 * selects the mute sound and sets the sound strength to VolumeLevel.Mute
@@ -23,7 +23,7 @@ public final class SoundMuteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         InitialSoundSettingsFragment initialSoundSettingsFragment = this.fragment;
         int defaultIndex = InitialSoundSettingsFragment.DEFAULT_INDEX;
-        h_2.d(initialSoundSettingsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(initialSoundSettingsFragment, "this$0");
         // The previous sound is ignored, unlike the toggle. The sound and the strength are both
         // set to mute, so the two fields agree after the click.
         initialSoundSettingsFragment.selectedAlarmSound = SoundType.MuteSound;

@@ -6,7 +6,7 @@ import app.instructions.observers.OnboardingStep;
 
 import com.priribex.meserhadashtv.ui.onboarding.screens.InitialSoundSettingsFragment;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Click listener of InitialSoundSettingsFragment
 * navigates from the SOUND_FRAGMENT onboarding step
@@ -26,7 +26,7 @@ public final class SoundNavigateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         InitialSoundSettingsFragment initialSoundSettingsFragment = this.fragment;
         int defaultIndex = InitialSoundSettingsFragment.DEFAULT_INDEX;
-        h_2.d(initialSoundSettingsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(initialSoundSettingsFragment, "this$0");
         initialSoundSettingsFragment.getViewModel().navigateTo(OnboardingStep.SOUND_FRAGMENT);
     }
 }

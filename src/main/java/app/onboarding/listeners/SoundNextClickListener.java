@@ -10,7 +10,7 @@ import app.instructions.observers.OnboardingStep;
 
 import com.priribex.meserhadashtv.ui.onboarding.screens.InitialSoundSettingsFragment;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Click listener of InitialSoundSettingsFragment
 * stores the selected strength as the volume level of MyArea,
@@ -32,17 +32,17 @@ public final class SoundNextClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         InitialSoundSettingsFragment initialSoundSettingsFragment = this.fragment;
         int defaultIndex = InitialSoundSettingsFragment.DEFAULT_INDEX;
-        h_2.d(initialSoundSettingsFragment, "this$0");
-        AlertAudio.Companion alertAudioCompanion = AlertAudio.companion;
+        Intrinsics.checkNotNullParameter(initialSoundSettingsFragment, "this$0");
+        AlertAudio.AlertAudioCompanion alertAudioCompanion = AlertAudio.AlertAudioCompanion;
         Context requireContext = initialSoundSettingsFragment.requireContext();
-        h_2.c(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // Order is volume, then sound, then proceedTo, so both are stored before the onboarding
         // moves on. requireContext() throws IllegalStateException on a detached fragment. If the
         // second call fails, the volume is saved without the sound.
         alertAudioCompanion.setVolumeLevel(requireContext, VolumeArea.MyArea, initialSoundSettingsFragment.selectedStrength);
-        AppPreferences.Companion companion = AppPreferences.companion;
+        AppPreferences.Companion companion = AppPreferences.Companion;
         Context requireContext2 = initialSoundSettingsFragment.requireContext();
-        h_2.c(requireContext2, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
         companion.setSoundMyLocation(requireContext2, initialSoundSettingsFragment.selectedAlarmSound);
         initialSoundSettingsFragment.getViewModel().proceedTo(OnboardingStep.SOUND_FRAGMENT);
     }

@@ -7,7 +7,7 @@ import app.alert.AlertAudio.VolumeLevel;
 
 import com.priribex.meserhadashtv.ui.onboarding.screens.InitialSoundSettingsFragment;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Click listener of InitialSoundSettingsFragment
 * switches the selected alarm sound to its high variant
@@ -24,7 +24,7 @@ public final class SoundToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         InitialSoundSettingsFragment initialSoundSettingsFragment = this.fragment;
         int defaultIndex = InitialSoundSettingsFragment.DEFAULT_INDEX;
-        h_2.d(initialSoundSettingsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(initialSoundSettingsFragment, "this$0");
         // Ordinals 0 and 1 become HighAlarmSound and 3 and 4 HighRedAlertSound. Every other
         // ordinal, 2 included, falls back to HighAlarmSound. Reordering SoundType changes this
         // mapping.

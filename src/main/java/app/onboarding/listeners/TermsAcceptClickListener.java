@@ -8,7 +8,7 @@ import app.instructions.observers.OnboardingStep;
 
 import com.priribex.meserhadashtv.ui.onboarding.screens.TermsFragment;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Click listener of TermsFragment
 * stores that the user confirmed the terms
@@ -26,11 +26,11 @@ public final class TermsAcceptClickListener implements View.OnClickListener {
         TermsFragment termsFragment = this.termsFragment; // Get the TermsFragment instance
         int requestCode = TermsFragment.requestCode; // Read the request code (unused)
 
-        h_2.d(termsFragment, "this$0"); // Check if the TermsFragment instance is not null
+        Intrinsics.checkNotNullParameter(termsFragment, "this$0"); // Check if the TermsFragment instance is not null
 
-        AppPreferences.Companion companion = AppPreferences.companion; // Get the AppPreferences.Companion instance
+        AppPreferences.Companion companion = AppPreferences.Companion; // Get the AppPreferences.Companion instance
         Context requireContext = termsFragment.requireContext(); // Get the Context instance
-        h_2.c(requireContext, "requireContext()"); // Check if the Context instance is not null
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()"); // Check if the Context instance is not null
 
         // The flag is written before proceedTo runs, so it is already stored when the onboarding
         // moves on from the terms step.

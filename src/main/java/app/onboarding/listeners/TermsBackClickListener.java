@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.priribex.meserhadashtv.ui.onboarding.screens.TermsFragment;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Click listener of TermsFragment
 * hands the fragment to b.a.i.h()
@@ -24,8 +24,8 @@ public final class TermsBackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TermsFragment termsFragment = this.fragment; // Get the TermsFragment instance
         int requestCode = TermsFragment.requestCode; // Read the request code (unused)
-        h_2.d(termsFragment, "this$0"); // Check if the TermsFragment instance is not null
+        Intrinsics.checkNotNullParameter(termsFragment, "this$0"); // Check if the TermsFragment instance is not null
 
-        b.a.i.h(termsFragment);
+        app.util.UtilsKt.goToHomeScreen(termsFragment);
     }
 }

@@ -8,7 +8,7 @@ import app.ui.binding.PreferencesLayoutBinding;
 import com.priribex.meserhadashtv.R;
 import com.priribex.meserhadashtv.ui.onboarding.screens.TermsFragment;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Focus listener of a button on the terms screen
 * while the action button is enabled, swaps the button's background on focus changes
@@ -31,8 +31,8 @@ public final class TermsButtonFocusListener implements View.OnFocusChangeListene
         TermsFragment termsFragment = this.fragment;
         Button button = this.button;
         int requestCode = TermsFragment.requestCode;
-        h_2.d(termsFragment, "this$0");
-        h_2.d(button, "$this_apply");
+        Intrinsics.checkNotNullParameter(termsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(button, "$this_apply");
         // The check reads binding.actionButton, while the background change applies to the button
         // passed in at construction.
         if (hasFocus) {
@@ -40,22 +40,20 @@ public final class TermsButtonFocusListener implements View.OnFocusChangeListene
             PreferencesLayoutBinding preferencesLayoutBinding = termsFragment.binding;
             // The binding is read on each focus change rather than kept, so the listener always
             // uses the fragment's current binding.
-            h_2.b(preferencesLayoutBinding);
+            Intrinsics.checkNotNull(preferencesLayoutBinding);
             if (preferencesLayoutBinding.actionButton.isEnabled()) {
-                Object ignored = b.h.c.a.a;
-                button.setBackground(b.h.c.a.b_2.b(termsFragment.requireContext(), R.drawable.terms_button_background));
-                h_2.c(view, "v");
-                b.a.i.N(view);
+                button.setBackground(androidx.core.content.ContextCompat.getDrawable(termsFragment.requireContext(), R.drawable.terms_button_background));
+                Intrinsics.checkNotNullExpressionValue(view, "v");
+                app.util.UtilsKt.enlargeView(view);
             }
         } else {
             /** the button lost focus */
             PreferencesLayoutBinding preferencesLayoutBinding = termsFragment.binding;
-            h_2.b(preferencesLayoutBinding);
+            Intrinsics.checkNotNull(preferencesLayoutBinding);
             if (preferencesLayoutBinding.actionButton.isEnabled()) {
-                Object ignored = b.h.c.a.a;
-                button.setBackground(b.h.c.a.b_2.b(termsFragment.requireContext(), R.drawable.rounded_blue_button_bg));
-                h_2.c(view, "v");
-                b.a.i.M(view);
+                button.setBackground(androidx.core.content.ContextCompat.getDrawable(termsFragment.requireContext(), R.drawable.rounded_blue_button_bg));
+                Intrinsics.checkNotNullExpressionValue(view, "v");
+                app.util.UtilsKt.resetViewScale(view);
             }
         }
     }

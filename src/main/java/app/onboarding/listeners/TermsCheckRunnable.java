@@ -4,7 +4,7 @@ import app.ui.binding.PreferencesLayoutBinding;
 
 import com.priribex.meserhadashtv.ui.onboarding.screens.TermsFragment;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks the terms checkbox and enables the action button of the TermsFragment
@@ -25,18 +25,18 @@ public final class TermsCheckRunnable implements Runnable {
         TermsFragment termsFragment = this.fragment;  // Get the TermsFragment instance
         int requestCode = TermsFragment.requestCode;  // Read the request code (unused)
 
-        h_2.d(termsFragment, "this$0");  // Check if the TermsFragment instance is not null
+        Intrinsics.checkNotNullParameter(termsFragment, "this$0");  // Check if the TermsFragment instance is not null
 
         // Get the binding for the TermsFragment
         PreferencesLayoutBinding binding = termsFragment.binding;
-        h_2.b(binding);  // Check if the binding is not null
+        Intrinsics.checkNotNull(binding);  // Check if the binding is not null
 
         // Check the checkbox
         binding.checkBox.setChecked(true);
 
         // Get the binding for the TermsFragment
         binding = termsFragment.binding;
-        h_2.b(binding);  // Check if the binding is not null
+        Intrinsics.checkNotNull(binding);  // Check if the binding is not null
 
         // Enable the action button
         binding.actionButton.setEnabled(true);

@@ -9,7 +9,7 @@ import app.ui.binding.PreferencesLayoutBinding;
 import com.priribex.meserhadashtv.R;
 import com.priribex.meserhadashtv.ui.onboarding.screens.TermsFragment;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Checked change listener of the terms checkbox
 * the action button is enabled while the box is checked
@@ -28,10 +28,10 @@ public final class TermsCheckedChangeListener implements CompoundButton.OnChecke
         TermsFragment termsFragment = this.fragment; // Get the TermsFragment instance
         int requestCode = TermsFragment.requestCode; // Read the request code (unused)
 
-        h_2.d(termsFragment, "this$0"); // Check if the TermsFragment instance is not null
+        Intrinsics.checkNotNullParameter(termsFragment, "this$0"); // Check if the TermsFragment instance is not null
 
         PreferencesLayoutBinding binding = termsFragment.binding; // The binding for the preferences layout
-        h_2.b(binding); // Check if the binding is not null
+        Intrinsics.checkNotNull(binding); // Check if the binding is not null
         // The enabled state follows the box in both directions, so unchecking disables the button
         // before its background turns grey.
         binding.actionButton.setEnabled(isChecked);
@@ -42,13 +42,12 @@ public final class TermsCheckedChangeListener implements CompoundButton.OnChecke
             termsFragment.focusContinueButton();
         } else {
             binding = termsFragment.binding; // Get the binding for the TermsFragment
-            h_2.b(binding); // Check if the binding is not null
+            Intrinsics.checkNotNull(binding); // Check if the binding is not null
             Button button = binding.actionButton; // Get the action button
             Context requireContext = termsFragment.requireContext(); // Get the Context instance
-            Object ignored = b.h.c.a.a;
             // TermsButtonFocusListener acts only while actionButton is enabled. Once the button is
             // disabled above, focus changes will not overwrite this grey background.
-            button.setBackground(b.h.c.a.b_2.b(requireContext, R.drawable.grey_button_bg)); // Set the background of the action button
+            button.setBackground(androidx.core.content.ContextCompat.getDrawable(requireContext, R.drawable.grey_button_bg)); // Set the background of the action button
         }
     }
 }

@@ -6,7 +6,7 @@ import app.instructions.observers.OnboardingStep;
 
 import com.priribex.meserhadashtv.ui.onboarding.screens.TermsFragment;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Click listener of TermsFragment
 * navigates from the TERMS_FRAGMENT onboarding step
@@ -26,7 +26,7 @@ public final class TermsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TermsFragment termsFragment = this.fragment;
         int requestCode = TermsFragment.requestCode;
-        h_2.d(termsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(termsFragment, "this$0");
         termsFragment.getViewModel().navigateTo(OnboardingStep.TERMS_FRAGMENT);
     }
 }

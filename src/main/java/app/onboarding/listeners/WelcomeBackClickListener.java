@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.priribex.meserhadashtv.ui.onboarding.screens.WelcomeFragment;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Click listener of WelcomeFragment
 * hands the fragment to b.a.i.h()
@@ -24,7 +24,7 @@ public final class WelcomeBackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WelcomeFragment welcomeFragment = this.fragment;
         int initialState = WelcomeFragment.initialState;
-        h_2.d(welcomeFragment, "this$0");
-        b.a.i.h(welcomeFragment);
+        Intrinsics.checkNotNullParameter(welcomeFragment, "this$0");
+        app.util.UtilsKt.goToHomeScreen(welcomeFragment);
     }
 }

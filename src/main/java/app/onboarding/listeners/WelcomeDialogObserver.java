@@ -2,13 +2,13 @@ package app.onboarding.listeners;
 
 import com.priribex.meserhadashtv.ui.onboarding.screens.WelcomeFragment;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Observer of WelcomeFragment
 * resets the connection view model and, when the observed value is true,
 * dismisses and clears the noConnectionDialog
 */
-public final class WelcomeDialogObserver implements b.q.x {
+public final class WelcomeDialogObserver implements androidx.lifecycle.Observer {
     public final WelcomeFragment fragment; // The WelcomeFragment instance
 
     public WelcomeDialogObserver(WelcomeFragment welcomeFragment) {
@@ -21,15 +21,15 @@ public final class WelcomeDialogObserver implements b.q.x {
         Boolean isConnected = (Boolean) t; // Get the Boolean object
 
         int initialState = WelcomeFragment.initialState; // Read the initial state (unused)
-        h_2.d(welcomeFragment, "this$0"); // Check if the WelcomeFragment instance is not null
+        Intrinsics.checkNotNullParameter(welcomeFragment, "this$0"); // Check if the WelcomeFragment instance is not null
 
         // reset() runs on every value, true or false, and before the dialog handling.
-        welcomeFragment.getConnectionViewModel().reset(); // Reset the connection view model
+        welcomeFragment.getConnectionViewModel().hideProgress(); // Reset the connection view model
 
         // t must be a non-null Boolean, or unboxing throws.
-        h_2.c(isConnected, "it"); // Check if the Boolean object is not null
+        Intrinsics.checkNotNullExpressionValue(isConnected, "it"); // Check if the Boolean object is not null
         if (isConnected.booleanValue()) { // If the boolean value is true
-            b.m.b.t dialog = welcomeFragment.noConnectionDialog; // Get the noConnectionDialog
+            androidx.fragment.app.DialogFragment dialog = welcomeFragment.noConnectionDialog; // Get the noConnectionDialog
             if (dialog != null) { // If the noConnectionDialog is not null
                 dialog.dismiss(); // Dismiss the noConnectionDialog
                 // Clearing the field after dismissing makes a later true value skip the dismiss.

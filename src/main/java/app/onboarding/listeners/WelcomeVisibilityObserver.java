@@ -2,12 +2,12 @@ package app.onboarding.listeners;
 
 import com.priribex.meserhadashtv.ui.onboarding.screens.WelcomeFragment;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Observer of WelcomeFragment
 * clears the noConnectionDialog reference when the observed value is true
 */
-public final class WelcomeVisibilityObserver implements b.q.x {
+public final class WelcomeVisibilityObserver implements androidx.lifecycle.Observer {
     public final WelcomeFragment fragment; // The WelcomeFragment instance
 
     public WelcomeVisibilityObserver(WelcomeFragment welcomeFragment) {
@@ -24,8 +24,8 @@ public final class WelcomeVisibilityObserver implements b.q.x {
         Boolean isConnected = (Boolean) t; // Get the Boolean object
 
         int initialState = WelcomeFragment.initialState; // Read the initial state (unused)
-        h_2.d(welcomeFragment, "this$0"); // Check if the WelcomeFragment instance is not null
-        h_2.c(isConnected, "it"); // Check if the Boolean object is not null
+        Intrinsics.checkNotNullParameter(welcomeFragment, "this$0"); // Check if the WelcomeFragment instance is not null
+        Intrinsics.checkNotNullExpressionValue(isConnected, "it"); // Check if the Boolean object is not null
         if (isConnected.booleanValue()) {
             welcomeFragment.noConnectionDialog = null; // If the boolean value is true, set the noConnectionDialog to null
         }

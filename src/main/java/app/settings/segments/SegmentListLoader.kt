@@ -26,7 +26,7 @@ class SegmentListLoader(
         // add an observer.
         if (viewModel.segmentsLiveData == null) {
             viewModel.segmentsLiveData = MutableLiveData()
-            viewModel.segmentIds = AppPreferences.getSegmentIds(context)
+            viewModel.segmentIds = AppPreferences.getSegmentList(context)
             // Starts empty, so observers get a list before any segment arrives.
             viewModel.segmentsLiveData?.setValue(ArrayList())
 

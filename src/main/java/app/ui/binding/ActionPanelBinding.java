@@ -44,4 +44,13 @@ public final class ActionPanelBinding {
         this.footerLayout = footerLayout;
         this.iconView = iconView;
     }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /** The exit button by its layout id. */
+    public ConstraintLayout getBtnExitApp() {
+        return footerLayout;
+    }
 }

@@ -46,4 +46,13 @@ public final class CityItemBinding {
         this.rootView = rootView;
         this.cityText = cityText;
     }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /** The row's text by its layout id. */
+    public TextView getTvCity() {
+        return cityText;
+    }
 }

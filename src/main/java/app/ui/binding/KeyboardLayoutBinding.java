@@ -62,4 +62,7 @@ public final class KeyboardLayoutBinding {
         this.subtitleText = subtitleText;
     }
 
+    public InsetsAnimationLinearLayout getRoot() {
+        return rootLayout;
+    }
 }

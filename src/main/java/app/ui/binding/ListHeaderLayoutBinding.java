@@ -61,4 +61,8 @@ public final class ListHeaderLayoutBinding {
         this.textThree = textThree;
         this.textFour = textFour;
     }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

@@ -88,4 +88,9 @@ public final class MainLayoutBinding2 {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
     }
+
+    /** The exit button by its layout id. */
+    public ConstraintLayout getBtnExitApp() {
+        return headerLayout;
+    }
 }

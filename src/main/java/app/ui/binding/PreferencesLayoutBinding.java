@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -8,6 +11,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.priribex.meserhadashtv.R;
 
 public final class PreferencesLayoutBinding {
     public final ConstraintLayout rootView;
@@ -53,5 +58,64 @@ public final class PreferencesLayoutBinding {
         this.checkBox = checkBox;
         this.scrollView = scrollView;
         this.linearContainer = linearContainer;
+    }
+
+    /**
+     * Inflates fragment_terms and binds its views in the constructor's order; a missing view fails
+     * with its resource name, as generated view binding does.
+     */
+    public static PreferencesLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_terms, parent, attachToParent);
+        return new PreferencesLayoutBinding(
+                (ConstraintLayout) root,
+                required(root, R.id.bottomContainer),
+                required(root, R.id.btnBack),
+                required(root, R.id.btnBackText),
+                required(root, R.id.btnContinue),
+                required(root, R.id.btnExitApp),
+                required(root, R.id.btnExitAppInner),
+                required(root, R.id.checkTerms),
+                required(root, R.id.cityImage),
+                required(root, R.id.ivTerms),
+                required(root, R.id.mainContainer),
+                required(root, R.id.scrollView),
+                required(root, R.id.termLayoutText),
+                required(root, R.id.tvBackText),
+                required(root, R.id.tvScreenTitle));
+    }
+
+    private static <T extends View> T required(View root, int id) {
+        T view = root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(id)));
+        }
+        return view;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /* The views by their layout ids, as TermsFragment reads them. */
+    public Button getBtnContinue() {
+        return actionButton;
+    }
+
+    public ConstraintLayout getBtnBackText() {
+        return contentLayout;
+    }
+
+    public ConstraintLayout getBtnExitApp() {
+        return footerLayout;
+    }
+
+    public CheckBox getCheckTerms() {
+        return checkBox;
+    }
+
+    public LinearLayout getTermLayoutText() {
+        return linearContainer;
     }
 }

@@ -32,7 +32,7 @@ import com.priribex.meserhadashtv.R
 class FinishedFragment : Fragment(), DialogListener {
 
     private var binding: ButtonLayoutBinding? = null
-    private val viewModel: SegmentsViewModel by activityViewModels()
+    val viewModel: SegmentsViewModel by activityViewModels()
 
     private lateinit var confirmDialog: ConfirmDialog
     /**
@@ -80,7 +80,7 @@ class FinishedFragment : Fragment(), DialogListener {
             tvScreenTitle,
             tvSubText)
 
-        return binding!!.rootLayout
+        return binding!!.rootView
     }
 
     override fun onDestroyView() {
@@ -131,7 +131,7 @@ class FinishedFragment : Fragment(), DialogListener {
 
     }
 
-    private fun showConfirmDialog() {
+    fun showConfirmDialog() {
         val alertAction = AlertAction.REQUEST_PERMISSIONS
         // This fragment is the DialogListener, so confirming lands in onAction and dismissing
         // lands in cancel.

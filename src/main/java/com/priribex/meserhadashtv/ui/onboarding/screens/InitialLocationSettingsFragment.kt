@@ -44,7 +44,10 @@ import app.alert.AppPreferences
 import app.location.InstructionsViewModel
 import app.location.LocationViewModel
 import app.location.SegmentsViewModel
-import app.util.i
+import app.util.enableFocusHighlight
+import app.util.enableFocusHighlightWithListener
+import app.util.hideKeyboard
+import app.util.isAsciiLetters
 import com.airbnb.lottie.LottieAnimationView
 import com.priribex.meserhadashtv.R
 import com.priribex.meserhadashtv.data.segments.Segment
@@ -67,18 +70,18 @@ class InitialLocationSettingsFragment : Fragment(R.layout.fragment_location),
 
     lateinit var citiesAdapter: SegmentAdapter
     lateinit var streetsAdapter: CityNameAdapter
-    var binding: KeyboardLayoutBinding? = null
+    @JvmField var binding: KeyboardLayoutBinding? = null
     var typedCity: String = ""
-    var fullAddress: String = ""
+    @JvmField var fullAddress: String = ""
     /**
      * Step 1 is city entry. handleSubmit moves it to 2 for street and number.
      */
-    var step = 1
+    @JvmField var step = 1
     lateinit var onBoardingLogic: OnboardingLogic
 
     var selectedCity: String? = null
     var selectedStreet: String? = null
-    var selectedStreetNumber: String? = null
+    @JvmField var selectedStreetNumber: String? = null
     var cityPreset: Boolean = false
 
     var streetNames = ArrayList<String>()
@@ -118,7 +121,7 @@ class InitialLocationSettingsFragment : Fragment(R.layout.fragment_location),
     override fun showMessage(latitude: String, longitude: String) {
         getLocationViewModel().hideProgress()
 
-        i.u(this)
+        hideKeyboard()
 
         getNavigationViewModel().showMainFragment(OnboardingStep.LOCATION_FRAGMENT)
     }
@@ -133,8 +136,8 @@ class InitialLocationSettingsFragment : Fragment(R.layout.fragment_location),
     }
 
 
-    override fun onSegmentsLoaded(segments: ArrayList<Segment>) {
-        for (segment in segments) {
+    override fun onSegmentsLoaded(segments: ArrayList<Segment>?) {
+        for (segment in segments.orEmpty()) {
             Log.d("SEGMENT_ARRIVED", segment.name ?: continue)
         }
     }
@@ -317,7 +320,7 @@ class InitialLocationSettingsFragment : Fragment(R.layout.fragment_location),
 
         streetsAdapter = CityNameAdapter(streetNames, this)
         requireActivity()
-            .getOnBackPressedDispatcher().addCallback(
+            .onBackPressedDispatcher.addCallback(
                 viewLifecycleOwner,
                 backCallback
             )
@@ -333,15 +336,15 @@ class InitialLocationSettingsFragment : Fragment(R.layout.fragment_location),
         onBoardingLogic.start()
 
         binding!!.contentLayout.setOnClickListener(LocationNextClickListener(this))
-        i.P(binding!!.formLayout)
+        binding!!.formLayout.enableFocusHighlight()
 
         binding!!.formLayout.setOnClickListener(
             LocationBackClickListener(this))
 
         binding!!.firstInput.requestFocus()
         binding!!.submitButton.setOnClickListener(ContinueClickListener())
-        i.Q(
-            binding!!.submitButton, true
+        binding!!.submitButton.enableFocusHighlightWithListener(
+            true
         )
         binding!!.thirdInput.addTextChangedListener(StreetNumberTextWatcher())
 
@@ -457,7 +460,7 @@ class InitialLocationSettingsFragment : Fragment(R.layout.fragment_location),
         showKeyboardFor(binding!!.secondInput)
         val text =
             getString(R.string.city_street_selection) + onBoardingLogic.selectedSegment?.name
-        binding!!.messageText.text = text
+        binding!!.subtitleText.text = text
 
         // A number restored from the view model unlocks the field at once.
         if (selectedStreetNumber != null) {
@@ -532,7 +535,7 @@ class InitialLocationSettingsFragment : Fragment(R.layout.fragment_location),
         } else if (step == 1) {
             step = 1
             citiesAdapter.filteredSegments.clear()
-            citiesAdapter.setFilteredSegments(allCities)
+            citiesAdapter.filteredSegments.addAll(allCities)
             binding!!.firstInput.setText("")
             binding!!.firstInput.hint = getString(R.string.city_text)
             binding!!.thirdInput.visibility = View.GONE
@@ -562,9 +565,9 @@ class InitialLocationSettingsFragment : Fragment(R.layout.fragment_location),
 
             val language = AppPreferences.getLocale(requireContext())
 
-            val hasLatin = s != null && i.x(s.toString())
+            val hasLatin = s != null && s.toString().isAsciiLetters()
 
-            // When i.x accepts the text and the app language is iw_IL, the field gets the error
+            // When isAsciiLetters accepts the text and the app language is iw_IL, the field gets the error
             // background and nothing is filtered.
             if (hasLatin && language?.name == AppPreferences.AppLanguage.iw_IL.name && !s.isNullOrEmpty()) {
 

@@ -45,13 +45,13 @@ import com.priribex.meserhadashtv.R
 class InitialSoundSettingsFragment : Fragment(R.layout.fragment_sound), DialogListener {
 
     val viewModel: SegmentsViewModel by activityViewModels()
-    var binding: MainLayoutBinding2? = null
+    @JvmField var binding: MainLayoutBinding2? = null
 
     /**
      * These defaults only hold until onViewCreated replaces them with the stored values.
      */
-    var selectedStrength: VolumeLevel = VolumeLevel.High
-    var selectedAlarmSound: SoundType = SoundType.HighAlarmSound
+    @JvmField var selectedStrength: VolumeLevel = VolumeLevel.High
+    @JvmField var selectedAlarmSound: SoundType = SoundType.HighAlarmSound
     var presenter: ConfirmDialog? = null
 
     /**
@@ -65,14 +65,14 @@ class InitialSoundSettingsFragment : Fragment(R.layout.fragment_sound), DialogLi
     }
 
     /**
-     * NEGATIVE mutes and saves Mute. POSITIVE only stops a playing alarm and leaves the settings
-     * alone. Any other action is ignored.
+     * MUTE_WARNING mutes and saves Mute. TEST_SOUND only stops a playing alarm and leaves the
+     * settings alone. Any other action is ignored.
      */
     override fun onAction(dialogType: AlertAction) {
 
         when (dialogType) {
-            AlertAction.NEGATIVE -> updateSoundStrength(VolumeLevel.Mute)
-            AlertAction.POSITIVE -> cancel()
+            AlertAction.MUTE_WARNING -> updateSoundStrength(VolumeLevel.Mute)
+            AlertAction.TEST_SOUND -> cancel()
             else -> {}
         }
     }
@@ -183,8 +183,8 @@ class InitialSoundSettingsFragment : Fragment(R.layout.fragment_sound), DialogLi
     }
 
     /**
-     * HighAlarmSound and LowAlarmSound share one card, cardContainer. CustomSound and Silent share
-     * cardSecondary. Any other type leaves both cards as they are.
+     * HighAlarmSound and LowAlarmSound share one card, cardContainer. HighRedAlertSound and
+     * LowRedAlertSound share cardSecondary. Any other type leaves both cards as they are.
      */
     fun updateAlarmSoundSelection(selectedSound: SoundType) {
         when (selectedSound) {
@@ -196,7 +196,7 @@ class InitialSoundSettingsFragment : Fragment(R.layout.fragment_sound), DialogLi
                 binding!!.cardContainer.background = ContextCompat.getDrawable(requireContext(), R.drawable.sound_button_selected)
             }
 
-            SoundType.CustomSound , SoundType.Silent -> {
+            SoundType.HighRedAlertSound , SoundType.LowRedAlertSound -> {
                 binding!!.cardSecondary.isSelected = true
                 binding!!.cardContainer.isSelected = false
 
@@ -294,5 +294,10 @@ class InitialSoundSettingsFragment : Fragment(R.layout.fragment_sound), DialogLi
         // After leaving mute the highlight always goes to the HighAlarmSound card, whatever
         // selectedAlarmSound holds.
         updateAlarmSoundSelection(SoundType.HighAlarmSound)
+    }
+
+    companion object {
+        /** The index the listeners read with their fragment (unused by them). */
+        const val DEFAULT_INDEX = 0
     }
 }

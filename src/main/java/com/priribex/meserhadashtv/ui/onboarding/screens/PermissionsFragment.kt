@@ -26,17 +26,18 @@ import app.onboarding.listeners.PermissionsEnableRunnable
 import app.onboarding.listeners.PermissionsFocusListener
 import app.onboarding.listeners.PermissionsNavigateClickListener
 import app.location.SegmentsViewModel
+import app.util.enableFocusHighlight
 import com.priribex.meserhadashtv.R
 
 class PermissionsFragment : Fragment(R.layout.permissions_fragment), DialogListener {
-    private lateinit var binding: ActionPanelBinding
+    lateinit var binding: ActionPanelBinding
 
-    private var navigator: ConfirmDialog? = null
+    @JvmField var navigator: ConfirmDialog? = null
     /**
      * Scoped to the activity's ViewModelStore, so every fragment of that activity using the same
      * scope gets this one instance.
      */
-    private val viewModel by createViewModelLazy(SegmentsViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelCreationExtras }, { requireActivity().defaultViewModelProviderFactory })
+    private val segmentsViewModel by createViewModelLazy(SegmentsViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelCreationExtras }, { requireActivity().defaultViewModelProviderFactory })
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Because onCreateView is overridden, this inflation replaces the one the constructor's
@@ -84,7 +85,7 @@ class PermissionsFragment : Fragment(R.layout.permissions_fragment), DialogListe
 
         // The runnable runs 200 ms after the view is created, through the button's message queue.
         binding.actionButton.postDelayed(PermissionsEnableRunnable(this), 200)
-        b.a.i.P(binding.btnExitApp)
+        binding.btnExitApp.enableFocusHighlight()
         binding.btnExitApp.setOnClickListener(PermissionsBackClickListener(this))
         binding.contentLayout.setOnClickListener(PermissionsNavigateClickListener(this))
 
@@ -138,7 +139,7 @@ class PermissionsFragment : Fragment(R.layout.permissions_fragment), DialogListe
     }
 
     fun getViewModel(): SegmentsViewModel {
-        return viewModel
+        return segmentsViewModel
     }
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
@@ -150,6 +151,6 @@ class PermissionsFragment : Fragment(R.layout.permissions_fragment), DialogListe
     }
 
     companion object {
-        private const val defaultRequestCode = 0
+        const val defaultRequestCode = 0
     }
 }

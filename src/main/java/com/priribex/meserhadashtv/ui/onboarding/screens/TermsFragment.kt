@@ -11,7 +11,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.tv.core.databinding.FragmentTermsBinding
+import app.ui.binding.PreferencesLayoutBinding as FragmentTermsBinding
 import app.events.AlertAction
 import app.events.DialogListener
 import app.instructions.observers.OnboardingStep
@@ -66,14 +66,14 @@ internal class TermsFragment : Fragment(R.layout.fragment_terms), DialogListener
     /**
      * viewBinding
      */
-    private val binding get() = _binding!!
+    lateinit var binding: FragmentTermsBinding
 
     /**
      * default lifecycle methods
      */
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = FragmentTermsBinding.inflate(inflater, container, false)
+        binding = FragmentTermsBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -33,6 +33,15 @@ import app.network2.NetworkStatusHolder
 import app.location.InstructionsViewModel
 import app.location.LocationViewModel
 import app.location.SegmentsViewModel
+import app.onboarding.listeners.WelcomeActivityResultCallback
+import app.onboarding.listeners.WelcomeBackClickListener
+import app.onboarding.listeners.WelcomeDialogObserver
+import app.onboarding.listeners.WelcomeVisibilityObserver
+import app.util.enableFocusHighlightWithListener
+import app.util.goToHomeScreen
+import app.util.isNetworkAvailable
+import app.util.restartAppWithFlag
+import androidx.activity.result.contract.ActivityResultContracts
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -42,7 +51,7 @@ class WelcomeFragment : Fragment(R.layout.fragment_welcome), OnboardingView, Dia
     private var binding: ListHeaderLayoutBinding? = null
     // Shared ViewModel
     private val onboardingViewModel: SegmentsViewModel by activityViewModels()
-    private val connectionViewModel: InstructionsViewModel by activityViewModels()
+    val connectionViewModel: InstructionsViewModel by activityViewModels()
     private val languageViewModel: LocationViewModel by activityViewModels()
 
 
@@ -55,12 +64,12 @@ class WelcomeFragment : Fragment(R.layout.fragment_welcome), OnboardingView, Dia
     private lateinit var onBoardingLogic: OnboardingLogic
 
    companion object {
-        const val initialIndex = 0
+        const val initialState = 0
     }
 
     internal val backPressCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            b.a.i.h(this@WelcomeFragment)
+            goToHomeScreen()
         }
     }
 
@@ -69,13 +78,13 @@ class WelcomeFragment : Fragment(R.layout.fragment_welcome), OnboardingView, Dia
     private var languageChanged = false
 
     private var countdownJob: Job? = null
-    private var noConnectionDialog: ConfirmDialog? = null
+    @JvmField var noConnectionDialog: ConfirmDialog? = null
     private var networkMonitor: NetworkStatusHolder? = null
 
     init {
         registerForActivityResult(
-            b.a.k.d.c_2(),
-            WelcomeActivityResultCallback
+            ActivityResultContracts.StartActivityForResult(),
+            WelcomeActivityResultCallback.INSTANCE
         )
     }
 
@@ -134,34 +143,34 @@ class WelcomeFragment : Fragment(R.layout.fragment_welcome), OnboardingView, Dia
         binding!!.textFour.text = getString(languages[2].languageResId)
 
 
-            // Each listener gets a language and its index: layoutTwo gets 3, layoutFour 2,
-            // layoutOne 1, layoutFive 0.
+            // Each listener gets a language and its index: layoutTwo gets 3, layoutFour 0,
+            // layoutOne 1, layoutFive 2.
             binding!!.layoutTwo.let { layout ->
-                b.a.i.Q(layout, true)
+                layout.enableFocusHighlightWithListener(true)
                 val language = languages[3]
                 layout.setOnClickListener(LanguageClickListener(language, language.ordinal))
             }
             binding!!.layoutFour.let { layout ->
-                b.a.i.Q(layout, true)
-                val language = languages[2]
-                // The literal 2 equals language.ordinal here, because values()[i] always has
+                layout.enableFocusHighlightWithListener(true)
+                val language = languages[0]
+                // The literal 0 equals language.ordinal here, because values()[i] always has
                 // ordinal i.
-                layout.setOnClickListener(LanguageClickListener(language, 2))
+                layout.setOnClickListener(LanguageClickListener(language, 0))
             }
             binding!!.layoutOne.let { layout ->
-                b.a.i.Q(layout, true)
+                layout.enableFocusHighlightWithListener(true)
                 val language = languages[1]
                 layout.setOnClickListener(LanguageClickListener(language, language.ordinal))
             }
             binding!!.layoutFive.let { layout ->
-                b.a.i.Q(layout, true)
-                val language = languages[0]
+                layout.enableFocusHighlightWithListener(true)
+                val language = languages[2]
                 layout.setOnClickListener(LanguageClickListener(language, language.ordinal))
             }
-            // Initial focus goes to layoutFive, the option bound to languages[0].
-            binding!!.layoutFive.requestFocus()
+            // Initial focus goes to layoutFour, the option bound to languages[0].
+            binding!!.layoutFour.requestFocus()
             binding!!.layoutThree.let { layout ->
-                b.a.i.Q(layout, true)
+                layout.enableFocusHighlightWithListener(true)
                 layout.setOnClickListener(WelcomeBackClickListener(this))
             }
         initialLanguage = AppPreferences.getLocale(requireContext())
@@ -209,7 +218,7 @@ class WelcomeFragment : Fragment(R.layout.fragment_welcome), OnboardingView, Dia
             delay(15000)
             // When the check passes after the wait, proceed runs again, even if it already ran
             // when the language was picked.
-            if (!b.a.i.g(requireContext())) {
+            if (!isNetworkAvailable(requireContext())) {
                 val listener = object : DialogListener {
                     override fun cancel() {
                         onBoardingLogic.proceed()
@@ -367,7 +376,7 @@ class WelcomeFragment : Fragment(R.layout.fragment_welcome), OnboardingView, Dia
             connectionViewModel.showProgress()
             if (languageChanged) {
                 Log.d("LAYOUTDIRECTION", "recreate app")
-                b.a.i.K(this@WelcomeFragment, "LOCATION_ONBOARDING")
+                restartAppWithFlag("LOCATION_ONBOARDING")
 
             } else {
                 // The countdown starts even when connected, as a fallback if loading has not
@@ -375,7 +384,7 @@ class WelcomeFragment : Fragment(R.layout.fragment_welcome), OnboardingView, Dia
                 countdownJob = startNoConnectionCountdown()
                 Log.d("LAYOUTDIRECTION", "register")
 
-                if (b.a.i.g(requireContext())) {
+                if (isNetworkAvailable(requireContext())) {
                     onBoardingLogic.proceed()
                 } else {
                     if (noConnectionDialog == null) {
