@@ -28,6 +28,9 @@ class MenuViewModel : ViewModel() {
         menuChangedSource.refreshLiveData()
     }
 
+    // The settings screens' listeners call it by this name
+    fun setScreenType(screenType: ScreenType) = notifyMenuChanged(screenType)
+
     val menuChanges: LiveData<ScreenType>
         get() = menuChangedSource
 }

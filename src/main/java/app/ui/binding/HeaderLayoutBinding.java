@@ -28,4 +28,8 @@ public final class HeaderLayoutBinding {
         this.footerLayout = footerLayout;
         this.labelText = labelText;
     }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

@@ -55,4 +55,7 @@ public final class InfoLayoutBinding {
         this.firstText = firstText;
     }
 
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

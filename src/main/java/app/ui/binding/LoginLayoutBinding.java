@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.priribex.meserhadashtv.R;
 
 /**
  * Holds seventeen views. They match the keyboard form's fields except that the root is a
@@ -18,22 +19,22 @@ import com.airbnb.lottie.LottieAnimationView;
  */
 public final class LoginLayoutBinding {
     public final ConstraintLayout rootLayout;
-    public final TextView labelText;
-    public final ConstraintLayout contentLayout;
-    public final Button submitButton;
-    public final ConstraintLayout formLayout;
-    public final TextView subtitleText;
-    public final EditText firstInput;
-    public final View firstDivider;
-    public final EditText secondInput;
-    public final View secondDivider;
-    public final EditText thirdInput;
-    public final View thirdDivider;
-    public final ImageView logoImage;
-    public final LottieAnimationView animationView;
-    public final RecyclerView itemList;
-    public final TextView titleText;
-    public final TextView footerText;
+    public final TextView btnAlertsAndNews;
+    public final ConstraintLayout btnBackText;
+    public final Button btnContinue;
+    public final ConstraintLayout btnExitApp;
+    public final TextView btnSettings;
+    public final EditText etLocation;
+    public final View etLocationUnderLine;
+    public final EditText etStreetLocation;
+    public final View etStreetLocationUnderLine;
+    public final EditText etStreetNumber;
+    public final View etStreetUnderline;
+    public final ImageView ivAlert;
+    public final LottieAnimationView loadingContainer;
+    public final RecyclerView rvCities;
+    public final TextView tvScreenSubText2;
+    public final TextView tvScreenTitle;
 
     /**
      * Takes 25 views and drops eight: headerImage, captionText, inputLayout, backgroundImage,
@@ -50,22 +51,58 @@ public final class LoginLayoutBinding {
                               RecyclerView itemList, CardView listCard, TextView messageText, TextView titleText,
                               TextView footerText) {
         this.rootLayout = rootLayout;
-        this.labelText = labelText;
-        this.contentLayout = contentLayout;
-        this.submitButton = submitButton;
-        this.formLayout = formLayout;
-        this.subtitleText = subtitleText;
-        this.firstInput = firstInput;
-        this.firstDivider = firstDivider;
-        this.secondInput = secondInput;
-        this.secondDivider = secondDivider;
-        this.thirdInput = thirdInput;
-        this.thirdDivider = thirdDivider;
-        this.logoImage = logoImage;
-        this.animationView = animationView;
-        this.itemList = itemList;
-        this.titleText = titleText;
-        this.footerText = footerText;
+        this.btnAlertsAndNews = labelText;
+        this.btnBackText = contentLayout;
+        this.btnContinue = submitButton;
+        this.btnExitApp = formLayout;
+        this.btnSettings = subtitleText;
+        this.etLocation = firstInput;
+        this.etLocationUnderLine = firstDivider;
+        this.etStreetLocation = secondInput;
+        this.etStreetLocationUnderLine = secondDivider;
+        this.etStreetNumber = thirdInput;
+        this.etStreetUnderline = thirdDivider;
+        this.ivAlert = logoImage;
+        this.loadingContainer = animationView;
+        this.rvCities = itemList;
+        this.tvScreenSubText2 = titleText;
+        this.tvScreenTitle = footerText;
     }
 
+    /**
+     * Looks up the views of fragment_location_settings in the constructor's order (ids in
+     * alphabetical order), failing with the resource name of the first missing one.
+     */
+    public static LoginLayoutBinding bind(View root) {
+        return new LoginLayoutBinding(
+                (ConstraintLayout) root,
+                RequiredViews.find(root, R.id.btnAlertsAndNews),
+                RequiredViews.find(root, R.id.btnBack),
+                RequiredViews.find(root, R.id.btnBackText),
+                RequiredViews.find(root, R.id.btnContinue),
+                RequiredViews.find(root, R.id.btnExitApp),
+                RequiredViews.find(root, R.id.btnExitAppInner),
+                RequiredViews.find(root, R.id.btnSettings),
+                RequiredViews.find(root, R.id.cityAdapterContainer),
+                RequiredViews.find(root, R.id.etLocation),
+                RequiredViews.find(root, R.id.etLocationUnderLine),
+                RequiredViews.find(root, R.id.etStreetLocation),
+                RequiredViews.find(root, R.id.etStreetLocationUnderLine),
+                RequiredViews.find(root, R.id.etStreetNumber),
+                RequiredViews.find(root, R.id.etStreetUnderline),
+                RequiredViews.find(root, R.id.ivAlert),
+                RequiredViews.find(root, R.id.ivLocation),
+                RequiredViews.find(root, R.id.loadingContainer),
+                RequiredViews.find(root, R.id.mainContainer),
+                RequiredViews.find(root, R.id.mainDashBoardSelected),
+                RequiredViews.find(root, R.id.rvCities),
+                RequiredViews.find(root, R.id.settingsSelected),
+                RequiredViews.find(root, R.id.tvBackText),
+                RequiredViews.find(root, R.id.tvScreenSubText2),
+                RequiredViews.find(root, R.id.tvScreenTitle));
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }

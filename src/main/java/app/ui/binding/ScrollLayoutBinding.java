@@ -14,12 +14,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  */
 public final class ScrollLayoutBinding {
     public final ConstraintLayout rootView;
-    public final TextView titleText;
+    public final TextView btnAlertsAndNews;
     public final ConstraintLayout contentLayout;
-    public final ConstraintLayout footerLayout;
-    public final TextView subtitleText;
+    public final ConstraintLayout btnExitApp;
+    public final TextView btnSettings;
     public final ScrollView scrollView;
-    public final LinearLayout linearLayout;
+    public final LinearLayout listLayout;
     public final TextView footerText;
 
     /**
@@ -33,13 +33,16 @@ public final class ScrollLayoutBinding {
                                ScrollView scrollView, CardView infoCard, LinearLayout linearLayout,
                                TextView captionText, TextView labelText, TextView footerText) {
         this.rootView = rootView;
-        this.titleText = titleText;
+        this.btnAlertsAndNews = titleText;
         this.contentLayout = contentLayout;
-        this.footerLayout = footerLayout;
-        this.subtitleText = subtitleText;
+        this.btnExitApp = footerLayout;
+        this.btnSettings = subtitleText;
         this.scrollView = scrollView;
-        this.linearLayout = linearLayout;
+        this.listLayout = linearLayout;
         this.footerText = footerText;
     }
 
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

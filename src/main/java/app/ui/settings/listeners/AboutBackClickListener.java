@@ -3,6 +3,7 @@ package app.ui.settings.listeners;
 import android.view.View;
 
 import com.priribex.meserhadashtv.ui.settings.screens.AboutFragment;
+import app.util.UtilsKt;
 
 /**
  * View.OnClickListener implementation that handles the back button
@@ -38,6 +39,6 @@ public final class AboutBackClickListener implements View.OnClickListener {
 
         // Same call as the other back listeners; no menu notification is sent, unlike
         // AboutSettingsClickListener and AboutMainClickListener.
-        b.a.i.h(fragment);
+        UtilsKt.goToHomeScreen(fragment);
     }
 }

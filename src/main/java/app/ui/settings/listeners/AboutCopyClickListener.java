@@ -46,18 +46,18 @@ public final class AboutCopyClickListener implements View.OnClickListener {
         // "clipboard" is the value of Context.CLIPBOARD_SERVICE. The result may be null, hence the
         // check before use.
         ClipboardManager clipboardManager = (ClipboardManager) fragment.requireActivity().getSystemService("clipboard");
-        AboutBinding binding = fragment.binding;
+        AboutBinding binding = fragment.getBinding();
         ClipData clipData = null;
 
         // "label" is only the clip description; the copied content is the current text of
         // valueText.
-        ClipData plainText = ClipData.newPlainText("label", binding.valueText.getText());
+        ClipData plainText = ClipData.newPlainText("label", binding.identifierValue.getText());
         clipData = plainText;
         if (clipboardManager != null) {
             clipboardManager.setPrimaryClip(clipData);
         }
         // The toast shows even when the clipboard service was missing and nothing was copied.
         // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(fragment.getActivity(), fragment.getString(R.string.setting_about_copy) + " " + ((Object) binding.valueText.getText()), 1).show();
+        Toast.makeText(fragment.getActivity(), fragment.getString(R.string.setting_about_copy) + " " + ((Object) binding.identifierValue.getText()), 1).show();
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import app.dashboard.ScreenType;
 import com.priribex.meserhadashtv.R;
 import com.priribex.meserhadashtv.ui.settings.screens.AboutFragment;
+import app.util.UtilsKt;
 
 /**
  * View.OnClickListener implementation that navigates back to the
@@ -48,6 +49,6 @@ public final class AboutMainClickListener implements View.OnClickListener {
         // MAIN_SCREEN is the only difference from the About settings listeners; the action id
         // below is the same, so this screen type is all that sets this click apart.
         fragment.getViewModel().notifyMenuChanged(ScreenType.MAIN_SCREEN);
-        b.a.i.o(fragment).j(R.id.action_global_to_navigation_dashboard);
+        UtilsKt.findNavController(fragment).navigate(R.id.action_global_to_navigation_dashboard);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import app.dashboard.ScreenType;
 import com.priribex.meserhadashtv.R;
 import com.priribex.meserhadashtv.ui.settings.screens.AboutFragment;
+import app.util.UtilsKt;
 
 /**
  * View.OnClickListener implementation that navigates from
@@ -49,6 +50,6 @@ public final class AboutSettingsClickListener implements View.OnClickListener {
         // Same screen type and action id as AboutSettingsReturnClickListener, so both buttons
         // behave alike; AboutMainClickListener differs only by MAIN_SCREEN.
         fragment.getViewModel().notifyMenuChanged(screenType);
-        b.a.i.o(fragment).j(R.id.action_global_to_navigation_dashboard);
+        UtilsKt.findNavController(fragment).navigate(R.id.action_global_to_navigation_dashboard);
     }
 }

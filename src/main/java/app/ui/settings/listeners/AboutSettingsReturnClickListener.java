@@ -5,6 +5,7 @@ import android.view.View;
 import app.dashboard.ScreenType;
 import com.priribex.meserhadashtv.R;
 import com.priribex.meserhadashtv.ui.settings.screens.AboutFragment;
+import app.util.UtilsKt;
 
 /**
  * View.OnClickListener implementation that allows navigation from
@@ -48,6 +49,6 @@ public final class AboutSettingsReturnClickListener implements View.OnClickListe
         // Identical to AboutSettingsClickListener: SETTINGS_SCREEN, then the dashboard action.
         // Changing one without the other makes the two buttons behave differently.
         fragment.getViewModel().notifyMenuChanged(ScreenType.SETTINGS_SCREEN);
-        b.a.i.o(fragment).j(R.id.action_global_to_navigation_dashboard);
+        UtilsKt.findNavController(fragment).navigate(R.id.action_global_to_navigation_dashboard);
     }
 }

@@ -3,6 +3,7 @@ package app.ui.settings.listeners;
 import android.view.View;
 
 import com.priribex.meserhadashtv.ui.settings.screens.AccessibilitySettingsFragment;
+import app.util.UtilsKt;
 
 /**
  * View.OnClickListener implementation that handles the back button click event in the
@@ -38,6 +39,6 @@ public final class AccessibilityBackClickListener implements View.OnClickListene
 
         // Same call as the other back listeners; unlike AccessibilityTrackClickListener, the
         // viewModel holder is never touched here.
-        b.a.i.h(fragment);
+        UtilsKt.goToHomeScreen(fragment);
     }
 }

@@ -7,6 +7,7 @@ import com.priribex.meserhadashtv.ui.settings.screens.AccessibilitySettingsFragm
 
 import app.location.MenuViewModel;
 import app.dashboard.ScreenType;
+import app.util.UtilsKt;
 
 /**
  * Click handler that reads the menu view model through the fragment's delegate, casts it, and sets
@@ -21,7 +22,7 @@ public final class AccessibilityMainScreenListener implements View.OnClickListen
 
    @Override
    public final void onClick(View v) {
-      ((MenuViewModel) fragment.menuViewModel$delegate.getValue()).setScreenType(ScreenType.MAIN_SCREEN);
-      b.a.i.o(fragment).j(R.id.action_global_to_navigation_dashboard);
+      ((MenuViewModel) fragment.viewModel.getValue()).setScreenType(ScreenType.MAIN_SCREEN);
+      UtilsKt.findNavController(fragment).navigate(R.id.action_global_to_navigation_dashboard);
    }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.priribex.meserhadashtv.R;
 import com.priribex.meserhadashtv.ui.settings.screens.AccessibilitySettingsFragment;
+import app.util.UtilsKt;
 
 /**
  * View.OnClickListener implementation that navigates from
@@ -44,6 +45,6 @@ public final class AccessibilityNavigateClickListener implements View.OnClickLis
 
         // No menu notification is sent, unlike AccessibilityTrackClickListener, so the menu state
         // stays whatever it was before the click.
-        b.a.i.o(fragment).j(R.id.action_global_to_navigation_dashboard);
+        UtilsKt.findNavController(fragment).navigate(R.id.action_global_to_navigation_dashboard);
     }
 }

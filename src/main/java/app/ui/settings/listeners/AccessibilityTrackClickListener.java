@@ -6,6 +6,7 @@ import app.dashboard.ScreenType;
 import app.location.MenuViewModel;
 import com.priribex.meserhadashtv.R;
 import com.priribex.meserhadashtv.ui.settings.screens.AccessibilitySettingsFragment;
+import app.util.UtilsKt;
 
 /**
  * View.OnClickListener implementation that navigates from
@@ -53,6 +54,6 @@ public final class AccessibilityTrackClickListener implements View.OnClickListen
         menuViewModel.notifyMenuChanged(ScreenType.SETTINGS_SCREEN);
         // Same action id as AccessibilityNavigateClickListener; the only difference is the menu
         // notification above.
-        b.a.i.o(fragment).j(R.id.action_global_to_navigation_dashboard);
+        UtilsKt.findNavController(fragment).navigate(R.id.action_global_to_navigation_dashboard);
     }
 }

@@ -6,6 +6,7 @@ import com.priribex.meserhadashtv.R;
 import com.priribex.meserhadashtv.ui.settings.screens.InformationFragment;
 
 import app.dashboard.ScreenType;
+import app.util.UtilsKt;
 
 /**
  * Click handler; sets MAIN_SCREEN first, so the screen type is already updated when the dashboard
@@ -21,6 +22,6 @@ public final class InformationMainScreenListener implements View.OnClickListener
    @Override
    public final void onClick(View v) {
       fragment.getMenuViewModel().setScreenType(ScreenType.MAIN_SCREEN);
-      b.a.i.o(fragment).j(R.id.action_global_to_navigation_dashboard);
+      UtilsKt.findNavController(fragment).navigate(R.id.action_global_to_navigation_dashboard);
    }
 }

@@ -6,6 +6,7 @@ import com.priribex.meserhadashtv.R;
 import com.priribex.meserhadashtv.ui.settings.screens.InformationFragment;
 
 import app.dashboard.ScreenType;
+import app.util.UtilsKt;
 
 /**
  * Click handler; SETTINGS_SCREEN is set first, then the global dashboard action id is used with
@@ -21,6 +22,6 @@ public final class InformationSettingsScreenListener implements View.OnClickList
    @Override
    public final void onClick(View v) {
       fragment.getMenuViewModel().setScreenType(ScreenType.SETTINGS_SCREEN);
-      b.a.i.o(fragment).j(R.id.action_global_to_navigation_dashboard);
+      UtilsKt.findNavController(fragment).navigate(R.id.action_global_to_navigation_dashboard);
    }
 }

@@ -3,6 +3,7 @@ package app.ui.settings.listeners;
 import android.view.View;
 
 import com.priribex.meserhadashtv.ui.settings.screens.LanguageSettingsFragment;
+import app.util.UtilsKt;
 
 public final class LanguageDashboardRunnable implements Runnable {
    public final LanguageSettingsFragment fragment;
@@ -16,6 +17,6 @@ public final class LanguageDashboardRunnable implements Runnable {
       // The action layout is removed from the layout first; then the "DASHBOARD_SCREEN" string is
       // passed with the fragment.
       fragment.binding.actionLayout.setVisibility(View.GONE);
-      b.a.i.K(fragment, "DASHBOARD_SCREEN");
+      UtilsKt.restartAppWithFlag(fragment, "DASHBOARD_SCREEN");
    }
 }

@@ -2,6 +2,7 @@ package app.ui.settings.listeners;
 
 import android.content.Context;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.Observer;
 
 import com.priribex.meserhadashtv.R;
@@ -20,7 +21,7 @@ public final class LanguageDialogDismissObserver implements Observer<Boolean> {
    public final void onChanged(Boolean aBoolean) {
       // Only true acts; false, or a dialog already cleared to null, changes nothing.
       if (aBoolean) {
-         b.m.b.t dialog = fragment.dialog;
+         DialogFragment dialog = fragment.dialog;
          if (dialog != null) {
             dialog.dismiss();
             // Re-apply the stored language once the dialog is closed
@@ -29,14 +30,14 @@ public final class LanguageDialogDismissObserver implements Observer<Boolean> {
             // valueOf throws for a stored name that is not a Language constant.
             String string = context.getSharedPreferences(context.getResources()
                   .getString(R.string.shared_preferences), 0)
-                  .getString(AppPreferences.KEY_LANGUAGE, AppPreferences.Language.en_US.name());
-            AppPreferences.Language language;
+                  .getString(AppPreferences.localeKey, AppPreferences.AppLanguage.en_US.name());
+            AppPreferences.AppLanguage language;
             if (string == null) {
                language = null;
             } else {
-               language = AppPreferences.Language.valueOf(string);
+               language = AppPreferences.AppLanguage.valueOf(string);
             }
-            fragment.applyLanguage(language == null ? AppPreferences.Language.iw_IL : language);
+            fragment.applyLanguage(language == null ? AppPreferences.AppLanguage.iw_IL : language);
          }
       }
    }

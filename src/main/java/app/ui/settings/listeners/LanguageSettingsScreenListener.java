@@ -6,6 +6,7 @@ import com.priribex.meserhadashtv.R;
 import com.priribex.meserhadashtv.ui.settings.screens.LanguageSettingsFragment;
 
 import app.dashboard.ScreenType;
+import app.util.UtilsKt;
 
 /**
  * Click handler; SETTINGS_SCREEN is set on the menu view model before the global dashboard action
@@ -21,6 +22,6 @@ public final class LanguageSettingsScreenListener implements View.OnClickListene
    @Override
    public final void onClick(View v) {
       fragment.getMenuViewModel().setScreenType(ScreenType.SETTINGS_SCREEN);
-      b.a.i.o(fragment).j(R.id.action_global_to_navigation_dashboard);
+      UtilsKt.findNavController(fragment).navigate(R.id.action_global_to_navigation_dashboard);
    }
 }

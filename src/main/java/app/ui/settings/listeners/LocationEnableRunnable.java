@@ -46,12 +46,12 @@ public final class LocationEnableRunnable implements Runnable {
         fragment.currentStep = 2;
         LoginLayoutBinding binding = fragment.binding;
         // Enabled before focus is requested, because a disabled view can refuse focus.
-        binding.submitButton.setEnabled(true);
+        binding.btnContinue.setEnabled(true);
         LoginLayoutBinding binding2 = fragment.binding;
         // requestFocusFromTouch leaves touch mode first, so focus can land on the button even
         // after touch input.
-        binding2.submitButton.requestFocusFromTouch();
+        binding2.btnContinue.requestFocusFromTouch();
         LoginLayoutBinding binding3 = fragment.binding;
-        binding3.submitButton.requestFocus();
+        binding3.btnContinue.requestFocus();
     }
 }

@@ -17,7 +17,7 @@ public final class LocationFocusChangeListener implements View.OnFocusChangeList
       // descendant.
       if (hasFocus && v != null) {
          View focused = v.findFocus();
-         fragment.handleFocusedView(focused);
+         fragment.showKeyboard(focused);
       }
    }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import app.dashboard.ScreenType;
 import com.priribex.meserhadashtv.R;
 import com.priribex.meserhadashtv.ui.settings.screens.LocationSettingsFragment;
+import app.util.UtilsKt;
 
 /**
  * View.OnClickListener implementation that handles navigation to the
@@ -52,6 +53,6 @@ public final class LocationHomeClickListener implements View.OnClickListener {
         fragment.getNavigationViewModel().notifyMenuChanged(screenType);
         // Same action id as the other settings listeners; only the screen type passed above tells
         // them apart.
-        b.a.i.o(fragment).j(R.id.action_global_to_navigation_dashboard);
+        UtilsKt.findNavController(fragment).navigate(R.id.action_global_to_navigation_dashboard);
     }
 }

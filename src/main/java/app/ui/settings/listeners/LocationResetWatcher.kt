@@ -22,7 +22,7 @@ class LocationResetWatcher(val fragment: LocationSettingsFragment) : TextWatcher
             fragment.binding.etStreetLocation.setText("")
             fragment.binding.etStreetNumber.setText("")
             fragment.currentStep = 1
-            fragment.binding.submitButton.isEnabled = false
+            fragment.binding.btnContinue.isEnabled = false
 
             fragment.binding.etStreetLocation.visibility = View.GONE
             fragment.binding.etStreetLocationUnderLine.visibility = View.GONE

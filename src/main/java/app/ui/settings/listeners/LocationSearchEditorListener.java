@@ -51,20 +51,20 @@ public final class LocationSearchEditorListener implements TextView.OnEditorActi
         // does not happen; any other action returns false and keeps that default.
         if (actionId == 5) {
             LoginLayoutBinding binding = fragment.binding;
-            Log.d("LOCATION_TAG", "query: " + binding.thirdInput.getText());
+            Log.d("LOCATION_TAG", "query: " + binding.etStreetNumber.getText());
             LoginLayoutBinding binding2 = fragment.binding;
             // Writing the unchanged text back still re-fires any TextWatcher attached to
             // thirdInput.
-            binding2.thirdInput.setText((CharSequence) binding2.thirdInput.getText());
+            binding2.etStreetNumber.setText((CharSequence) binding2.etStreetNumber.getText());
             LoginLayoutBinding binding3 = fragment.binding;
             // streetNumber holds only thirdInput; fullAddress below combines both inputs.
-            fragment.streetNumber = binding3.thirdInput.getText().toString();
+            fragment.streetNumber = binding3.etStreetNumber.getText().toString();
             StringBuilder sb = new StringBuilder();
             LoginLayoutBinding binding4 = fragment.binding;
-            sb.append((Object) binding4.secondInput.getText());
+            sb.append((Object) binding4.etStreetLocation.getText());
             sb.append(" ");
             LoginLayoutBinding binding5 = fragment.binding;
-            sb.append((Object) binding5.thirdInput.getText());
+            sb.append((Object) binding5.etStreetNumber.getText());
             // For example, secondInput "Main" and thirdInput "12" give "Main 12"; an empty
             // thirdInput gives "Main " with a trailing space.
             fragment.fullAddress = sb.toString();

@@ -18,8 +18,8 @@ public final class SoundAlarmCycleListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       // Map the current sound level to its alarm sound
-      int ordinal = fragment.soundLevel.ordinal();
-      AlertAudio.AlarmSound alarmSound;
+      int ordinal = fragment.volumeLevel.ordinal();
+      AlertAudio.SoundType alarmSound;
       // Ordinal 0 gives LowAlarmSound, 1 gives HighAlarmSound, 2 gives MuteSound; a fourth
       // SoundLevel constant would throw NoWhenBranchMatchedException.
       if (ordinal != 0) {
@@ -27,15 +27,15 @@ public final class SoundAlarmCycleListener implements View.OnClickListener {
             if (ordinal != 2) {
                throw new NoWhenBranchMatchedException();
             }
-            alarmSound = AlertAudio.AlarmSound.MuteSound;
+            alarmSound = AlertAudio.SoundType.MuteSound;
          } else {
-            alarmSound = AlertAudio.AlarmSound.HighAlarmSound;
+            alarmSound = AlertAudio.SoundType.HighAlarmSound;
          }
       } else {
-         alarmSound = AlertAudio.AlarmSound.LowAlarmSound;
+         alarmSound = AlertAudio.SoundType.LowAlarmSound;
       }
       // Stored on the fragment first, then passed to selectAlarmSound.
-      fragment.alarmSound = alarmSound;
-      fragment.selectAlarmSound(alarmSound);
+      fragment.alarmSoundType = alarmSound;
+      fragment.updateAlarmSoundSelection(alarmSound);
    }
 }

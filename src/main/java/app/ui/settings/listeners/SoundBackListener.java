@@ -3,6 +3,7 @@ package app.ui.settings.listeners;
 import android.view.View;
 
 import com.priribex.meserhadashtv.ui.settings.screens.SoundSettingsFragment;
+import app.util.UtilsKt;
 
 /**
  * Sets no screen type and saves nothing; it only hands the fragment on.
@@ -16,6 +17,6 @@ public final class SoundBackListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      b.a.i.h(fragment);
+      UtilsKt.goToHomeScreen(fragment);
    }
 }

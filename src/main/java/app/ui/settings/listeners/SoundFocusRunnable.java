@@ -13,7 +13,7 @@ public final class SoundFocusRunnable implements Runnable {
    public final void run() {
       // requestFocusFromTouch leaves touch mode first; requestFocus then asks again for the same
       // view.
-      fragment.binding.initialFocusView.requestFocusFromTouch();
-      fragment.binding.initialFocusView.requestFocus();
+      fragment.binding.actionButton.requestFocusFromTouch();
+      fragment.binding.actionButton.requestFocus();
    }
 }

@@ -16,13 +16,13 @@ public final class SoundHighListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       // Pick the high variant for the currently selected alarm sound
-      int ordinal = fragment.alarmSound.ordinal();
+      int ordinal = fragment.alarmSoundType.ordinal();
       // Ordinals 3 and 4 map to HighRedAlertSound; every other ordinal, such as 0, 1, 2 or 5, maps
       // to HighAlarmSound.
-      fragment.alarmSound = ordinal != 0 && ordinal != 1
-            ? ordinal != 3 && ordinal != 4 ? AlertAudio.AlarmSound.HighAlarmSound : AlertAudio.AlarmSound.HighRedAlertSound
-            : AlertAudio.AlarmSound.HighAlarmSound;
+      fragment.alarmSoundType = ordinal != 0 && ordinal != 1
+            ? ordinal != 3 && ordinal != 4 ? AlertAudio.SoundType.HighAlarmSound : AlertAudio.SoundType.HighRedAlertSound
+            : AlertAudio.SoundType.HighAlarmSound;
       // Called only after alarmSound has been replaced.
-      fragment.selectSoundLevel(AlertAudio.SoundLevel.High);
+      fragment.updateVolumeSelection(AlertAudio.VolumeLevel.High);
    }
 }

@@ -17,7 +17,7 @@ public final class SoundMuteListener implements View.OnClickListener {
    public final void onClick(View v) {
       // The alarm sound is forced to MuteSound before selectSoundLevel runs, whatever sound was
       // chosen before.
-      fragment.alarmSound = AlertAudio.AlarmSound.MuteSound;
-      fragment.selectSoundLevel(AlertAudio.SoundLevel.Mute);
+      fragment.alarmSoundType = AlertAudio.SoundType.MuteSound;
+      fragment.updateVolumeSelection(AlertAudio.VolumeLevel.Mute);
    }
 }

@@ -19,13 +19,13 @@ public final class SoundSaveBackListener implements View.OnClickListener {
    public final void onClick(View v) {
       // Both values are saved before onBackPressed, while requireContext still succeeds; it throws
       // IllegalStateException once the fragment is detached.
-      AlertAudio.Companion alertAudio = AlertAudio.Companion;
+      AlertAudio.AlertAudioCompanion alertAudio = AlertAudio.AlertAudioCompanion;
       Context context = fragment.requireContext();
       // The sound level is stored under AreaType.MyArea only.
-      alertAudio.saveSoundLevel(context, AlertAudio.AreaType.MyArea, fragment.soundLevel);
+      alertAudio.setVolumeLevel(context, AlertAudio.VolumeArea.MyArea, fragment.volumeLevel);
       AppPreferences.Companion preferences = AppPreferences.Companion;
       Context context1 = fragment.requireContext();
-      preferences.saveAlarmSound(context1, fragment.alarmSound);
+      preferences.setSoundMyLocation(context1, fragment.alarmSoundType);
       fragment.requireActivity().onBackPressed();
    }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import app.dashboard.ScreenType;
 import com.priribex.meserhadashtv.R;
 import com.priribex.meserhadashtv.ui.settings.screens.SoundSettingsFragment;
+import app.util.UtilsKt;
 
 /**
  * View.OnClickListener implementation that navigates from
@@ -50,6 +51,6 @@ public final class SoundTrackClickListener implements View.OnClickListener {
         // The menu change is issued before the dashboard action, in the same order as the other
         // settings listeners.
         fragment.getViewModel().notifyMenuChanged(screenType);
-        b.a.i.o(fragment).j(R.id.action_global_to_navigation_dashboard);
+        UtilsKt.findNavController(fragment).navigate(R.id.action_global_to_navigation_dashboard);
     }
 }

@@ -21,7 +21,7 @@ import app.ui.settings.listeners.AboutSettingsClickListener
 import app.ui.settings.listeners.AboutSettingsReturnClickListener
 import app.util.enableFocusHighlight
 import app.util.enableFocusHighlightWithListener
-import app.util.findNavControllerForFragment
+import app.util.findNavController
 import com.priribex.meserhadashtv.MHApplication
 import com.priribex.meserhadashtv.R
 
@@ -32,7 +32,12 @@ import com.priribex.meserhadashtv.R
 class AboutFragment : Fragment(R.layout.fragment_about) {
 
     private var _binding: AboutBinding? = null
-    internal val viewModel: MenuViewModel by activityViewModels()
+    val viewModel: MenuViewModel by activityViewModels()
+    val binding: AboutBinding get() = _binding!!
+
+    companion object {
+        const val initialIndex = 0
+    }
 
     /**
      * Enabled from the start, so Back on this screen always goes to the dashboard. The menu is
@@ -41,7 +46,7 @@ class AboutFragment : Fragment(R.layout.fragment_about) {
     private val onBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             viewModel.notifyMenuChanged(ScreenType.SETTINGS_SCREEN)
-            findNavControllerForFragment().navigate(R.id.action_global_to_navigation_dashboard)
+            findNavController().navigate(R.id.action_global_to_navigation_dashboard)
         }
     }
 
@@ -179,7 +184,7 @@ class AboutFragment : Fragment(R.layout.fragment_about) {
         val exitTextView: ViewGroup =
             this._binding!!.btnBackText
 
-        enableFocusHighlight(exitTextView)
+        exitTextView.enableFocusHighlight()
 
         exitTextView.setOnClickListener(AboutSettingsClickListener(this))
 
@@ -193,9 +198,9 @@ class AboutFragment : Fragment(R.layout.fragment_about) {
         // the same flag, so they always appear together.
         this._binding!!.versionValue.setText(
             "1.0.0${
-                if (MHApplication.accessor.isProductionBuild().not()) " 41" else ""
+                if (MHApplication.isProductionBuild().not()) " 41" else ""
             }${
-                if (MHApplication.accessor.isProductionBuild().not()) " dev" else ""
+                if (MHApplication.isProductionBuild().not()) " dev" else ""
             }"
         )
 
@@ -213,15 +218,15 @@ class AboutFragment : Fragment(R.layout.fragment_about) {
         )
 
         val exitButton: View = this._binding!!.btnExitApp
-        enableFocusHighlight(exitButton)
+        exitButton.enableFocusHighlight()
 
         this._binding!!.btnExitApp.setOnClickListener(AboutBackClickListener(this))
 
         val mainView: View = this._binding!!.btnAlertsAndNews
-        enableFocusHighlightWithListener(mainView, true)
+        mainView.enableFocusHighlightWithListener(true)
 
         val settingsView: View = this._binding!!.btnSettings
-        enableFocusHighlightWithListener(settingsView, true)
+        settingsView.enableFocusHighlightWithListener(true)
 
         this._binding!!.btnAlertsAndNews.setOnClickListener(AboutMainClickListener(this))
 

@@ -34,7 +34,7 @@ class AccessibilitySettingsFragment : Fragment(R.layout.fragment_accessibility_s
         const val DEFAULT_CODE = 0
     }
 
-    private val viewModel: MenuViewModel by activityViewModels()
+    @JvmField val viewModel: Lazy<MenuViewModel> = activityViewModels()
     /**
      * Enabled from construction, so once registered it handles every back press while this
      * screen's view is alive.
@@ -138,13 +138,13 @@ class AccessibilitySettingsFragment : Fragment(R.layout.fragment_accessibility_s
         btnExitAppss.enableFocusHighlight()
         val footer      = binding!!.footerLayout
         footer.setOnClickListener  ( AccessibilityBackClickListener           (this))
-        val title       = binding!!.titleText
+        val title       = binding!!.countText
         title.enableFocusHighlightWithListener(true)
 
-        val subtitle    = binding!!.subtitleText
+        val subtitle    = binding!!.labelText
         subtitle.enableFocusHighlightWithListener(true)
-        binding!!.titleText  .setOnClickListener    ( AccessibilityMainScreenListener    (this))
-        binding!!.subtitleText.setOnClickListener    ( AccessibilityTrackClickListener         (this))
+        binding!!.countText  .setOnClickListener    ( AccessibilityMainScreenListener    (this))
+        binding!!.labelText.setOnClickListener    ( AccessibilityTrackClickListener         (this))
     }
 
 }

@@ -23,6 +23,7 @@ import app.ui.settings.listeners.InformationMainScreenListener
 import app.ui.settings.listeners.InformationSettingsNavListener
 import app.ui.settings.listeners.InformationSettingsScreenListener
 import app.util.enableFocusHighlight
+import app.util.enableFocusHighlightWithListener
 import com.priribex.meserhadashtv.R
 
 class InformationFragment : Fragment(R.layout.fragment_information) {
@@ -34,6 +35,7 @@ class InformationFragment : Fragment(R.layout.fragment_information) {
      */
     private val binding: ScrollLayoutBinding get() = _binding!!
     private val viewModel: MenuViewModel by activityViewModels()
+    val menuViewModel: MenuViewModel get() = viewModel
 
     /**
      * Enabled from construction. Back tells the menu it is on the settings screen, then leaves for
@@ -199,8 +201,8 @@ class InformationFragment : Fragment(R.layout.fragment_information) {
 
 
         // Passing true selects the highlight variant used by the side menu entries.
-        binding.btnAlertsAndNews.enableFocusHighlight(true)
-        binding.btnSettings.enableFocusHighlight(true)
+        binding.btnAlertsAndNews.enableFocusHighlightWithListener(true)
+        binding.btnSettings.enableFocusHighlightWithListener(true)
         binding.btnAlertsAndNews.setOnClickListener(InformationMainScreenListener(this))
         binding.btnSettings.setOnClickListener(InformationSettingsNavListener(this))
 

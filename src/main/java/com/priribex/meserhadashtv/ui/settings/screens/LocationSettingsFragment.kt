@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.priribex.meserhadashtv.R
 import com.priribex.meserhadashtv.data.segments.Segment
-import com.priribex.meserhadashtv.databinding.FragmentLocationSettingsBinding
+import app.ui.binding.LoginLayoutBinding
 import app.cities.CityNameAdapter
 import app.cities.SegmentAdapter
 import app.dashboard.ScreenType
@@ -45,37 +45,42 @@ import app.ui.settings.listeners.LocationSearchEditorListener
 import app.ui.settings.listeners.LocationSearchFocusListener
 import app.ui.settings.listeners.LocationSettingsScreenListener
 import app.ui.settings.listeners.LocationValidWatcher
-import com.priribex.meserhadashtv.utils.LanguageManager
-import com.priribex.meserhadashtv.utils.LanguageManager.AppLanguage
+import app.alert.AppPreferences
+import app.alert.AppPreferences.AppLanguage
 import app.location.InstructionsViewModel
 import app.location.LocationViewModel
 import app.location.MenuViewModel
 import app.location.SegmentsViewModel
 import java.util.Locale
+import app.util.enableFocusHighlight
+import app.util.enableFocusHighlightWithListener
+import app.util.hideKeyboard
+import app.util.isAsciiLetters
 
 class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), SegmentAdapter.OnSegmentClickListener, SegmentListLoader.SegmentsListener,
     OnboardingView, CityNameAdapter.OnCityNameClickListener, DialogListener {
 
-    private var fullAddress = ""
+    @JvmField var fullAddress = ""
     /**
      * Step 1 is the city step; step 2 is the street step.
      */
-    private var currentStep = LocationSettingsFragment.DEFAULT_STEP
-    private var streetNumber: String? = null
+    @JvmField var currentStep = LocationSettingsFragment.DEFAULT_STEP
+    @JvmField var streetNumber: String? = null
     private var streetNames: ArrayList<String> = arrayListOf()
     private lateinit var streetsAdapter: CityNameAdapter
 
-    private val navigationViewModel: MenuViewModel by activityViewModels()
+    val navigationViewModel: MenuViewModel by activityViewModels()
+    val menuViewModel: MenuViewModel get() = navigationViewModel
 
     private lateinit var citiesAdapter: SegmentAdapter
-    private val cities = arrayListOf<Segment>()
+    val cities = arrayListOf<Segment>()
     private val locationViewModel: SegmentsViewModel by activityViewModels()
     private val segmentsViewModel: LocationViewModel by activityViewModels()
     private val connectivityViewModel: InstructionsViewModel by activityViewModels()
-    private var selectedCityName: String? = null
-    private var selectedStreetName: String? = null
+    var selectedCityName: String? = null
+    var selectedStreetName: String? = null
     private lateinit var onboardingLogic: OnboardingLogic
-    private var confirmedCityName = ""
+    var confirmedCityName = ""
     private var errorDialog: ConfirmDialog? = null
 
     /**
@@ -89,7 +94,7 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
         }
     }
 
-    private var binding: FragmentLocationSettingsBinding? = null
+    lateinit var binding: LoginLayoutBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -99,7 +104,7 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
         // Overriding onCreateView replaces the inflation the Fragment layout constructor would do.
         // The fragment container attaches the view, hence attachToRoot false.
         val view = inflater.inflate(R.layout.fragment_location_settings, container, false)
-        binding = FragmentLocationSettingsBinding.bind(view)
+        binding = LoginLayoutBinding.bind(view)
         return binding!!.root
     }
 
@@ -109,7 +114,6 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -125,28 +129,28 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
         // Tied to viewLifecycleOwner, so the callback is removed with the view.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
 
-        val appLanguage = LanguageManager.getAppLanguage(requireContext())
+        val appLanguage = AppPreferences.getLocale(requireContext())
 
         SegmentListLoader(requireContext(), viewLifecycleOwner, connectivityViewModel, this)
 
         onboardingLogic = OnboardingLogic(requireContext(), locationViewModel, viewLifecycleOwner, this, segmentsViewModel, connectivityViewModel)
         onboardingLogic.loadSegments()
 
-        b.a.i.P(binding.btnBackText)
+        binding.btnBackText.enableFocusHighlight()
         binding.btnBackText.setOnClickListener(LocationHomeClickListener(this))
 
-        b.a.i.P(binding.btnExitApp)
+        binding.btnExitApp.enableFocusHighlight()
         binding.btnExitApp.setOnClickListener(LocationBackListener(this))
 
         binding.etLocation.requestFocus()
-        b.a.i.Q(binding.btnAlertsAndNews, true)
-        b.a.i.Q(binding.btnSettings, true)
+        binding.btnAlertsAndNews.enableFocusHighlightWithListener(true)
+        binding.btnSettings.enableFocusHighlightWithListener(true)
 
         binding.btnAlertsAndNews.setOnClickListener(LocationMainScreenListener(this))
         binding.btnSettings.setOnClickListener(LocationSettingsScreenListener(this))
 
         binding.btnContinue.setOnClickListener(ContinueClickListener())
-        b.a.i.Q(binding.btnContinue, true)
+        binding.btnContinue.enableFocusHighlightWithListener(true)
 
         binding.etStreetNumber.addTextChangedListener(StreetNumberWatcher())
 
@@ -184,7 +188,7 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
 
             binding.etLocation.nextFocusRightId = binding.btnBackText.id
 
-            binding.etStreetLocation.nextFocusRightId = binding.etStreetNumber.id
+            binding.etStreetLocation.nextFocusLeftId = binding.etStreetNumber.id
             binding.etStreetLocation.nextFocusRightId = binding.btnBackText.id
 
             binding.rvCities.nextFocusRightId = binding.btnExitApp.id
@@ -238,7 +242,7 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
      * Listeners are added, not replaced, so every call attaches another filter, reset and valid
      * watcher to the same fields.
      */
-    private fun setupCitiesList(items: ArrayList<Segment>): RecyclerView {
+    fun setupCitiesList(items: ArrayList<Segment>): RecyclerView {
         val binding = binding!!
         val citiesRecyclerView = binding.rvCities
         binding.loadingContainer.visibility = View.GONE
@@ -308,7 +312,7 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
      */
     override fun showMessage(latitude: String, longitude: String) {
         connectivityViewModel.hideProgress()
-        b.a.i.u(this)
+        hideKeyboard()
         findNavController().navigate(R.id.action_global_to_navigation_dashboard)
     }
 
@@ -375,7 +379,7 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
                 confirmedCityName = selected
                 advanceStep()
             } else {
-                requireView().findViewById<SearchView>(R.id.etStreetNumber).requestFocus()
+                binding.etStreetNumber.requestFocus()
             }
             Log.d("SUBMITTEST", "ONE")
         } else if(currentStep == DEFAULT_STEP) {
@@ -464,13 +468,13 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
-            val language = LanguageManager.getAppLanguage(requireContext())
+            val language = AppPreferences.getLocale(requireContext())
             // Any edit disables Continue. The street number watcher and the click handlers turn it
             // back on.
             binding!!.btnContinue.isEnabled = false
             // With iw_IL as the app language, text that b.a.i.x accepts flags the field and skips
             // filtering.
-            if(s?.toString()?.let { b.a.i.x(it) } == true && language?.name == AppLanguage.iw_IL.name && !s.isNullOrEmpty()) {
+            if(s?.toString()?.let { it.isAsciiLetters() } == true && language?.name == AppLanguage.iw_IL.name && !s.isNullOrEmpty()) {
                 binding!!.etLocationUnderLine.background = ContextCompat.getDrawable(requireContext(), R.drawable.rounded_error_bg)
             } else {
                 binding!!.etLocationUnderLine.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.C3))
@@ -557,6 +561,6 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
         /**
          * 1 is the city step; advanceStep moves to 2 for the street step.
          */
-        private const val DEFAULT_STEP = 1
+        const val DEFAULT_STEP = 1
     }
 }

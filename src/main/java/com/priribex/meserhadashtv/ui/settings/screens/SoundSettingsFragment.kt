@@ -31,7 +31,7 @@ import app.ui.settings.listeners.SoundToggleListener
 import app.ui.settings.listeners.SoundTrackClickListener
 import app.util.enableFocusHighlight
 import app.util.enableFocusHighlightWithListener
-import app.util.findNavControllerForFragment
+import app.util.findNavController
 import com.priribex.meserhadashtv.R
 
 /**
@@ -44,14 +44,15 @@ class SoundSettingsFragment : Fragment(R.layout.fragment_sound_settings), Dialog
      * Set in onCreateView and cleared in onDestroyView. Every binding!! in this class is valid
      * only between those two calls.
      */
-    private var binding: SettingsLayoutBinding? = null
-    private var soundSettings: ConfirmDialog? = null
-    private val viewModel: MenuViewModel by activityViewModels()
+    @JvmField var binding: SettingsLayoutBinding? = null
+    var soundSettings: ConfirmDialog? = null
+    val viewModel: MenuViewModel by activityViewModels()
+    val menuViewModel: MenuViewModel get() = viewModel
     /**
      * These are placeholders until onViewCreated loads the stored values for MyArea.
      */
-    private var volumeLevel: AlertAudio.VolumeLevel = AlertAudio.VolumeLevel.High
-    private var alarmSoundType: AlertAudio.SoundType = AlertAudio.SoundType.HighAlarmSound
+    @JvmField var volumeLevel: AlertAudio.VolumeLevel = AlertAudio.VolumeLevel.High
+    @JvmField var alarmSoundType: AlertAudio.SoundType = AlertAudio.SoundType.HighAlarmSound
     /**
      * Enabled from the start. It is registered with viewLifecycleOwner, so it is removed when the
      * view is destroyed and cannot fire without a binding.
@@ -61,7 +62,7 @@ class SoundSettingsFragment : Fragment(R.layout.fragment_sound_settings), Dialog
             // The menu is notified before navigating so it is updated for the settings entry
             // first.
             viewModel.notifyMenuChanged(ScreenType.SETTINGS_SCREEN)
-            findNavControllerForFragment().navigate(R.id.action_global_to_navigation_dashboard)
+            findNavController().navigate(R.id.action_global_to_navigation_dashboard)
         }
     }
 
@@ -245,10 +246,8 @@ class SoundSettingsFragment : Fragment(R.layout.fragment_sound_settings), Dialog
         binding!!.cardSecondary.setOnClickListener(SoundToggleListener(this))
 
 
-        // The listener is set on the value returned by enableFocusHighlight rather than on
-        // binding.cardView directly.
         binding!!.cardView.enableFocusHighlight()
-            .setOnClickListener(SoundAlarmCycleListener(this))
+        binding!!.cardView.setOnClickListener(SoundAlarmCycleListener(this))
 
         binding!!.bodyLayout.enableFocusHighlight()
         binding!!.bodyLayout.setOnClickListener(SoundTestClickListener(this))
@@ -265,19 +264,19 @@ class SoundSettingsFragment : Fragment(R.layout.fragment_sound_settings), Dialog
         binding!!.btnExitApp.enableFocusHighlight()
         binding!!.btnExitApp.setOnClickListener(SoundBackListener(this))
 
-        binding!!.btnAlertsAndNews.enableFocusHighlightWithListener(isTitle = true)
-        binding!!.btnSettings.enableFocusHighlightWithListener(isTitle = true)
+        binding!!.btnAlertsAndNews.enableFocusHighlightWithListener(scaleOnFocus = true)
+        binding!!.btnSettings.enableFocusHighlightWithListener(scaleOnFocus = true)
         binding!!.btnAlertsAndNews.setOnClickListener(SoundMainScreenListener(this))
         binding!!.btnSettings.setOnClickListener(SoundTrackClickListener(this))
     }
 
 
     /**
-     * Region variants light the same card as their plain counterparts. Any other SoundType leaves
+     * High and Low variants light the same card. Any other SoundType leaves
      * both cards as they are.
      */
     fun updateAlarmSoundSelection(alarmSound: AlertAudio.SoundType) = when (alarmSound) {
-        AlertAudio.SoundType.HighAlarmSound, AlertAudio.SoundType.RegionAlarmSound -> {
+        AlertAudio.SoundType.HighAlarmSound, AlertAudio.SoundType.LowAlarmSound -> {
             binding!!.cardSecondary.isSelected = false
             binding!!.cardView.isSelected = true
             binding!!.cardSecondary.background =
@@ -286,7 +285,7 @@ class SoundSettingsFragment : Fragment(R.layout.fragment_sound_settings), Dialog
                 ContextCompat.getDrawable(requireContext(), R.drawable.sound_button_selected)
         }
 
-        AlertAudio.SoundType.TrackAlarmSound, AlertAudio.SoundType.RegionTrackAlarmSound -> {
+        AlertAudio.SoundType.HighRedAlertSound, AlertAudio.SoundType.LowRedAlertSound -> {
             binding!!.cardSecondary.isSelected = true
             binding!!.cardView.isSelected = false
             binding!!.cardSecondary.background =
@@ -418,12 +417,11 @@ class SoundSettingsFragment : Fragment(R.layout.fragment_sound_settings), Dialog
 
     override fun onAction(dialogType: AlertAction) {
         when (dialogType) {
-            // OK applies the Mute state to the views only. Other actions besides OK and CANCEL are
-            // ignored.
-            AlertAction.OK -> updateVolumeSelection(AlertAudio.VolumeLevel.Mute)
+            // MUTE_WARNING applies the Mute state to the views only. Other actions are ignored.
+            AlertAction.MUTE_WARNING -> updateVolumeSelection(AlertAudio.VolumeLevel.Mute)
 
-            // Both CANCEL and dismissing the dialog through cancel() stop any playing alarm.
-            AlertAction.CANCEL -> AlarmPlayer.stopAlarm(requireContext())
+            // Both TEST_SOUND and dismissing the dialog through cancel() stop any playing alarm.
+            AlertAction.TEST_SOUND -> AlarmPlayer.stopAlarm(requireContext())
             else -> {}
         }
     }
