@@ -267,8 +267,8 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
         return citiesRecyclerView
     }
 
-    override fun onSegmentsLoaded(segments: ArrayList<Segment>) {
-        segments.forEach { city ->
+    override fun onSegmentsLoaded(segments: ArrayList<Segment>?) {
+        segments?.forEach { city ->
             city.name?.let { name ->
                 Log.d("SEGMENT_ARRIVED", name)
             }
@@ -386,7 +386,7 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
             currentStep = DEFAULT_STEP
             // Clearing first and then setting the full list restores the unfiltered city list.
             citiesAdapter.filteredSegments.clear()
-            citiesAdapter.setFilteredSegments(cities)
+            citiesAdapter.filteredSegments.addAll(cities)
             binding.etLocation.setText("")
             binding.etLocation.hint = getString(R.string.city_text)
             binding.etStreetNumber.visibility = View.GONE
@@ -479,14 +479,14 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
             } else {
                 binding!!.etLocationUnderLine.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.C3))
                 if (currentStep == DEFAULT_STEP) {
-                    SegmentAdapter.SegmentFilter(citiesAdapter).filter(s)
+                    citiesAdapter.filter.filter(s)
                     binding!!.rvCities.visibility = View.VISIBLE
                 } else {
                     if (s != null) {
                         lastStreetQuery = s.toString()
                     }
                     if (s != lastStreetQuery) {
-                        CityNameAdapter.CityNameFilter(streetsAdapter).filter(s)
+                        streetsAdapter.filter.filter(s)
                         binding!!.rvCities.visibility = View.VISIBLE
                     }
                 }
