@@ -2,6 +2,7 @@ package app.ui.settings.listeners;
 
 import android.view.View;
 
+import app.dashboard.ScreenType;
 import com.priribex.meserhadashtv.R;
 import com.priribex.meserhadashtv.ui.settings.screens.AccessibilitySettingsFragment;
 import app.util.UtilsKt;
@@ -43,8 +44,8 @@ public final class AccessibilityNavigateClickListener implements View.OnClickLis
         AccessibilitySettingsFragment fragment = this.fragment;
         int defaultCode = AccessibilitySettingsFragment.DEFAULT_CODE;
 
-        // No menu notification is sent, unlike AccessibilityTrackClickListener, so the menu state
-        // stays whatever it was before the click.
+        // The dashboard opens on its settings list, as from the other settings screens.
+        fragment.viewModel.getValue().notifyMenuChanged(ScreenType.SETTINGS_SCREEN);
         UtilsKt.findNavController(fragment).navigate(R.id.action_global_to_navigation_dashboard);
     }
 }

@@ -18,6 +18,7 @@ import app.util.enableFocusHighlightWithListener
 import com.priribex.meserhadashtv.R
 import app.ui.binding.HeaderLayoutBinding
 import app.location.MenuViewModel
+import app.dashboard.ScreenType
 import app.ui.settings.listeners.AccessibilityBackClickListener
 import app.ui.settings.listeners.AccessibilityMainScreenListener
 import app.ui.settings.listeners.AccessibilityNavigateClickListener
@@ -43,6 +44,7 @@ class AccessibilitySettingsFragment : Fragment(R.layout.fragment_accessibility_s
         override fun handleOnBackPressed() {
             // Back goes to the dashboard through a global action instead of popping the back
             // stack, so it lands there whatever screen preceded this one.
+            viewModel.value.notifyMenuChanged(ScreenType.SETTINGS_SCREEN)
             NavHostFragment.findNavController(this@AccessibilitySettingsFragment)
                 .navigate(R.id.action_global_to_navigation_dashboard)
         }
