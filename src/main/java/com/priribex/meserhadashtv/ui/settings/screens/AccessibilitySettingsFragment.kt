@@ -18,6 +18,7 @@ import app.util.enableFocusHighlightWithListener
 import com.priribex.meserhadashtv.R
 import app.ui.binding.HeaderLayoutBinding
 import app.location.MenuViewModel
+import app.dashboard.ScreenType
 import app.ui.settings.listeners.AccessibilityBackClickListener
 import app.ui.settings.listeners.AccessibilityMainScreenListener
 import app.ui.settings.listeners.AccessibilityNavigateClickListener
@@ -34,7 +35,7 @@ class AccessibilitySettingsFragment : Fragment(R.layout.fragment_accessibility_s
         const val DEFAULT_CODE = 0
     }
 
-    private val viewModel: MenuViewModel by activityViewModels()
+    @JvmField val viewModel: Lazy<MenuViewModel> = activityViewModels()
     /**
      * Enabled from construction, so once registered it handles every back press while this
      * screen's view is alive.
@@ -43,6 +44,7 @@ class AccessibilitySettingsFragment : Fragment(R.layout.fragment_accessibility_s
         override fun handleOnBackPressed() {
             // Back goes to the dashboard through a global action instead of popping the back
             // stack, so it lands there whatever screen preceded this one.
+            viewModel.value.notifyMenuChanged(ScreenType.SETTINGS_SCREEN)
             NavHostFragment.findNavController(this@AccessibilitySettingsFragment)
                 .navigate(R.id.action_global_to_navigation_dashboard)
         }
@@ -138,13 +140,13 @@ class AccessibilitySettingsFragment : Fragment(R.layout.fragment_accessibility_s
         btnExitAppss.enableFocusHighlight()
         val footer      = binding!!.footerLayout
         footer.setOnClickListener  ( AccessibilityBackClickListener           (this))
-        val title       = binding!!.titleText
+        val title       = binding!!.countText
         title.enableFocusHighlightWithListener(true)
 
-        val subtitle    = binding!!.subtitleText
+        val subtitle    = binding!!.labelText
         subtitle.enableFocusHighlightWithListener(true)
-        binding!!.titleText  .setOnClickListener    ( AccessibilityMainScreenListener    (this))
-        binding!!.subtitleText.setOnClickListener    ( AccessibilityTrackClickListener         (this))
+        binding!!.countText  .setOnClickListener    ( AccessibilityMainScreenListener    (this))
+        binding!!.labelText.setOnClickListener    ( AccessibilityTrackClickListener         (this))
     }
 
 }
