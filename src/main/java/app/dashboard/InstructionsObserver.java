@@ -38,7 +38,7 @@ public final class InstructionsObserver implements Observer {
         Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
         // Start the settings collector only once
         if (dashboardFragment.settingsJob == null) {
-            dashboardFragment.settingsJob = UtilsKt.launchInScope(LifecycleOwnerKt.getLifecycleScope(dashboardFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsCollector(dashboardFragment, null));
+            dashboardFragment.settingsJob = kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dashboardFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsCollector(dashboardFragment, null));
         }
         // A null or empty list returns at once, so the previous adapter, layout manager and
         // lastVisibleIndex stay as they were.

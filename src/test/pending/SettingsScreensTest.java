@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import app.alert.AlertAudio;
 import app.alert.AppPreferences;
@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsScreensTest {
 
     private MainActivity openDashboard() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(context, MainActivity.class).putExtra("DASHBOARD_SCREEN", true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         Robolectric.flushForegroundThreadScheduler();

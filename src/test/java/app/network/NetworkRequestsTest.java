@@ -1,4 +1,3 @@
-// Pending: compiles once MHApplication, AppPreferences and the view models are in the build; then move to src/test/java/app/network/.
 package app.network;
 
 import static org.junit.Assert.assertEquals;

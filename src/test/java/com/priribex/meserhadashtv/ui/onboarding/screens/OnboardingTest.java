@@ -1,5 +1,3 @@
-// Pending: compiles once UtilsKt, MHApplication, MainActivity and the settings screens are in the
-// build; then move to src/test/java/com/priribex/meserhadashtv/ui/onboarding/screens/.
 package com.priribex.meserhadashtv.ui.onboarding.screens;
 
 import static org.junit.Assert.assertEquals;
@@ -174,6 +172,7 @@ public class OnboardingTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
         assertEquals(R.id.termsFragment, destination());
+        later(250);
         ((TermsFragment) current()).binding.contentLayout.performClick();
         idle();
         assertEquals(R.id.welcomeFragment, destination());
@@ -201,6 +200,7 @@ public class OnboardingTest {
     public void locationFiltersCitiesAsksForAStreetAndRegistersTheZone() throws Exception {
         InitialLocationSettingsFragment location = (InitialLocationSettingsFragment) open(3);
         waitFor(() -> location.getAllCities().size() == 3);
+        waitFor(() -> location.getNavigationViewModel().getStreetsData().getValue() != null);
         location.binding.firstInput.setText("tel");
         RecyclerView list = location.binding.itemList;
         waitFor(() -> list.getAdapter().getItemCount() == 1);
