@@ -1,5 +1,7 @@
 package app.di;
 
+import com.priribex.meserhadashtv.R;
+
 /**
  * Attribute resource ids.
  */
@@ -9,16 +11,21 @@ public final class ThemeAttrs {
    * not.
    */
   public final static int[] attrIds = new int[] {
-    2130969590,
-    2130969591,
-    2130969592,
-    2130969593,
-    2130969594,
-    2130969655,
-    2130969656,
-    2130969657,
-    2130969658,
+    R.attr.radius,
+    R.attr.bottomLeftRadius,
+    R.attr.topLeftRadius,
+    R.attr.bottomRightRadius,
+    R.attr.topRightRadius,
+    R.attr.shadowColor,
+    R.attr.shadowRadius,
+    R.attr.shadowDx,
+    R.attr.shadowDy,
   };
+
+  /**
+   * The attributes of ShadowWithRadiusLayout (res/values/attrs.xml): the same array as attrIds.
+   */
+  public final static int[] ShadowWithRadiusLayout = attrIds;
 
   /**
    * The private constructor stops instances; the class only holds the static array.

@@ -1,16 +1,16 @@
 package app.transition
 
-import b.h.k.o0
-import f.p.c.i
+import androidx.core.view.WindowInsetsAnimationControllerCompat
+import kotlin.jvm.internal.Lambda
 
 class ProgressUpdater(
   private val host: TransitionHost,
   val progress: Float
-) : i(1), (o0) -> Unit {
+) : Lambda<Unit>(1), (WindowInsetsAnimationControllerCompat) -> Unit {
 
   /**
    * The passed controller is ignored; only the stored progress reaches the host.
    */
-  override operator fun invoke(it: o0) = host.setProgress(progress)
+  override operator fun invoke(it: WindowInsetsAnimationControllerCompat) = host.setProgress(progress)
 
 }

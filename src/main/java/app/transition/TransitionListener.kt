@@ -1,18 +1,18 @@
 package app.transition
 
-import b.h.k.n0
-import b.h.k.o0
+import androidx.core.view.WindowInsetsAnimationControlListenerCompat
+import androidx.core.view.WindowInsetsAnimationControllerCompat
 
-class TransitionListener(private val host: TransitionHost) : n0 {
+class TransitionListener(private val host: TransitionHost) : WindowInsetsAnimationControlListenerCompat {
 
-  override fun a(controller: o0) = host.finishTransition()
+  override fun onFinished(controller: WindowInsetsAnimationControllerCompat) = host.finishTransition()
 
-  override fun b(controller: o0?) = host.finishTransition()
+  override fun onCancelled(controller: WindowInsetsAnimationControllerCompat?) = host.finishTransition()
 
   /**
    * Clears pending before publishing the controller; onReady fires once, then is dropped.
    */
-  override fun c(controller: o0, durationMillis: Int) {
+  override fun onReady(controller: WindowInsetsAnimationControllerCompat, types: Int) {
     host.apply {
       pending = null
       this.controller = controller

@@ -18,4 +18,9 @@ public final class ContentLayoutBinding {
         this.rootView = rootView;
     }
 
+    /** The root by the name that InstructionsFragment reads. */
+    public ConstraintLayout getRootLayout() {
+        return rootView;
+    }
+
 }

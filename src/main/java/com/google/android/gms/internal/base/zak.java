@@ -2,12 +2,12 @@ package com.google.android.gms.internal.base;
 
 import android.graphics.drawable.Drawable;
 
-import support.collection.BoundedCache;
+import androidx.collection.LruCache;
 
 /**
  * Holds Drawable values under Object keys, with the size bound fixed at 10.
  */
-public final class zak extends BoundedCache<Object, Drawable> {
+public final class zak extends LruCache<Object, Drawable> {
     public zak() {
         super(10);
     }
