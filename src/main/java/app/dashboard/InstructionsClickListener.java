@@ -113,7 +113,7 @@ public final class InstructionsClickListener implements View.OnClickListener {
         // Counts by lastVisibleIndex, not list size: 4 shows the more-items icon, 3 does not. The
         // side follows the expanded layout, not isRtlLanguage as in the alerts list.
         if (fragment.lastVisibleIndex > 3) {
-            if (isOnExpandedLayout) {
+            if (!isOnExpandedLayout) {
                 View addToAlerts = binding.itemsInBackInstructions;
                 addToAlerts.setVisibility(View.VISIBLE);
             } else {

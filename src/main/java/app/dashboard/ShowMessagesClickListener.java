@@ -80,7 +80,7 @@ public final class ShowMessagesClickListener implements View.OnClickListener {
         if (locale != null) {
             obj2 = locale.getLocalName();
         }
-        // English and Russian use the "back" indicator
+        // English and Russian use the "front" (right) indicator, as the list grows to the right
         boolean z = Intrinsics.areEqual(obj2, "en") || Intrinsics.areEqual(obj2, "ru");
         MainLayoutBinding mainLayoutBinding4 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding4);
@@ -213,7 +213,7 @@ public final class ShowMessagesClickListener implements View.OnClickListener {
         // shows it, 3 does not. Only the chosen indicator is turned on; the other is not hidden
         // here.
         if (dashboardFragment.firstVisibleIndex > 3) {
-            if (z) {
+            if (!z) {
                 MainLayoutBinding mainLayoutBinding32 = dashboardFragment.binding;
                 Intrinsics.checkNotNull(mainLayoutBinding32);
                 View itemsInBackEnglishMessagesAndUpdates = mainLayoutBinding32.itemsInBackMessagesAndUpdates;

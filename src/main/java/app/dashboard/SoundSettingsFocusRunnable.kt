@@ -5,13 +5,14 @@ import com.priribex.meserhadashtv.R
 import com.priribex.meserhadashtv.ui.dashboard.DashboardFragment
 
 /**
- * Throws unless the fragment is non-null and has a view when this runs.
+ * Throws unless the fragment is non-null; does nothing once its view is gone (a settings item
+ * chosen within the 100 ms).
  */
 class SoundSettingsFocusRunnable(val fragment: DashboardFragment?) : Runnable {
     override fun run() {
         // Leaves touch mode first, so the button can hold focus after touch input.
-        fragment!!.requireView().findViewById<ConstraintLayout>(R.id.btnChangeSoundSettings).requestFocusFromTouch()
-        fragment.requireView().findViewById<ConstraintLayout>(R.id.btnChangeSoundSettings).requestFocus()
+        fragment!!.view?.findViewById<ConstraintLayout>(R.id.btnChangeSoundSettings)?.requestFocusFromTouch()
+        fragment.view?.findViewById<ConstraintLayout>(R.id.btnChangeSoundSettings)?.requestFocus()
     }
 
 }

@@ -20,11 +20,11 @@ class MenuViewModel : ViewModel() {
     private val menuChangedSource = MutableLiveData<ScreenType>()
 
     /**
-     * postValue can be called from any thread. The value reaches observers later on the main
-     * thread.
+     * Main thread only: observers get the value before this returns, so the dashboard's
+     * isNavigatingHome guard covers it.
      */
     fun notifyMenuChanged(menuChanged: ScreenType) {
-        menuChangedSource.postValue(menuChanged)
+        menuChangedSource.value = menuChanged
         menuChangedSource.refreshLiveData()
     }
 

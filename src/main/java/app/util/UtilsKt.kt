@@ -715,7 +715,7 @@ fun DashboardFragment.showAlertsSection(binding: MainLayoutBinding, isFirstTime:
     // The extra history panel appears only when focusedIndex is above 3. The locale decides
     // whether the back or front version is shown.
     if (focusedIndex > 3) {
-        if (isEnglishOrRussian) {
+        if (!isEnglishOrRussian) {
             binding.itemsInBackAlertsHistory.visibility = View.VISIBLE
         } else {
             binding.itemsInFrontAlertsHistory.visibility = View.VISIBLE
