@@ -13,7 +13,9 @@ public final class DialogSettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Closes first, then posts TRUE to the shared SegmentsViewModel's streetsLoading.
+        // The listener opens the Wi-Fi settings, then the dialog closes and posts TRUE to the
+        // shared SegmentsViewModel's streetsLoading.
+        fragment.listener.onAction(AlertAction.NO_CONNECTION);
         fragment.cancelAndDismiss();
         fragment.getSegmentsViewModel().getStreetsLoading().postValue(Boolean.TRUE);
     }

@@ -231,5 +231,7 @@ class AboutFragment : Fragment(R.layout.fragment_about) {
         this._binding!!.btnAlertsAndNews.setOnClickListener(AboutMainClickListener(this))
 
         this._binding!!.btnSettings.setOnClickListener(AboutSettingsReturnClickListener(this))
+        // The remote needs a focused view to start from: the screen's own action, copy
+        this._binding!!.copyText.post { _binding?.copyText?.requestFocus() }
     }
 }

@@ -147,6 +147,8 @@ class AccessibilitySettingsFragment : Fragment(R.layout.fragment_accessibility_s
         subtitle.enableFocusHighlightWithListener(true)
         binding!!.countText  .setOnClickListener    ( AccessibilityMainScreenListener    (this))
         binding!!.labelText.setOnClickListener    ( AccessibilityTrackClickListener         (this))
+        // The remote needs a focused view to start from: the back button
+        layout.post { binding?.contentLayout?.requestFocus() }
     }
 
 }
