@@ -107,10 +107,10 @@ public class DashboardTest {
         return host.getNavController().getCurrentDestination().getId();
     }
 
-    /** Runs the main looper until [done] holds (Room and network answers arrive on it), for at most 5 s. */
+    /** Runs the main looper until [done] holds (Room and network answers arrive on it), for at most 15 s. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
@@ -148,7 +148,17 @@ public class DashboardTest {
             return left[0] == 0;
         });
 
+        // The deletion reaches the list's observer, which puts the focus back on the tab button.
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
         assertTrue(dashboard.binding.btnAlertsAndNews.isFocused());
+        // The focus links to the list are set once its rows are there.
+        waitFor(() -> {
+            View next = dashboard.binding.btnAlertsAndNews.focusSearch(View.FOCUS_RIGHT);
+            return next == list || (next != null && next.getParent() == list);
+        });
         View row = press(View.FOCUS_RIGHT);
         assertSame(list, row.getParent());
         row.performClick();

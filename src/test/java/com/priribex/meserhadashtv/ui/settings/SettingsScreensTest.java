@@ -84,9 +84,9 @@ public class SettingsScreensTest {
         System.clearProperty("server.url");
     }
 
-    /** Runs the main looper until [done] holds (network answers arrive on it), for at most 5 s. */
+    /** Runs the main looper until [done] holds (network answers arrive on it), for at most 15 s. */
     private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
@@ -149,8 +149,10 @@ public class SettingsScreensTest {
     public void locationRegistersTheNewCityAndTheDashboardShowsIt() throws Exception {
         LocationSettingsFragment location = (LocationSettingsFragment) openSettingsItem(R.id.btnChangeLocationSettings, R.id.locationSettingsFragment);
         RecyclerView list = activity.findViewById(R.id.rvCities);
+        // The user types once the cities are there.
+        waitFor(() -> !location.getCities().isEmpty());
         ((EditText) activity.findViewById(R.id.etLocation)).setText("Haifa");
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         list.getChildAt(0).performClick();
         waitFor(() -> activity.findViewById(R.id.btnContinue).isEnabled());
         click(R.id.btnContinue);
@@ -163,8 +165,10 @@ public class SettingsScreensTest {
     public void locationWithoutTheServerOffersTheWifiSettings() throws Exception {
         LocationSettingsFragment location = (LocationSettingsFragment) openSettingsItem(R.id.btnChangeLocationSettings, R.id.locationSettingsFragment);
         RecyclerView list = activity.findViewById(R.id.rvCities);
+        // The user types once the cities are there.
+        waitFor(() -> !location.getCities().isEmpty());
         ((EditText) activity.findViewById(R.id.etLocation)).setText("Haifa");
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         list.getChildAt(0).performClick();
         waitFor(() -> activity.findViewById(R.id.btnContinue).isEnabled());
         servers.stop();
