@@ -69,29 +69,20 @@ public final class PreferencesLayoutBinding {
         View root = inflater.inflate(R.layout.fragment_terms, parent, attachToParent);
         return new PreferencesLayoutBinding(
                 (ConstraintLayout) root,
-                required(root, R.id.bottomContainer),
-                required(root, R.id.btnBack),
-                required(root, R.id.btnBackText),
-                required(root, R.id.btnContinue),
-                required(root, R.id.btnExitApp),
-                required(root, R.id.btnExitAppInner),
-                required(root, R.id.checkTerms),
-                required(root, R.id.cityImage),
-                required(root, R.id.ivTerms),
-                required(root, R.id.mainContainer),
-                required(root, R.id.scrollView),
-                required(root, R.id.termLayoutText),
-                required(root, R.id.tvBackText),
-                required(root, R.id.tvScreenTitle));
-    }
-
-    private static <T extends View> T required(View root, int id) {
-        T view = root.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    .concat(root.getResources().getResourceName(id)));
-        }
-        return view;
+                RequiredViews.find(root, R.id.bottomContainer),
+                RequiredViews.find(root, R.id.btnBack),
+                RequiredViews.find(root, R.id.btnBackText),
+                RequiredViews.find(root, R.id.btnContinue),
+                RequiredViews.find(root, R.id.btnExitApp),
+                RequiredViews.find(root, R.id.btnExitAppInner),
+                RequiredViews.find(root, R.id.checkTerms),
+                RequiredViews.find(root, R.id.cityImage),
+                RequiredViews.find(root, R.id.ivTerms),
+                RequiredViews.find(root, R.id.mainContainer),
+                RequiredViews.find(root, R.id.scrollView),
+                RequiredViews.find(root, R.id.termLayoutText),
+                RequiredViews.find(root, R.id.tvBackText),
+                RequiredViews.find(root, R.id.tvScreenTitle));
     }
 
     public ConstraintLayout getRoot() {
