@@ -4,7 +4,7 @@
  * (/smart-dist, /smart-content, /smart-statistics), computing each answer from the request and
  * the data file cities.json. The app reaches it when started with -Dserver.url=<url()>.
  * Start: mvn -q test-compile exec:java -Dexec.mainClass=stubs.AlertServers -Dexec.classpathScope=test
- * (optional -Dexec.args=PORT; without it a free port is taken and printed).
+ * (optional -Dexec.arguments=PORT; without it a free port is taken and printed).
  */
 package stubs;
 
