@@ -109,6 +109,18 @@ public class SettingsScreensTest {
     }
 
     /** Opens the dashboard as a restart into it does, then its settings tab and the item [itemId]. */
+    /** Opens Location from the settings tab, types Haifa once the cities are there and chooses it. */
+    private void chooseHaifaInLocationSettings() throws Exception {
+        LocationSettingsFragment location = (LocationSettingsFragment) openSettingsItem(R.id.btnChangeLocationSettings, R.id.locationSettingsFragment);
+        RecyclerView list = activity.findViewById(R.id.rvCities);
+        // The user types once the cities are there.
+        waitFor(() -> !location.getCities().isEmpty());
+        ((EditText) activity.findViewById(R.id.etLocation)).setText("Haifa");
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        waitFor(() -> activity.findViewById(R.id.btnContinue).isEnabled());
+    }
+
     private Fragment openSettingsItem(int itemId, int expectedDestination) throws Exception {
         Intent intent = new Intent(context, MainActivity.class).putExtra(Constants.DASHBOARD_SCREEN, true);
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -147,14 +159,7 @@ public class SettingsScreensTest {
 
     @Test
     public void locationRegistersTheNewCityAndTheDashboardShowsIt() throws Exception {
-        LocationSettingsFragment location = (LocationSettingsFragment) openSettingsItem(R.id.btnChangeLocationSettings, R.id.locationSettingsFragment);
-        RecyclerView list = activity.findViewById(R.id.rvCities);
-        // The user types once the cities are there.
-        waitFor(() -> !location.getCities().isEmpty());
-        ((EditText) activity.findViewById(R.id.etLocation)).setText("Haifa");
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
-        list.getChildAt(0).performClick();
-        waitFor(() -> activity.findViewById(R.id.btnContinue).isEnabled());
+        chooseHaifaInLocationSettings();
         click(R.id.btnContinue);
         waitFor(() -> destination() == R.id.navigation_dashboard);
         assertEquals("6001", AppPreferences.Companion.getSegmentId(context));
@@ -163,14 +168,7 @@ public class SettingsScreensTest {
 
     @Test
     public void locationWithoutTheServerOffersTheWifiSettings() throws Exception {
-        LocationSettingsFragment location = (LocationSettingsFragment) openSettingsItem(R.id.btnChangeLocationSettings, R.id.locationSettingsFragment);
-        RecyclerView list = activity.findViewById(R.id.rvCities);
-        // The user types once the cities are there.
-        waitFor(() -> !location.getCities().isEmpty());
-        ((EditText) activity.findViewById(R.id.etLocation)).setText("Haifa");
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
-        list.getChildAt(0).performClick();
-        waitFor(() -> activity.findViewById(R.id.btnContinue).isEnabled());
+        chooseHaifaInLocationSettings();
         servers.stop();
         click(R.id.btnContinue);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("NO_CONNECTION") != null);
