@@ -96,6 +96,16 @@ public class AppStartTest {
     }
 
     @Test
+    public void acceptedTermsAndAZoneWithoutAnIdentifierUpdateTheSegmentsAndGoToTheDashboard() {
+        returningUser("7");
+        app.getSharedPreferences(app.getString(R.string.shared_preferences), Context.MODE_PRIVATE).edit()
+                .remove(AppPreferences.uuidKey).commit();
+        MainActivity activity = launch(new Intent(app, MainActivity.class));
+        assertEquals(SegmentsService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(R.id.navigation_dashboard, nav(activity).getCurrentDestination().getId());
+    }
+
+    @Test
     public void returningUserWithCurrentSegmentsGoesStraightToTheDashboard() {
         returningUser("7");
         MainActivity activity = launch(new Intent(app, MainActivity.class));

@@ -80,7 +80,6 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
 
             if (isFirstVisit) {
                 onFirstVisit(isUserAcceptTerm)
-                findNavController().navigate(R.id.action_global_to_welcome_fragment)
             } else {
                 //Check segment status
                 val sharedPreferences = context.getSharedPreferences(
