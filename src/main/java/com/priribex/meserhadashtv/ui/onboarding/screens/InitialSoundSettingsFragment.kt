@@ -291,9 +291,8 @@ class InitialSoundSettingsFragment : Fragment(R.layout.fragment_sound), DialogLi
         binding!!.cardContainer.isEnabled = true
         binding!!.titleText.setTextColor(requireContext().getColor(R.color.black))
         binding!!.cardContainer.background = ContextCompat.getDrawable(requireContext(), R.drawable.sound_button_bg)
-        // After leaving mute the highlight always goes to the HighAlarmSound card, whatever
-        // selectedAlarmSound holds.
-        updateAlarmSoundSelection(SoundType.HighAlarmSound)
+        // After leaving mute the highlight goes back to the card of selectedAlarmSound.
+        updateAlarmSoundSelection(selectedAlarmSound)
     }
 
     companion object {

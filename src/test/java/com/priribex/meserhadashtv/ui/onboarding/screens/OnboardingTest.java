@@ -257,6 +257,17 @@ public class OnboardingTest {
     }
 
     @Test
+    public void soundLeavingAStoredMuteKeepsTheStoredSoundsCard() {
+        AppPreferences.Companion.setSoundMyLocation(context, AlertAudio.SoundType.HighRedAlertSound);
+        AlertAudio.AlertAudioCompanion.setVolumeLevel(context, AlertAudio.VolumeArea.MyArea, AlertAudio.VolumeLevel.Mute);
+        InitialSoundSettingsFragment sound = (InitialSoundSettingsFragment) open(4);
+        sound.binding.cardQuaternary.performClick();
+        assertEquals(AlertAudio.SoundType.LowRedAlertSound, sound.selectedAlarmSound);
+        assertTrue(sound.binding.cardSecondary.isSelected());
+        assertFalse(sound.binding.cardContainer.isSelected());
+    }
+
+    @Test
     public void finishedOpensTheDashboardOnlyWithTheOverlayPermission() {
         ShadowSettings.setCanDrawOverlays(false);
         FinishedFragment finished = (FinishedFragment) open(5);
