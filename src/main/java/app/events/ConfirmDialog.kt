@@ -92,7 +92,7 @@ class ConfirmDialog(@JvmField val listener: DialogListener, @JvmField val dialog
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding!!.apply {
-            // Each type shows one container and hides the others. EXIT reuses the mute container.
+            // Each type shows one container and hides the others. CLOSE_APP reuses the mute container.
             when(dialogType){
                 AlertAction.MUTE_WARNING -> {
                     muteContainer.visibility = View.VISIBLE
