@@ -240,19 +240,20 @@ class WelcomeFragment : Fragment(R.layout.fragment_welcome), OnboardingView, Dia
                         }
                     }
                 }
-                // If hiding progress or showing the dialog throws, the failure is dropped and this
-                // countdown ends without proceeding.
+                // If hiding progress or showing the dialog throws (state already saved), this
+                // countdown ends without proceeding and drops the unshown dialog, so a later
+                // language choice can show one.
                 try {
                     connectionViewModel.hideProgress()
-                    // noConnectionDialog is never reset to null, so at most one such dialog is
-                    // created per fragment instance.
+                    // A dialog already created is not shown twice; the observers of the lists'
+                    // loading states reset noConnectionDialog to null.
                     if (noConnectionDialog == null) {
                         val dialogType = AlertAction.NO_CONNECTION
                         noConnectionDialog = ConfirmDialog(listener, dialogType, null)
                         noConnectionDialog?.show(requireActivity().supportFragmentManager, dialogType.name)
                     }
                 } catch (e: Exception) {
-
+                    noConnectionDialog = null
                 }
             } else {
                 onBoardingLogic.proceed()
@@ -262,7 +263,8 @@ class WelcomeFragment : Fragment(R.layout.fragment_welcome), OnboardingView, Dia
 
 
     override fun cancel() {
-        // Cancelling the dialog starts a fresh 15-second wait.
+        // Cancelling the dialog starts a fresh 15-second wait in place of the pending one.
+        countdownJob?.cancel()
         countdownJob = startNoConnectionCountdown()
     }
 
@@ -380,7 +382,8 @@ class WelcomeFragment : Fragment(R.layout.fragment_welcome), OnboardingView, Dia
 
             } else {
                 // The countdown starts even when connected, as a fallback if loading has not
-                // finished within 15 seconds.
+                // finished within 15 seconds; it replaces the countdown of an earlier choice.
+                countdownJob?.cancel()
                 countdownJob = startNoConnectionCountdown()
                 Log.d("LAYOUTDIRECTION", "register")
 
