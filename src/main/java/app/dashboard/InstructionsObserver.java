@@ -40,20 +40,22 @@ public final class InstructionsObserver implements Observer {
         if (dashboardFragment.settingsJob == null) {
             dashboardFragment.settingsJob = kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dashboardFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsCollector(dashboardFragment, null));
         }
-        // A null or empty list returns at once, so the previous adapter, layout manager and
-        // lastVisibleIndex stay as they were.
-        if ((it == null || it.isEmpty() ? 1 : 0) == 0) {
+        // A null list returns at once, so the previous adapter, layout manager and
+        // lastVisibleIndex stay as they were; an empty one clears the row.
+        if ((it == null ? 1 : 0) == 0) {
             Intrinsics.checkNotNullExpressionValue(it, "it");
             MainLayoutBinding mainLayoutBinding = dashboardFragment.binding;
             Intrinsics.checkNotNull(mainLayoutBinding);
             RecyclerView rvEmergencyInstructions = mainLayoutBinding.rvEmergencyInstructions;
-            // currentSection must be set before the first non-empty list arrives; if it is not,
-            // this throws.
+            // currentSection must be set before the first list arrives; if it is not, this
+            // throws.
             DashboardFragment.Section access$getMenuType = dashboardFragment.currentSection;
             if (access$getMenuType == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("menuType");
                 throw null;
             } else if (access$getMenuType == DashboardFragment.Section.INSTRUCTION) {
+                dashboardFragment.binding.itemsInBackInstructions.setVisibility(8);
+                dashboardFragment.binding.itemsInFrontMessagesInstructions.setVisibility(8);
                 if (it.isEmpty()) {
                     MainLayoutBinding mainLayoutBinding2 = dashboardFragment.binding;
                     Intrinsics.checkNotNull(mainLayoutBinding2);
@@ -63,8 +65,7 @@ public final class InstructionsObserver implements Observer {
                     Intrinsics.checkNotNull(mainLayoutBinding3);
                     mainLayoutBinding3.noDataFoundFrame.setVisibility(8);
                     // The overflow indicator appears only with more than three items: the back one
-                    // in RTL and the front one otherwise. Neither is hidden here when there are
-                    // fewer items.
+                    // in RTL and the front one otherwise. Both were hidden above.
                     if (it.size() > 3) {
                         if (dashboardFragment.isRtlLanguage) {
                             MainLayoutBinding mainLayoutBinding4 = dashboardFragment.binding;

@@ -57,6 +57,8 @@ public final class MessagesObserver implements Observer {
             // This cast requires filterRecentPushes to return an ArrayList; any other List type
             // throws ClassCastException.
             ArrayList<SilentPushData> recentPushList = (ArrayList) filterRecentPushes;
+            dashboardFragment.binding.itemsInBackMessagesAndUpdates.setVisibility(8);
+            dashboardFragment.binding.itemsInFrontMessagesAndUpdates.setVisibility(8);
             if (recentPushList.isEmpty()) {
                 MainLayoutBinding mainLayoutBinding2 = dashboardFragment.binding;
                 Intrinsics.checkNotNull(mainLayoutBinding2);
@@ -66,7 +68,7 @@ public final class MessagesObserver implements Observer {
                 Intrinsics.checkNotNull(mainLayoutBinding3);
                 mainLayoutBinding3.noDataFoundFrame.setVisibility(8);
                 // With more than three messages, exactly one indicator shows: back in RTL, front
-                // otherwise. With three or fewer, both keep their previous state.
+                // otherwise. With three or fewer, both stay hidden.
                 if (recentPushList.size() > 3) {
                     if (dashboardFragment.isRtlLanguage) {
                         MainLayoutBinding mainLayoutBinding4 = dashboardFragment.binding;

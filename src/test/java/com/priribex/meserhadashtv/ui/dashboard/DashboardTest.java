@@ -185,7 +185,7 @@ public class DashboardTest {
     }
 
     @Test
-    public void instructionsOfTheSavedSegmentComeFromTheServerAndRefreshEvery30Seconds() throws Exception {
+    public void instructionsOfTheSavedSegmentComeFromTheServerAndRefreshEvery30SecondsEvenToNone() throws Exception {
         open();
         dashboard.binding.btnInstructions.performClick();
         RecyclerView list = dashboard.binding.rvEmergencyInstructions;
@@ -196,6 +196,13 @@ public class DashboardTest {
                 .putString(AppPreferences.mySegmentIdKey, "7001").commit();
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         waitFor(() -> count(list) == 2);
+
+        // A segment the server has no instructions for: the old rows go and the no-data frame shows.
+        context.getSharedPreferences(context.getString(R.string.shared_preferences), Context.MODE_PRIVATE).edit()
+                .putString(AppPreferences.mySegmentIdKey, "9999").commit();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        waitFor(() -> count(list) == 0);
+        assertEquals(View.VISIBLE, dashboard.binding.noDataFoundFrame.getVisibility());
     }
 
     @Test
