@@ -49,7 +49,7 @@ public class ShadowWithRadiusLayout extends RelativeLayout {
             shadowColor = a.getColor(5, 0);
 
             float radius = a.getDimension(0, 0);
-            radius = (int) (radius * context.getResources().getDisplayMetrics().density + 0.5f);
+            radius = (int) (radius + 0.5f);
             topLeftRadius =       a.getDimension(2, 0);
             bottomLeftRadius =    a.getDimension(1, 0);
             topRightRadius =      a.getDimension(4, 0);
@@ -108,6 +108,7 @@ public class ShadowWithRadiusLayout extends RelativeLayout {
             // Changing the layer type invalidates the parent, so the next pass reaches the drawing
             // branch. BlurMaskFilter has no effect on hardware-accelerated canvases.
             parent.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            build.recycle();
         } else {
             int so = canvas.save();
             int height = getHeight();
@@ -133,7 +134,8 @@ public class ShadowWithRadiusLayout extends RelativeLayout {
                 bottomRight *= factor;
                 bottomLeft *= factor;
             }
-            // The same proportional shrink is applied along the right edge, using the height.
+            // The same proportional shrink is applied along the right and left edges, using the
+            // height, and along the bottom edge, using the width.
             if((topRight + bottomRight) > height) {
                 factor = (float)height / (topRight + bottomRight);
                 topRight *= factor;
@@ -141,7 +143,7 @@ public class ShadowWithRadiusLayout extends RelativeLayout {
                 bottomRight *= factor;
                 bottomLeft *= factor;
             }
-            if((bottomRight + bottomLeft) > height) {
+            if((bottomRight + bottomLeft) > width) {
                 factor = (float)width / (bottomRight + bottomLeft);
                 topRight *= factor;
                 topLeft *= factor;
@@ -149,7 +151,7 @@ public class ShadowWithRadiusLayout extends RelativeLayout {
                 bottomLeft *= factor;
             }
             if((topLeft + bottomLeft) > height) {
-                factor = (float)width / (topLeft + bottomLeft);
+                factor = (float)height / (topLeft + bottomLeft);
                 topRight *= factor;
                 topLeft *= factor;
                 bottomRight *= factor;
@@ -241,7 +243,7 @@ public class ShadowWithRadiusLayout extends RelativeLayout {
             bottomRightRadius *= factor;
             bottomLeftRadius *= factor;
         }
-        if ((bottomRightRadius + bottomLeftRadius) > height) {
+        if ((bottomRightRadius + bottomLeftRadius) > width) {
             float factor = width / (bottomRightRadius + bottomLeftRadius);
             topLeftRadius *= factor;
             topRightRadius *= factor;
@@ -249,7 +251,7 @@ public class ShadowWithRadiusLayout extends RelativeLayout {
             bottomLeftRadius *= factor;
         }
         if ((topLeftRadius + bottomLeftRadius) > height) {
-            float factor = width / (topLeftRadius + bottomLeftRadius);
+            float factor = height / (topLeftRadius + bottomLeftRadius);
             topLeftRadius *= factor;
             topRightRadius *= factor;
             bottomRightRadius *= factor;
