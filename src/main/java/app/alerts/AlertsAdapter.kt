@@ -44,8 +44,8 @@ class AlertsAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as AlertViewHolder
-        // Appends on every bind, so a recycled holder is added again each time it is rebound.
-        holders.add( holder)
+        // A recycled holder is kept once, however often it is rebound.
+        if (holder !in holders) holders.add( holder)
         Log.d("alertsssss", " dataextisit")
         val data = alerts[position]
 

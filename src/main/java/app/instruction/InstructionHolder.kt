@@ -11,8 +11,8 @@ import com.priribex.meserhadashtv.R
  * from XML.
  */
 class InstructionHolder : ConstraintLayout {
-    // Never assigned, so the content description starts with "null"
-    private val message: String? = null
+    // The instruction's text, which starts the content description
+    private var message: String? = null
 
     constructor(context: Context) : super(context) {
         if (!isInEditMode) {
@@ -24,6 +24,7 @@ class InstructionHolder : ConstraintLayout {
 
     fun setInstructionText(text: String?, index: String) {
         findViewById<TextView>(R.id.text_ins)!!.text = text.toString()
+        message = text
 
     }
 

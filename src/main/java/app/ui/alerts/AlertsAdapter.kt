@@ -32,9 +32,8 @@ class AlertsAdapter(val alerts: List<SilentPushData>): RecyclerView.Adapter<Aler
     override fun onBindViewHolder(holder: AlertViewHolder, position: Int) {
         val root = holder.binding.rootView
         val alert = alerts[position]
-        // The holder is appended on every bind without a duplicate check, so the list grows as
-        // rows are recycled.
-        holders.add(holder)
+        // A recycled holder is kept once, however often it is rebound.
+        if (holder !in holders) holders.add(holder)
         holder.binding.iconView.setImageResource(R.drawable.info_grey)
         // A null title or description shows as empty text.
         root.findViewById<TextView>(R.id.tvAlertTypeTitle).text = alert.title ?: ""

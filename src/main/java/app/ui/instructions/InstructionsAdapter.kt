@@ -18,8 +18,7 @@ class InstructionsAdapter(var instructions: List<GetInstructionsData.instruction
 
     var listener: LayoutStateListener? = null
     /**
-     * Every bind appends its holder without checking, so a recycled holder appears once per bind
-     * and the list only grows.
+     * Each bound holder once: a recycled holder is not added again when it is rebound.
      */
     internal val holders = mutableListOf<InstructionViewHolder>()
 
@@ -33,7 +32,7 @@ class InstructionsAdapter(var instructions: List<GetInstructionsData.instruction
     override fun onBindViewHolder(holder: InstructionViewHolder, position: Int) {
         val item = instructions[position]
         val root = holder.binding.rootView
-        holders.add(holder)
+        if (holder !in holders) holders.add(holder)
         root.apply {
             holder.binding.apply {
                 secondaryText.text = item.title

@@ -62,6 +62,7 @@ class InstructionsFragment : Fragment(R.layout.fragment_instructions), ThreatIns
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
