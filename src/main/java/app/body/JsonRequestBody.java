@@ -21,11 +21,11 @@ public class JsonRequestBody extends RequestBody{
 				.create()
 				.toJson(payload);
 		try {
-			// Encodes with the platform default charset. Write errors are only printed and never
-			// reach the caller.
+			// Encodes with the platform default charset. A write error reaches the caller, which
+			// fails the request.
 			out.write(json.getBytes());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -134,11 +134,11 @@ class LocationViewModel : ViewModel() {
                     context.getSharedPreferences(
                         context.resources.getString(R.string.shared_preferences),
                         Activity.MODE_PRIVATE
-                    ).getString(AppPreferences.selectedCenterXKey, "")?.toDouble(),
+                    ).getString(AppPreferences.selectedCenterXKey, "")?.toDoubleOrNull(),
                     context.getSharedPreferences(
                         context.resources.getString(R.string.shared_preferences),
                         Activity.MODE_PRIVATE
-                    ).getString(AppPreferences.selectedCenterYKey, "")?.toDouble()
+                    ).getString(AppPreferences.selectedCenterYKey, "")?.toDoubleOrNull()
                 ),
                 LocationRegisterCallback(context)
             )

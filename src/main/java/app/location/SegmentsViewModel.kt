@@ -59,8 +59,9 @@ class SegmentsViewModel : ViewModel() {
             result.data = responseData
             segmentsData.value = result
 
-            // Names are appended to segmentNames and never cleared here. Segments without a name
-            // are skipped.
+            // The names of this load replace those of an earlier one. Segments without a name are
+            // skipped.
+            segmentNames.clear()
             responseData.segments?.forEach {
                 it.value.name?.let { name ->
                     segmentNames.add(name)

@@ -45,7 +45,8 @@ class ConnectivityCallback(private val helper: NetworkLiveData) : ConnectivityMa
         if (hasInternet) {
           withContext(Dispatchers.Main) {
             Log.d("NETWORK_CONNECTION_TAG", "onAvailable: adding network. $network")
-            helper.activeNetworks.add(network)
+            // A network lost while its probe ran is not added back
+            if (helper.connectivityManager.getNetworkCapabilities(network) != null) helper.activeNetworks.add(network)
             NetworkLiveData.updateState(helper)
           }
         }
@@ -54,10 +55,11 @@ class ConnectivityCallback(private val helper: NetworkLiveData) : ConnectivityMa
   }
 
   override fun onLost(network: Network) {
-    helper.apply {
+    // On the main thread, where the probe adds networks, so the set is changed from one thread
+    CoroutineScope(Dispatchers.Main).launch { helper.apply {
       // Removing a network never added is a no-op; state is republished anyway.
       activeNetworks.remove(network)
       NetworkLiveData.updateState(helper)
-    }
+    } }
   }
 }

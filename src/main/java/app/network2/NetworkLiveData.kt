@@ -46,5 +46,8 @@ class NetworkLiveData(context: Context) : LiveData<Boolean>() {
   override fun onInactive() {
     // Needs onActive to have run first, or the lateinit access throws.
     connectivityManager.unregisterNetworkCallback(networkCallback)
+    // No loss is heard from here on: the next activation's callback finds the networks again
+    activeNetworks.clear()
+    updateState(this)
   }
 }

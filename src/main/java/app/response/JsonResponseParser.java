@@ -35,11 +35,12 @@ public class JsonResponseParser<ResponseClass> extends ResponseParser<ResponseCl
 				result.append(line);
 			}
 
-			// If reading fails, rawBody keeps its previous value, which starts as null. The stream
-			// is closed either way.
+			// If reading fails, the error goes to the caller, and no earlier body is parsed again.
+			// The stream is closed either way.
 			rawBody = result.toString();
 
 		} catch (Throwable e) {
+			throw e;
 		} finally {
 			stream.close();
 		}
@@ -60,9 +61,10 @@ public class JsonResponseParser<ResponseClass> extends ResponseParser<ResponseCl
 			try {
 				JSONObject json = new JSONObject(rawBody);
 				// Steps down one key per entry, e.g. {"data","user"} on {"data":{"user":{...}}}
-				// leaves the user object. A missing key throws and leaves rawBody unchanged.
+				// leaves the user object. A missing key or a value that is not an object throws and
+				// leaves rawBody unchanged.
 				for (String key : rootKeys) {
-					JSONObject rootObject = (JSONObject) json.get(key);
+					JSONObject rootObject = json.getJSONObject(key);
 					if (rootObject != null) {
 						json = rootObject;
 					}

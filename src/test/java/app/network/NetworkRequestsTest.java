@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.MutableLiveData;
 import org.robolectric.RuntimeEnvironment;
 import app.alert.AppPreferences;
 import app.location.InstructionsViewModel;
 import app.location.LocationViewModel;
+import app.network2.NetworkLiveData;
 import com.google.gson.Gson;
 import com.priribex.meserhadashtv.R;
 import app.network.device.DeviceOpenedRequest;
@@ -42,6 +48,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import streets.StreetsLoader;
 import stubs.AlertServers;
 
@@ -129,6 +137,35 @@ public class NetworkRequestsTest {
         String cut = context.getSharedPreferences(context.getString(R.string.shared_preferences), Context.MODE_PRIVATE)
                 .getString(AppPreferences.cutAreasKey, null);
         assertEquals(new Gson().toJson(new SegmentsMap(new HashMap<>(Map.of("5001", "5001", "5002", "5002")))), cut);
+    }
+
+    @Test
+    public void registerBeforeAnyMapCenterIsSavedSendsTheSelectedSegment() throws Exception {
+        context.getSharedPreferences(context.getString(R.string.shared_preferences), Context.MODE_PRIVATE).edit()
+                .putString(AppPreferences.mySegmentIdKey, "6001").commit();
+        MutableLiveData<MHDataWrapper<RegisterLocationResponeseData>> live = new LocationViewModel().registerLocation(context);
+        await(() -> live.getValue() != null);
+        assertEquals(Arrays.asList("6001"), live.getValue().getData().getSegment());
+    }
+
+    @Test
+    public void connectivityIsFalseWhenTheNetworkWentWhileNoOneWatched() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network wifi = ShadowNetwork.newInstance(7);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(wifi, internet);
+        NetworkLiveData live = new NetworkLiveData(context);
+        Observer<Boolean> screen = value -> { };
+        live.observeForever(screen);
+        shadowOf(manager).getNetworkCallbacks().iterator().next().onAvailable(wifi);
+        await(() -> Boolean.TRUE.equals(live.getValue()));
+
+        live.removeObserver(screen);
+        shadowOf(manager).setNetworkCapabilities(wifi, null);
+        live.observeForever(screen);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Boolean.FALSE, live.getValue());
     }
 
     @Test

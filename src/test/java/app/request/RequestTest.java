@@ -6,6 +6,8 @@ import app.body.JsonRequestBody;
 import app.response.JsonResponseParser;
 import app.response.ResponseParser;
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,6 +76,14 @@ public class RequestTest {
         r.parseResponse(stream("{\"name\":\"a\",\"count\":3}"));
         assertEquals("a", seen[0].name);
         assertSame(seen[0], r.response.result);
+
+        // A body that breaks off while read fails the request instead of giving the last answer again
+        seen[0] = null;
+        InputStream broken = new InputStream() {
+            @Override public int read() throws IOException { throw new IOException("connection reset"); }
+        };
+        assertThrows(IOException.class, () -> r.parseResponse(broken));
+        assertNull(seen[0]);
     }
 
     @Test
@@ -83,6 +93,10 @@ public class RequestTest {
         Item item = parser.parse(stream("{\"data\":{\"item\":{\"name\":\"x\",\"count\":2}}}"));
         assertEquals("x", item.name);
         assertEquals(2, item.count);
+
+        // A root key that holds no object leaves the whole body to be read
+        parser.rootKeys = new String[] {"data"};
+        assertEquals("y", parser.parse(stream("{\"data\":[1],\"name\":\"y\"}")).name);
 
         JsonResponseParser<Item> plain = new JsonResponseParser<>(Item.class);
         assertNull(plain.parse(stream("not json")));

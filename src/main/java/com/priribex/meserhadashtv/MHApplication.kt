@@ -61,12 +61,12 @@ class MHApplication : BaseApplication() {
         Accessor.networkManager.opener = AssetStreamOpener(applicationContext)
         Accessor.networkManager.maxActive = 100
 
-        // Upgrades from version 8 use the listed migrations; any other version gap drops and
+        // Upgrades from version 8 or 9 use the listed migrations; any other version gap drops and
         // recreates the tables, losing stored data.
         Accessor.database = Room.databaseBuilder(
             applicationContext, OrefDatabase::class.java, "oref-database"
         )
-            .addMigrations(OrefDatabase.MIGRATION_8_9, OrefDatabase.MIGRATION_8_10)
+            .addMigrations(OrefDatabase.MIGRATION_8_9, OrefDatabase.MIGRATION_8_10, OrefDatabase.MIGRATION_9_10)
             .fallbackToDestructiveMigration()
             .build()
 

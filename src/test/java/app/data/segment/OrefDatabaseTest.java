@@ -4,11 +4,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.room.Room;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import com.priribex.meserhadashtv.MHApplication;
 import com.priribex.meserhadashtv.data.segments.Segment;
 import com.priribex.meserhadashtv.data.silent_push.SilentPushData;
 import com.priribex.meserhadashtv.data_base.OrefDatabase;
@@ -110,17 +113,23 @@ public class OrefDatabaseTest {
         assertEquals(Arrays.asList(push("a", "0", "2024-01-01T10:00:00")), await(alerts, 2));
     }
 
-    @Test
-    public void aVersion8FileKeepsItsAlertsWhenOpened() {
-        Context ctx = RuntimeEnvironment.getApplication();
+    /** Writes the "oref-database" file of an earlier version, holding one alert. */
+    static void writeOldFile(Context ctx, int version) {
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(ctx.getDatabasePath("oref-database"), null);
         old.execSQL("CREATE TABLE `Segment` (`area` TEXT, `id` TEXT NOT NULL, `isParent` INTEGER, `parent` TEXT, `name` TEXT, `sz` TEXT, `szSeconds` TEXT, `childs` TEXT, `centerX` TEXT, `centerY` TEXT, PRIMARY KEY(`id`))");
-        old.execSQL("CREATE TABLE `SilentPushData` (`areaName` TEXT, `desc` TEXT, `id` TEXT NOT NULL, `instance` TEXT, `isForYourLocation` TEXT, `segmentsId` TEXT, `threatId` TEXT, `time` TEXT, `title` TEXT, `type` TEXT, `read` INTEGER, `timeToProtectedSpace` TEXT, PRIMARY KEY(`id`))");
+        old.execSQL("CREATE TABLE `SilentPushData` (`areaName` TEXT, `desc` TEXT, `id` TEXT NOT NULL, `instance` TEXT, `isForYourLocation` TEXT, `segmentsId` TEXT, `threatId` TEXT, `time` TEXT, `title` TEXT, `type` TEXT, `read` INTEGER, `timeToProtectedSpace` TEXT, "
+                + (version >= 9 ? "`formatting` TEXT NOT NULL DEFAULT '', " : "") + "PRIMARY KEY(`id`))");
         old.execSQL("CREATE TABLE `OfflineLocation` (`time` TEXT NOT NULL, `latitude` REAL, `longitude` REAL, `radius` INTEGER, `type` TEXT, PRIMARY KEY(`time`))");
         old.execSQL("CREATE TABLE `StreetsData` (`Id` INTEGER NOT NULL, `CityId` TEXT, `StreetName` TEXT, `STR_ARAB` TEXT, `STR_RUS` TEXT, `STR_ENG` TEXT, `ARAB_NAME` TEXT, `ENG_NAME` TEXT, `RUS_NAME` TEXT, `CityName` TEXT, PRIMARY KEY(`Id`))");
         old.execSQL("INSERT INTO SilentPushData (id, type, title) VALUES ('old', '0', 'kept')");
-        old.setVersion(8);
+        old.setVersion(version);
         old.close();
+    }
+
+    @Test
+    public void aVersion8FileKeepsItsAlertsWhenOpened() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        writeOldFile(ctx, 8);
 
         OrefDatabase upgraded = Room.databaseBuilder(ctx, OrefDatabase.class, "oref-database")
                 .addMigrations(OrefDatabase.Companion.getMIGRATION_8_9(), OrefDatabase.Companion.getMIGRATION_8_10())
@@ -130,5 +139,16 @@ public class OrefDatabaseTest {
         assertEquals("", kept.getFormatting());
         assertEquals(10, upgraded.getOpenHelper().getReadableDatabase().getVersion());
         upgraded.close();
+    }
+
+    @Test
+    public void aVersion9FileKeepsItsAlertsInTheAppsDatabase() {
+        writeOldFile(RuntimeEnvironment.getApplication(), 9);
+        SupportSQLiteDatabase file = MHApplication.database.getOpenHelper().getWritableDatabase();
+        try (Cursor kept = file.query("SELECT title FROM SilentPushData WHERE id = 'old'")) {
+            assertTrue(kept.moveToFirst());
+            assertEquals("kept", kept.getString(0));
+        }
+        assertEquals(10, file.getVersion());
     }
 }

@@ -41,5 +41,12 @@ abstract class OrefDatabase : RoomDatabase(){
             }
 
         }
+
+        /** Version 9 already has the formatting column, so its tables stay as they are. */
+        var MIGRATION_9_10: Migration = object : Migration(9,10){
+            override fun migrate(database: SupportSQLiteDatabase) {
+            }
+
+        }
     }
 }
