@@ -17,14 +17,10 @@ class AlarmPlayer {
                 }
 
                 /**
-                 * Reads the current volume, jumps to maximum, then sets the reading back, clamped
-                 * to the maximum. For example, 7 with a maximum of 15 goes 7 → 15 → 7. This also
-                 * overwrites the savedVolume taken in playAlarm.
+                 * Sets the volume saved in playAlarm back, clamped to the maximum.
                  */
                 override fun onCompletion(mp: MediaPlayer) {
                     val audio = this.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-                    savedVolume = audio.getStreamVolume(STREAM_MUSIC)
-                    audio.setStreamVolume(STREAM_MUSIC, audio.getStreamMaxVolume(STREAM_MUSIC), 0);
                     var maxVolume = audio.getStreamMaxVolume(STREAM_MUSIC);
                     if(savedVolume != null ) {
                         val currentVolume =  (savedVolume as Int).coerceIn(0, maxVolume)
@@ -35,14 +31,15 @@ class AlarmPlayer {
             }
 
             /**
-             * Holds one player shared by all calls. playAlarm replaces it, so stopAlarm reaches
-             * only the latest one.
+             * Holds one player shared by all calls. playAlarm stops and releases the earlier one
+             * before it replaces it.
              */
             private var player: MediaPlayer? = null
             private var savedVolume: Int? = null
 
             fun playAlarm(context: Context, soundType: AlertAudio.SoundType, volume: AlertAudio.VolumeLevel) {
                 val mp: MediaPlayer?
+                stopAlarm(context)
                 mp = MediaPlayer()
                 // The partial wake lock keeps the CPU running during playback with the screen off.
                 // It needs the WAKE_LOCK permission.
@@ -64,7 +61,7 @@ class AlarmPlayer {
                         reset()
                         setOnPreparedListener(PlaybackListener(context))
                         setOnCompletionListener(PlaybackListener(context))
-                        setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                        afd.use { setDataSource(it.fileDescriptor, it.startOffset, it.length) }
                         // Looping keeps the alarm sounding until stopAlarm is called.
                         isLooping = true
                         // prepare() is synchronous, so start() can follow right away.
@@ -72,7 +69,8 @@ class AlarmPlayer {
                     }
                     player?.start()
                 } catch (e: Throwable) {
-                    // Playback failures are ignored
+                    // A playback failure releases the player and sets the volume back
+                    stopAlarm(context)
                 }
 
             }
@@ -80,10 +78,16 @@ class AlarmPlayer {
 
 
             fun stopAlarm(context: Context){
-                // Stops only a player that is playing. The instance stays referenced.
+                // Stops a player that is playing, releases it and sets back the volume saved in
+                // playAlarm.
                 if (player?.isPlaying == true){
                     player?.stop()
                 }
+                player?.release()
+                player = null
+                val audio = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                savedVolume?.let { audio.setStreamVolume(STREAM_MUSIC, it, 0) }
+                savedVolume = null
             }
 
         }

@@ -190,7 +190,7 @@ class AppPreferences {
         }
 
         /**
-         * Hebrew maps to "iw" here but to "he" in getLocalWeb.
+         * Hebrew maps to "iw" here but to "he" in localWeb.
          */
         val localName: String get() {
             return when(this) {

@@ -106,14 +106,17 @@ internal class ShowAlertCoroutine(private val service: NotificationsService, pri
                     service.mediaPlayer!!.reset()
                     service.mediaPlayer!!.setOnPreparedListener(service.PlaybackListener())
                     service.mediaPlayer!!.setOnCompletionListener(service.PlaybackListener())
-                    service.mediaPlayer!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                    afd.use { service.mediaPlayer!!.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
                     // prepare() blocks until ready. Any failure is swallowed below, so the alert
                     // appears without sound.
                     service.mediaPlayer!!.prepare()
                 }
             }
         } catch (e: Throwable) {
-            // the alert is still shown when the sound cannot be played
+            // the alert is still shown when the sound cannot be played; with no playback to
+            // complete, the volume and the wake lock are given back here
+            service.savedVolume?.let { (service.getSystemService(Context.AUDIO_SERVICE) as AudioManager).setStreamVolume(AudioManager.STREAM_MUSIC, it, 0) }
+            service.wakeLock?.release()
         }
 
         // isAlertShowing is set only after addView returns.

@@ -247,14 +247,17 @@ class NotificationsService : BaseMessagingService() {
             // ack.
             if (type == "0") {
 
-                // keep the CPU awake while the alert is handled
+                // keep the CPU awake while the alert is handled; the lock of an earlier message is
+                // released first, and a lock that is not counted may be released more than once
                 val powerManager: PowerManager =
                     getSystemService(POWER_SERVICE) as PowerManager
 
+                wakeLock?.release()
                 wakeLock = powerManager.newWakeLock(
                     PowerManager.PARTIAL_WAKE_LOCK,
                     "LocationApp::MyWakelockTag"
                 )
+                wakeLock?.setReferenceCounted(false)
 
 
                 // The timeout, 60 × 60 × 1000 = 3,600,000 ms, releases the lock even if playback

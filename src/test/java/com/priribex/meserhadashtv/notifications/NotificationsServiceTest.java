@@ -159,9 +159,13 @@ public class NotificationsServiceTest {
 
     @Test
     public void updateIsStoredAsAMessageAndAckOnlyPushOnlyAcks() throws Exception {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
         push(alert("90", "8"));
         assertEquals("1", stored("905").get(0).getType());
         assertEquals(View.GONE, service.instructionsBtn.getVisibility());
+        // an update plays no sound, so the music volume stays as it was
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         Map<String, String> ack = alert("91", "0");
         ack.put("type", "4");

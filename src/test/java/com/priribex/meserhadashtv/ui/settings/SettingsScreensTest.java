@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.provider.Settings;
@@ -32,6 +33,8 @@ import com.priribex.meserhadashtv.ui.activities.MainActivity;
 import com.priribex.meserhadashtv.ui.settings.screens.LocationSettingsFragment;
 import com.priribex.meserhadashtv.ui.settings.screens.SoundSettingsFragment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,12 +146,21 @@ public class SettingsScreensTest {
         SoundSettingsFragment sound = (SoundSettingsFragment) openSettingsItem(R.id.btnChangeSoundSettings, R.id.soundSettingsFragment);
         click(R.id.btnVolumeSoftContainer);
         click(R.id.btnRedAlertSound);
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         click(R.id.btnTestSound);
         ConfirmDialog dialog = sound.getSoundSettings();
         assertEquals(AlertAction.TEST_SOUND, dialog.dialogType);
         dialog.requireView().findViewById(R.id.btnYes2).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isAdded());
+        // A second test plays on a new player; the first one's is released, not left behind
+        click(R.id.btnTestSound);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(1)).getState());
+        sound.getSoundSettings().requireView().findViewById(R.id.btnYes2).performClick();
+        ShadowLooper.idleMainLooper();
         // Nothing is kept before Save
         assertEquals(AlertAudio.SoundType.HighAlarmSound, AppPreferences.Companion.getSoundMyLocation(context));
 
