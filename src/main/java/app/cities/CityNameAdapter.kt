@@ -51,19 +51,20 @@ class CityNameAdapter(
 
         val spannableString = SpannableString(item)
         val colorSpan = ForegroundColorSpan(Color.parseColor("#044366")) // Set the desired color
-        // The spans cover 0..query.length. This holds because every shown name contains the query,
-        // so it is at least as long.
-        spannableString.setSpan(colorSpan, 0, query.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        // The spans cover the query where it matches, ignoring case. This holds because every
+        // shown name contains the query, so it is at least as long.
+        val start = item.lowercase().indexOf(query.lowercase()).coerceAtLeast(0)
+        spannableString.setSpan(colorSpan, start, start + query.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(
             StyleSpan(Typeface.BOLD),
-            0,
-            query.length,
+            start,
+            start + query.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         spannableString.setSpan(
             TypefaceSpan(ResourcesCompat.getFont(context, R.font.rubikbold)!!),
-            0,
-            query.length,
+            start,
+            start + query.length,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
         cityText.text = spannableString
@@ -119,10 +120,7 @@ class CityNameAdapter(
                 }
             }
 
-            // publishResults assigns this again from the results.
-            filteredCityNames = listToDisplay
-
-            return FilterResults().apply { values = filteredCityNames }
+            return FilterResults().apply { values = listToDisplay }
         }
 
         @SuppressLint("NotifyDataSetChanged")

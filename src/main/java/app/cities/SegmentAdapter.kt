@@ -109,9 +109,8 @@ class SegmentAdapter(
                 }
 
             }
-            filteredSegments = filteredList
 
-            return FilterResults().apply { values = filteredSegments }
+            return FilterResults().apply { values = filteredList }
         }
 
         @SuppressLint("NotifyDataSetChanged")
@@ -136,48 +135,48 @@ class SegmentAdapter(
     }
 
     /**
-     * Styling always starts at index 0 and covers query.length characters, whatever the match
-     * position. setSpan throws if query is longer than name.
+     * Styling covers the query.length characters where the query matches (ignoring case), or from
+     * index 0 when it does not match. setSpan throws if query is longer than name.
      */
     fun highlightMatch(name: String, context: Context): Spannable {
         val spannable = SpannableString(name)
+        val start = name.lowercase().indexOf(query.lowercase()).coerceAtLeast(0)
 
         // Both branches give query.length.
         val queryLength: Int =
             if (query.length < (name.length - 1)) query.length else query.length
 
-        // For an empty query this is 0, otherwise query.length - 1. Example: name "Haifa" (5) with
-        // query "ha" gets bold on 0..2 and medium on 1..4.
-        var queryLengthDetail = query.length - 1
-        if (queryLengthDetail == -1) queryLengthDetail = query.length
+        // Where the match ends. Example: name "Haifa" (5) with query "if" gets bold on 2..4 and
+        // medium on 4..5.
+        var queryLengthDetail = start + query.length
         spannable.setSpan(
             ForegroundColorSpan(
                 Color.parseColor("#044366")
             ),
-            0,
-            queryLength,
+            start,
+            start + queryLength,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         spannable.setSpan(
             StyleSpan(Typeface.BOLD),
-            0,
-            queryLength,
+            start,
+            start + queryLength,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         spannable.setSpan(
             TypefaceSpan(ResourcesCompat.getFont(context, R.font.rubikbold)!!),
-            0,
-            queryLength,
+            start,
+            start + queryLength,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
 
 
-        // The medium span is added only when name is at least two characters longer than query.
-        if (queryLength < name.length - 1) {
+        // The medium span is added only when name goes on after the match.
+        if (queryLengthDetail < name.length) {
             spannable.setSpan(
                 TypefaceSpan(ResourcesCompat.getFont(context, R.font.rubikmedium)!!),
                 queryLengthDetail,
-                name.length - 1,
+                name.length,
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE
             )
         }

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,10 +25,13 @@ import app.alert.AlertAudio;
 import app.alert.AppPreferences;
 import app.events.AlertAction;
 import app.events.ConfirmDialog;
+import app.location.SegmentsViewModel;
 import app.network.ServerConfig;
 import com.priribex.meserhadashtv.MHApplication;
 import com.priribex.meserhadashtv.R;
 import com.priribex.meserhadashtv.data.Constants;
+import com.priribex.meserhadashtv.data.MHDataWrapper;
+import com.priribex.meserhadashtv.data.streets.StreetsFromServerData;
 import com.priribex.meserhadashtv.ui.activities.MainActivity;
 import com.priribex.meserhadashtv.ui.settings.screens.LocationSettingsFragment;
 import com.priribex.meserhadashtv.ui.settings.screens.SoundSettingsFragment;
@@ -167,11 +171,31 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void locationStreetsArrivingAfterTheCityWasChosenFillTheStreetList() throws Exception {
+        LocationSettingsFragment location = (LocationSettingsFragment) openSettingsItem(R.id.btnChangeLocationSettings, R.id.locationSettingsFragment);
+        SegmentsViewModel lists = new ViewModelProvider(activity).get(SegmentsViewModel.class);
+        waitFor(() -> !location.getCities().isEmpty() && lists.getStreetsData().getValue() != null);
+        // The streets have not arrived yet when the user chooses Tel Aviv
+        MHDataWrapper<StreetsFromServerData> streets = lists.getStreetsData().getValue();
+        lists.getStreetsData().setValue(null);
+        ((EditText) activity.findViewById(R.id.etLocation)).setText("Tel");
+        RecyclerView list = activity.findViewById(R.id.rvCities);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.etStreetLocation).getVisibility());
+
+        lists.getStreetsData().setValue(streets);
+        ((EditText) activity.findViewById(R.id.etStreetLocation)).setText("Her");
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+    }
+
+    @Test
     public void locationWithoutTheServerOffersTheWifiSettings() throws Exception {
         chooseHaifaInLocationSettings();
         servers.stop();
         click(R.id.btnContinue);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("NO_CONNECTION") != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
         ConfirmDialog dialog = (ConfirmDialog) activity.getSupportFragmentManager().findFragmentByTag("NO_CONNECTION");
         dialog.requireView().findViewById(R.id.exitBtnNoConnection).performClick();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());

@@ -127,9 +127,11 @@ class InitialLocationSettingsFragment : Fragment(R.layout.fragment_location),
     }
 
     /**
-     * Shows the error and then leaves the screen through the normal back handling.
+     * Hides the progress, shows the error and then leaves the screen through the normal back
+     * handling.
      */
     override fun onDismiss() {
+        getLocationViewModel().hideProgress()
         val error = "Failed to save your location, please try again later"
         Toast.makeText(requireContext(), error, Toast.LENGTH_SHORT).show()
         requireActivity().onBackPressed()
@@ -158,6 +160,8 @@ class InitialLocationSettingsFragment : Fragment(R.layout.fragment_location),
                 streets,
                 this,
             )
+            // Names arriving after the street step was shown go to its list at once.
+            if (binding!!.itemList.adapter is CityNameAdapter) binding!!.itemList.adapter = streetsAdapter
         }
         if (!selectedStreet.isNullOrEmpty()) {
             binding!!.secondInput.setText(selectedStreet)
@@ -175,8 +179,10 @@ class InitialLocationSettingsFragment : Fragment(R.layout.fragment_location),
 
     override fun showSegments(cities: ArrayList<Segment>) {
         // Keeps only top-level segments, those with a null or empty parent, and only the first
-        // segment of each name. Two top-level segments both named "A" give one entry.
+        // segment of each name. Two top-level segments both named "A" give one entry. Each
+        // delivery replaces the earlier list.
         val seenNames = HashSet<String?>()
+        allCities.clear()
 
         for (city in cities) {
             if (city.parent.isNullOrEmpty()) {
@@ -651,6 +657,7 @@ class InitialLocationSettingsFragment : Fragment(R.layout.fragment_location),
                 saveSelectedLocation()
             } else {
                 handleSubmit()
+                getLocationViewModel().hideProgress()
             }
         }
     }

@@ -277,11 +277,12 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
 
     /**
      * Keeps only top-level segments (parent null or empty), first one per name. For example,
-     * A(parent ""), A(parent null) and B(parent "A") yield just the first A. this.cities is never
-     * cleared, so repeated calls append.
+     * A(parent ""), A(parent null) and B(parent "A") yield just the first A. Each call replaces
+     * this.cities.
      */
     override fun showSegments(cities: ArrayList<Segment>) {
         val tempArray = ArrayList<String?>()
+        this.cities.clear()
         cities.forEach { street ->
             if(street.parent == null || street.parent.isNullOrEmpty()) {
                 if (!tempArray.contains(street.name)) {
@@ -298,9 +299,10 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
     override fun showNames(streets: ArrayList<String>) {
         Log.d("SEGMENTPARENT", "streets size${streets.size}")
         streetNames = streets
-        // The new adapter is not set on rvCities here; showStreetStep is what attaches
-        // streetsAdapter to the list.
+        // showStreetStep attaches streetsAdapter to the list; names arriving after it are put
+        // on the list here.
         streetsAdapter = CityNameAdapter(streetNames, this)
+        if (binding.rvCities.adapter is CityNameAdapter) binding.rvCities.adapter = streetsAdapter
 
         if (currentStep != DEFAULT_STEP) {
             advanceStep()
@@ -338,6 +340,7 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
     }
 
     override fun onDismiss() {
+        connectivityViewModel.hideProgress()
         // errorDialog is never reset to null, so the no-connection dialog is shown at most once
         // per fragment instance.
         if (errorDialog == null) {
@@ -551,6 +554,7 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
             // field checks are skipped; otherwise advanceStep decides what happens next.
             if (selectedCityName == null || onboardingLogic.currentSegment == null) {
                 advanceStep()
+                connectivityViewModel.hideProgress()
             } else {
                 submitAddress()
             }

@@ -14,9 +14,11 @@ import android.net.NetworkCapabilities;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,6 +43,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.function.BooleanSupplier;
 
@@ -217,6 +221,38 @@ public class OnboardingTest {
         assertTrue(prefs().getString(AppPreferences.registeredAreasKey, "").contains("5003"));
     }
 
+    /** Android filters on a worker thread: the list keeps [before] rows until the results are published on the main thread. */
+    private void assertRowsChangeOnPublish(Filter filter, String query, RecyclerView list, int before, int after) throws Exception {
+        Thread worker = new Thread(() -> ReflectionHelpers.callInstanceMethod(filter, "performFiltering", ClassParameter.from(CharSequence.class, query)));
+        worker.start();
+        worker.join();
+        assertEquals(before, list.getAdapter().getItemCount());
+        filter.filter(query);
+        assertEquals(after, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void locationShownAgainListsEachCityOnceAndItsListsChangeOnlyOnTheMainThread() throws Exception {
+        InitialLocationSettingsFragment location = (InitialLocationSettingsFragment) open(3);
+        waitFor(() -> location.getAllCities().size() == 3);
+        waitFor(() -> location.getNavigationViewModel().getStreetsData().getValue() != null);
+        // The view is destroyed and made again, as when the screen comes back from the back stack
+        FragmentManager fragments = location.getParentFragmentManager();
+        fragments.beginTransaction().detach(location).commitNow();
+        fragments.beginTransaction().attach(location).commitNow();
+        idle();
+        assertEquals(3, location.getAllCities().size());
+
+        RecyclerView list = location.binding.itemList;
+        location.binding.firstInput.setText("a");
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertRowsChangeOnPublish(location.getCitiesAdapter().getFilter(), "ha", list, 2, 1);
+        location.onSegmentClicked(location.getAllCities().stream().filter(s -> "5001".equals(s.getId())).findFirst().get());
+        location.binding.secondInput.setText("e");
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertRowsChangeOnPublish(location.getStreetsAdapter().getFilter(), "her", list, 3, 1);
+    }
+
     @Test
     public void locationOnAHebrewScreenRefusesLatinLettersAndAFailedRegistrationSaysSo() throws Exception {
         prefs().edit().putString(AppPreferences.localeKey, "iw_IL").commit();
@@ -233,6 +269,7 @@ public class OnboardingTest {
         location.binding.submitButton.performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Failed to save your location, please try again later", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
     }
 
     @Test
