@@ -171,6 +171,17 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void soundLeavingAStoredMuteKeepsTheStoredSoundsCard() throws Exception {
+        AppPreferences.Companion.setSoundMyLocation(context, AlertAudio.SoundType.HighRedAlertSound);
+        AlertAudio.AlertAudioCompanion.setVolumeLevel(context, AlertAudio.VolumeArea.MyArea, AlertAudio.VolumeLevel.Mute);
+        SoundSettingsFragment sound = (SoundSettingsFragment) openSettingsItem(R.id.btnChangeSoundSettings, R.id.soundSettingsFragment);
+        click(R.id.btnVolumeSoftContainer);
+        assertEquals(AlertAudio.SoundType.LowRedAlertSound, sound.alarmSoundType);
+        assertTrue(sound.binding.cardSecondary.isSelected());
+        assertFalse(sound.binding.cardView.isSelected());
+    }
+
+    @Test
     public void locationRegistersTheNewCityAndTheDashboardShowsIt() throws Exception {
         chooseHaifaInLocationSettings();
         click(R.id.btnContinue);

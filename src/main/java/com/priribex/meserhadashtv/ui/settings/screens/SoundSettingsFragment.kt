@@ -385,14 +385,13 @@ class SoundSettingsFragment : Fragment(R.layout.fragment_sound_settings), Dialog
     }
 
     /**
-     * This re-enables both sound cards and restores their text color. It then selects the high
-     * alarm card through updateAlarmSoundSelection, which clears cardSecondary again. The
-     * alarmSoundType field is not changed. After unmuting, the screen therefore shows the high
-     * alarm card whatever the field holds.
+     * This re-enables both sound cards and restores their text color. It then selects the card of
+     * alarmSoundType through updateAlarmSoundSelection, which clears the other card again. The
+     * alarmSoundType field is not changed.
      */
     fun selectDefaultSound() {
-        // This is set true only temporarily. The updateAlarmSoundSelection call at the end sets it
-        // back to false.
+        // This is set true only temporarily. The updateAlarmSoundSelection call at the end decides
+        // the final state.
         binding!!.cardSecondary.isSelected = true
         binding!!.cardSecondary.isFocusable = true
         binding!!.cardSecondary.isEnabled = true
@@ -406,7 +405,7 @@ class SoundSettingsFragment : Fragment(R.layout.fragment_sound_settings), Dialog
         binding!!.cardView.background =
             ContextCompat.getDrawable(requireContext(), R.drawable.sound_button_bg)
 
-        updateAlarmSoundSelection(AlertAudio.SoundType.HighAlarmSound)
+        updateAlarmSoundSelection(alarmSoundType)
     }
 
     /**
