@@ -245,9 +245,10 @@ class WelcomeFragment : Fragment(R.layout.fragment_welcome), OnboardingView, Dia
                 // language choice can show one.
                 try {
                     connectionViewModel.hideProgress()
-                    // A dialog already created is not shown twice; the observers of the lists'
-                    // loading states reset noConnectionDialog to null.
-                    if (noConnectionDialog == null) {
+                    // A dialog still shown is not shown twice; one closed (the remote's BACK only
+                    // dismisses it) is no longer added, and the observers of the lists' loading
+                    // states reset noConnectionDialog to null.
+                    if (noConnectionDialog?.isAdded != true) {
                         val dialogType = AlertAction.NO_CONNECTION
                         noConnectionDialog = ConfirmDialog(listener, dialogType, null)
                         noConnectionDialog?.show(requireActivity().supportFragmentManager, dialogType.name)
@@ -390,7 +391,7 @@ class WelcomeFragment : Fragment(R.layout.fragment_welcome), OnboardingView, Dia
                 if (isNetworkAvailable(requireContext())) {
                     onBoardingLogic.proceed()
                 } else {
-                    if (noConnectionDialog == null) {
+                    if (noConnectionDialog?.isAdded != true) {
                         connectionViewModel.hideProgress()
                         val dialogType = AlertAction.NO_CONNECTION
                         noConnectionDialog = ConfirmDialog(this@WelcomeFragment, dialogType, null)

@@ -3,6 +3,7 @@ package com.priribex.meserhadashtv.ui.onboarding.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -147,6 +149,14 @@ public class OnboardingTest {
         idle();
         assertNotNull(welcome.noConnectionDialog);
         assertEquals(app.events.AlertAction.NO_CONNECTION, welcome.noConnectionDialog.dialogType);
+
+        // The remote's BACK closes it; a new choice while still offline shows it again
+        welcome.noConnectionDialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("NO_CONNECTION"));
+        welcome.requireView().findViewById(R.id.btnEnglish).performClick();
+        idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("NO_CONNECTION"));
 
         welcome.noConnectionDialog.dismiss();
         welcome.requireView().findViewById(R.id.btnExitApp).performClick();
