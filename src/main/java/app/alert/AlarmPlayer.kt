@@ -17,10 +17,12 @@ class AlarmPlayer {
                 }
 
                 /**
-                 * Sets the volume saved in playAlarm back, clamped to the maximum.
+                 * Jumps to maximum, then sets the volume saved in playAlarm back, clamped to the
+                 * maximum.
                  */
                 override fun onCompletion(mp: MediaPlayer) {
                     val audio = this.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                    audio.setStreamVolume(STREAM_MUSIC, audio.getStreamMaxVolume(STREAM_MUSIC), 0);
                     var maxVolume = audio.getStreamMaxVolume(STREAM_MUSIC);
                     if(savedVolume != null ) {
                         val currentVolume =  (savedVolume as Int).coerceIn(0, maxVolume)
