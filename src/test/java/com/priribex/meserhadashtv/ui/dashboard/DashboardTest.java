@@ -109,11 +109,28 @@ public class DashboardTest {
 
     /** Runs the main looper until [done] holds (Room and network answers arrive on it), for at most 15 s. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+        assertTrue(holds(done, 1500));
+    }
+
+    private static boolean holds(BooleanSupplier done, int tries) throws InterruptedException {
+        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
-        assertTrue(done.getAsBoolean());
+        return done.getAsBoolean();
+    }
+
+    /**
+     * Lets the 30-second refresh run until the list has [rows] rows: the splash's and the
+     * dashboard's loads of the previous segment may still be answering and land after the new
+     * one's, and the next round loads the new one again.
+     */
+    private static void refreshUntil(RecyclerView list, int rows) throws InterruptedException {
+        for (int round = 0; round < 3 && count(list) != rows; round++) {
+            ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+            holds(() -> count(list) == rows, 500);
+        }
+        assertEquals(rows, count(list));
     }
 
     private static int count(RecyclerView list) {
@@ -194,14 +211,12 @@ public class DashboardTest {
 
         context.getSharedPreferences(context.getString(R.string.shared_preferences), Context.MODE_PRIVATE).edit()
                 .putString(AppPreferences.mySegmentIdKey, "7001").commit();
-        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
-        waitFor(() -> count(list) == 2);
+        refreshUntil(list, 2);
 
         // A segment the server has no instructions for: the old rows go and the no-data frame shows.
         context.getSharedPreferences(context.getString(R.string.shared_preferences), Context.MODE_PRIVATE).edit()
                 .putString(AppPreferences.mySegmentIdKey, "9999").commit();
-        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
-        waitFor(() -> count(list) == 0);
+        refreshUntil(list, 0);
         assertEquals(View.VISIBLE, dashboard.binding.noDataFoundFrame.getVisibility());
     }
 
