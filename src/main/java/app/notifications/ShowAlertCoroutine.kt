@@ -114,9 +114,8 @@ internal class ShowAlertCoroutine(private val service: NotificationsService, pri
             }
         } catch (e: Throwable) {
             // the alert is still shown when the sound cannot be played; with no playback to
-            // complete, the volume and the wake lock are given back here
-            service.savedVolume?.let { (service.getSystemService(Context.AUDIO_SERVICE) as AudioManager).setStreamVolume(AudioManager.STREAM_MUSIC, it, 0) }
-            service.wakeLock?.release()
+            // complete, the end of playback gives the volume and the wake lock back here
+            service.PlaybackListener().onCompletion(null)
         }
 
         // isAlertShowing is set only after addView returns.

@@ -396,7 +396,7 @@ class NotificationsService : BaseMessagingService() {
         inner class PlaybackListener :
             MediaPlayer.OnCompletionListener,
             MediaPlayer.OnPreparedListener {
-            override fun onCompletion(mp: MediaPlayer) {
+            override fun onCompletion(mp: MediaPlayer?) {
                 // Playback is done, so the wake lock is released and the music volume saved
                 // earlier is restored, with flag 0 showing no volume UI.
                 wakeLock?.release()
