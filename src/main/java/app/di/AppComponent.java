@@ -30,16 +30,16 @@ import java.util.Map;
 import java.util.Objects;
 
 /** A generated Dagger component for the application scope and its child components. */
-public final class AppComponent extends BaseServiceComponent {
+public final class AppComponent extends BaseSingletonComponent {
   /**
    * Self reference that is passed to each child builder and component.
    */
   public final AppComponent appComponent = this;
 
-  public final ApplicationContextModule containerManager;
+  public final ApplicationContextModule applicationContextModule;
 
-  public AppComponent(ApplicationContextModule containerManager) {
-    this.containerManager = containerManager;
+  public AppComponent(ApplicationContextModule applicationContextModule) {
+    this.applicationContextModule = applicationContextModule;
   }
 
   @Override
@@ -61,7 +61,7 @@ public final class AppComponent extends BaseServiceComponent {
    * The private constructor means only code inside AppComponent can create a Builder.
    */
   public static final class Builder {
-    public ApplicationContextModule containerManager;
+    public ApplicationContextModule applicationContextModule;
 
     private Builder() {
     }
@@ -106,7 +106,7 @@ public final class AppComponent extends BaseServiceComponent {
     }
   }
 
-  public static final class ServiceComponentImpl extends BaseViewModelComponent {
+  public static final class ServiceComponentImpl extends BaseServiceComponent {
     public final ServiceComponentImpl serviceComponentImpl = this;
 
     public final AppComponent appComponent;
@@ -189,7 +189,7 @@ public final class AppComponent extends BaseServiceComponent {
     }
   }
 
-  public static final class ViewModelComponentImpl extends BaseFragmentComponent {
+  public static final class ViewModelComponentImpl extends BaseViewModelComponent {
     public ViewModelComponentImpl(AppComponent appComponent,
         ActivityRetainedComponentImpl activityRetainedComponentImpl, SavedStateHandle savedStateHandle) {
     }

@@ -1,7 +1,8 @@
 package app.di;
 
 /**
- * Superclass of AppComponent.ActivityRetainedComponentImpl, which supplies its a and b methods.
+ * Superclass of AppComponent.ActivityRetainedComponentImpl, which supplies activityComponentBuilder and
+ * getActivityRetainedLifecycle.
  */
 public abstract class BaseActivityRetainedComponent implements dagger.hilt.android.components.ActivityRetainedComponent,
     dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {

@@ -22,7 +22,7 @@ public abstract class BaseApplication extends Application
   }
 
   /**
-   * Injection runs before super.onCreate. The casts fail unless componentManager.a() is an
+   * Injection runs before super.onCreate. The casts fail unless componentManager.generatedComponent() is an
    * ApplicationInjector and this is an MHApplication.
    */
   @Override public void onCreate() {

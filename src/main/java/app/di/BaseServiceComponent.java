@@ -1,9 +1,11 @@
 package app.di;
 
+import app.notifications.NotificationsServiceInjector;
+
 /**
- * Superclass of AppComponent itself, which supplies injectApplication and the child builder
- * methods.
+ * Superclass of AppComponent.ServiceComponentImpl, which supplies injectService for
+ * NotificationsService.
  */
 public abstract class BaseServiceComponent
-    implements ApplicationInjector, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent, dagger.hilt.components.SingletonComponent {
+    implements NotificationsServiceInjector, dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.components.ServiceComponent {
 }

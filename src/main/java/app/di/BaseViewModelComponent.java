@@ -1,11 +1,8 @@
 package app.di;
 
-import app.notifications.NotificationsServiceInjector;
-
 /**
- * Superclass of AppComponent.ServiceComponentImpl, which supplies injectService for
- * NotificationsService.
+ * Superclass of AppComponent.ViewModelComponentImpl, which supplies the empty provider map.
  */
 public abstract class BaseViewModelComponent
-    implements NotificationsServiceInjector, dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.components.ServiceComponent {
+    implements dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.components.ViewModelComponent {
 }

@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 public abstract class InjectableActivity extends LocaleBaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     /**
-     * volatile so the double-checked creation in a() publishes a fully built manager to other
+     * volatile so the double-checked creation in generatedComponent() publishes a fully built manager to other
      * threads.
      */
     public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
