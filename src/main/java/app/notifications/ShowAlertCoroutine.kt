@@ -83,7 +83,7 @@ internal class ShowAlertCoroutine(private val service: NotificationsService, pri
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, AlertAudio.getMaxVolume(service, true), 0)
             val assetManager = service.resources.assets
             val afd = assetManager.openFd(AlertAudio.getSoundFileName(service, threat, isTest, true))
-            val notificationsHandler = MHApplication.appRepository
+            val notificationsHandler = MHApplication.playerHolder
             // One MediaPlayer is created and kept on the shared handler, and later alerts reuse
             // it. The partial wake lock keeps the CPU running during playback.
             if (notificationsHandler.player == null) {
@@ -95,7 +95,7 @@ internal class ShowAlertCoroutine(private val service: NotificationsService, pri
             run playback@{
                 if (service.mediaPlayer != null) {
                     if (service.mediaPlayer!!.isPlaying) {
-                        MHApplication.appRepository
+                        MHApplication.playerHolder
                     } else {
                         if (service.mediaPlayer!!.isPlaying) {
                             return@playback

@@ -70,7 +70,7 @@ class MHApplication : BaseApplication() {
             .fallbackToDestructiveMigration()
             .build()
 
-        Accessor.appRepository = PlayerHolder()
+        Accessor.playerHolder = PlayerHolder()
 
         // FirebaseMessaging calls below need the default FirebaseApp to exist first.
         FirebaseApp.initializeApp(this)
@@ -123,7 +123,7 @@ class MHApplication : BaseApplication() {
         }
         lateinit var networkManager: ServerConfig
         lateinit var database: OrefDatabase
-        lateinit var appRepository: PlayerHolder
+        lateinit var playerHolder: PlayerHolder
 
         fun isProductionBuild(): Boolean {
             return ("ProductionRelease".lowercase().contains("production"))

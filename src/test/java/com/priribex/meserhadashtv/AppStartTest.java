@@ -67,7 +67,7 @@ public class AppStartTest {
         assertEquals(100, MHApplication.networkManager.maxActive);
         assertNotNull(MHApplication.networkManager.opener);
         assertNotNull(MHApplication.database.segmentDao());
-        assertNotNull(MHApplication.appRepository);
+        assertNotNull(MHApplication.playerHolder);
         assertNotNull(FirebaseApp.getInstance());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(nm.getNotificationChannel("748449"));
