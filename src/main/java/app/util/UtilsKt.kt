@@ -110,7 +110,7 @@ inline fun <reified T> MutableLiveData<T>.refreshLiveData(): Unit = run { value 
  * delta, which is returned as is.
  */
 fun EdgeEffect.pullEdgeEffect(deltaDistance: Float, displacement: Float): Float
-        = if(Build.VERSION.SDK_INT >= 31) { this.onPullDistance(deltaDistance, displacement) }
+        = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { this.onPullDistance(deltaDistance, displacement) }
 else{this.onPull(deltaDistance, displacement); deltaDistance}
 
 public operator fun CoroutineContext.plus(context: CoroutineContext): CoroutineContext {
@@ -550,7 +550,7 @@ fun foldCopies(originalContext: CoroutineContext, appendContext: CoroutineContex
  * Before API 31 the distance cannot be read, so 0 is reported.
  */
 fun edgeEffectDistance(effect: EdgeEffect): Float =
-    if (Build.VERSION.SDK_INT >= 31) effect.distance else 0f
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) effect.distance else 0f
 
 @Suppress("UNCHECKED_CAST", "PLATFORM_CLASS_MAPPED_TO_KOTLIN")
 fun <T : Any> KClass<T>.javaObjectClass(): Class<T> {
@@ -689,25 +689,24 @@ fun DashboardFragment.showAlertsSection(binding: MainLayoutBinding, isFirstTime:
     // skips the title, and it must stay after that call.
     binding.tvPastAlertsTitle.isFocusable = false
     val boldFont = ResourcesCompat.getFont(requireContext(), R.font.rubikbold)
-    val Font = ResourcesCompat.getFont(requireContext(), R.font.rubikregular)
-    // The bold typeface and the visible card follow the section shown: price here, time in
+    val regularFont = ResourcesCompat.getFont(requireContext(), R.font.rubikregular)
+    // The bold typeface and the visible card follow the section shown: alerts here, settings in
     // showSettingsView.
     binding.btnAlertsAndNews.typeface = boldFont
-    binding.btnMessagesAndUpdates.typeface = Font
-    binding.btnSettings.typeface = Font
-    binding.btnInstructions.typeface = Font
+    binding.btnMessagesAndUpdates.typeface = regularFont
+    binding.btnSettings.typeface = regularFont
+    binding.btnInstructions.typeface = regularFont
     binding.btnMessagesAndUpdatesSelected.visibility = View.GONE
     binding.btnInstructionsSelected.visibility = View.GONE
     binding.btnAlertsAndNewsSelected.visibility = View.VISIBLE
     binding.btnSettingsSelected.visibility = View.GONE
-    // Moving up from the history list goes to priceText.
+    // Moving up from the history list goes to btnAlertsAndNews.
     binding.rvAlertHistory.nextFocusUpId = binding.btnAlertsAndNews.id
 
     // Focus requests run in order and the last one that succeeds keeps focus. When isFirstTime is
     // set, the alert history list ends up focused.
     requireView().findViewById<TextView>(R.id.btnAlertsAndNews)!!.requestFocus()
 
-    // binding1 must be set here, otherwise these lines throw.
     binding.itemsInBackInstructions.visibility= View.GONE
     binding.itemsInFrontMessagesInstructions.visibility = View.GONE
     binding.itemsInBackMessagesAndUpdates.visibility = View.GONE
@@ -752,11 +751,11 @@ internal fun DashboardFragment.showSettingsView(binding: MainLayoutBinding) {
     binding.btnSettings.requestFocus()
     Log.d("DASHBOARD_SWITCH", "show settings")
     val boldFont = ResourcesCompat.getFont(requireContext(), R.font.rubikbold)
-    val Font = ResourcesCompat.getFont(requireContext(), R.font.rubikregular)
-    binding.btnAlertsAndNews.typeface = Font
-    binding.btnMessagesAndUpdates.typeface = Font
+    val regularFont = ResourcesCompat.getFont(requireContext(), R.font.rubikregular)
+    binding.btnAlertsAndNews.typeface = regularFont
+    binding.btnMessagesAndUpdates.typeface = regularFont
     binding.btnSettings.typeface = boldFont
-    binding.btnInstructions.typeface = Font
+    binding.btnInstructions.typeface = regularFont
     binding.btnMessagesAndUpdatesSelected.visibility = View.GONE
     binding.btnInstructionsSelected.visibility = View.GONE
     binding.btnAlertsAndNewsSelected.visibility = View.GONE
