@@ -51,7 +51,7 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
         super.onBackPressed()
     }
 
-    private lateinit var rez: Configuration
+    private lateinit var localizedConfig: Configuration
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,7 +60,7 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
         val locale = Locale(currentLang?.localName.toString())
         val config = Configuration(resources.configuration)
         config.setLocale(locale)
-        rez = config
+        localizedConfig = config
 
         // The theme has to be set before the binding is inflated, so the views resolve their
         // attributes against it.
@@ -70,13 +70,13 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
         // These three labels are read from a context built with the stored language, so they
         // follow that choice rather than the system locale.
         binding.tvAppTitle1.text =
-            createConfigurationContext(rez).resources.getString(R.string.app_name)
+            createConfigurationContext(localizedConfig).resources.getString(R.string.app_name)
 
         binding.btnOpenDashboard.text =
-            createConfigurationContext(rez).resources.getString(R.string.open_the_app_text)
+            createConfigurationContext(localizedConfig).resources.getString(R.string.open_the_app_text)
 
         binding.btnExitApp1.text =
-            createConfigurationContext(rez).resources.getString(R.string.exit_app)
+            createConfigurationContext(localizedConfig).resources.getString(R.string.exit_app)
 
         setContentView(binding.root)
 
@@ -196,10 +196,10 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
         // down by 200 dp, which is 400 px at density 2.0.
         if (listOfInstructions.isEmpty()) {
             val density = resources.displayMetrics.density
-            val thirtyTwoDpToPx = (200 * density).toInt()
+            val exitButtonTopMarginPx = (200 * density).toInt()
 
             val marginLayoutParams = binding.btnExitApp.layoutParams as ViewGroup.MarginLayoutParams
-            marginLayoutParams.topMargin = thirtyTwoDpToPx
+            marginLayoutParams.topMargin = exitButtonTopMarginPx
             binding.btnExitApp.layoutParams = marginLayoutParams
             binding.infoTextScrollView.visibility = View.GONE
             binding.cvAlert.visibility = View.GONE
@@ -330,7 +330,7 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
 
 
     /**
-     * Called from both branches of showInstructions, so the exit and open-dashboard buttons are
+     * Called from both branches of onInstructions, so the exit and open-dashboard buttons are
      * wired even when there are no sections.
      */
     private fun setupExitButton() {
