@@ -34,26 +34,19 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
             scrollView.smoothScrollTo(0, 0);
             // Enlarge the focused view and fade it in
             ViewPropertyAnimatorCompat animator = ViewCompat.animate(v);
-            // Each step is skipped if the animator holds no view.
-            View view = v;
             // 1.12f grows the view by 12%, e.g. from 200 px wide to 224 px.
-            if (view != null) view.animate().scaleX(1.12f);
-            View view2 = v;
-            if (view2 != null) view2.animate().scaleY(1.12f);
+            animator.scaleX(1.12f);
+            animator.scaleY(1.12f);
             animator.setDuration(300L);
-            View view3 = v;
-            if (view3 != null) view3.animate().alpha(1.0f);
+            animator.alpha(1.0f);
             animator.start();
         } else {
             // Restore the original size and fade it out
             ViewPropertyAnimatorCompat animator = ViewCompat.animate(v);
-            View view4 = v;
-            if (view4 != null) view4.animate().scaleX(1.0f);
-            View view5 = v;
-            if (view5 != null) view5.animate().scaleY(1.0f);
+            animator.scaleX(1.0f);
+            animator.scaleY(1.0f);
             animator.setDuration(100L);
-            View view6 = v;
-            if (view6 != null) view6.animate().alpha(0.0f);
+            animator.alpha(0.0f);
             animator.start();
         }
     }
