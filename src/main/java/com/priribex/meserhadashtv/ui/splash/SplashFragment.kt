@@ -35,8 +35,8 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
     /**
      * Scoped to the activity, so other fragments of the same activity get these same instances.
      */
-    private val splashViewModel: SegmentsViewModel by activityViewModels()
-    private val redirectViewModel: InstructionsViewModel by activityViewModels()
+    private val segmentsViewModel: SegmentsViewModel by activityViewModels()
+    private val instructionsViewModel: InstructionsViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -121,7 +121,7 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
         )
         // API 26 and up start the segments service as a foreground service; older versions use a
         // plain start.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ContextCompat.startForegroundService(requireContext(), intent)
         } else {
             requireActivity().startService(intent)
@@ -144,9 +144,9 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
             // viewLifecycleOwner throws when there is no view, so the observer is added only while
             // the view exists. The fetch still runs either way.
             if (this@SplashFragment.view != null) {
-                redirectViewModel.instructions.observe(viewLifecycleOwner, SplashFinishObserver(this))
+                instructionsViewModel.instructions.observe(viewLifecycleOwner, SplashFinishObserver(this))
             }
-            redirectViewModel.fetchInstructions(
+            instructionsViewModel.fetchInstructions(
                 requireContext(),
                 segmentId,
             )
