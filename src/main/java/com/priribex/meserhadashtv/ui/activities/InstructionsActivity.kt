@@ -255,14 +255,14 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
                     binding.tvTitleFive, listOfInstructions
                 )
             )
-            var newLineView = ""
+            var firstSectionText = ""
             // Each branch fills the first N titles and hides the remaining title views. A
             // list longer than five matches no branch, so no titles or header are set from it.
             when (listOfInstructions.size) {
                 1 -> {
                     findViewById<TextView>(R.id.tvTitle)!!.text = listOfInstructions.first().first
                     for (item in listOfInstructions.first().second) {
-                        newLineView += item.first
+                        firstSectionText += item.first
                     }
                     binding.tvTitleOne.text = listOfInstructions.first().first
                     binding.tvTitleTwo.disableFocusAndHide()
@@ -275,7 +275,7 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
                 2 -> {
                     findViewById<TextView>(R.id.tvTitle)!!.text = listOfInstructions.first().first
                     for (item in listOfInstructions.first().second) {
-                        newLineView += item.first
+                        firstSectionText += item.first
                     }
                     binding.tvTitleOne.text = listOfInstructions.first().first
                     binding.tvTitleTwo.text = listOfInstructions[1].first
@@ -287,7 +287,7 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
                 3 -> {
                     findViewById<TextView>(R.id.tvTitle)!!.text = listOfInstructions.first().first
                     for (item in listOfInstructions.first().second) {
-                        newLineView += item.first
+                        firstSectionText += item.first
                     }
                     binding.tvTitleOne.text = listOfInstructions.first().first
                     binding.tvTitleTwo.text = listOfInstructions[1].first
@@ -300,7 +300,7 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
 
                     findViewById<TextView>(R.id.tvTitle)!!.text = listOfInstructions.first().first
                     for (item in listOfInstructions.first().second) {
-                        newLineView += item.first
+                        firstSectionText += item.first
                     }
                     Log.d("INSTRUCTIONS_TAG", listOfInstructions.toString())
 
@@ -314,7 +314,7 @@ class InstructionsActivity : LocaleBaseActivity(), ThreatInstructions.Instructio
                 5 -> {
                     findViewById<TextView>(R.id.tvTitle)!!.text = listOfInstructions.first().first
                     for (item in listOfInstructions.first().second) {
-                        newLineView += item.first
+                        firstSectionText += item.first
                     }
                     Log.d("INSTRUCTIONS_TAG", listOfInstructions.toString())
 
