@@ -33,10 +33,10 @@ class MHApplication : BaseApplication() {
 
         val sharedPref = getApplicationContext().getSharedPreferences(
             getApplicationContext().resources.getString(R.string.shared_preferences), Context.MODE_PRIVATE)
-        val langToken = sharedPref?.getString(AppPreferences.localeKey, "")
+        val savedLocale = sharedPref?.getString(AppPreferences.localeKey, "")
         // The device locale is read only when no language is saved yet, so later launches keep the
         // stored choice.
-        if (langToken==null || langToken.isNullOrEmpty()) {
+        if (savedLocale.isNullOrEmpty()) {
             val locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 this.resources.configuration.locales[0]
             } else {
@@ -46,13 +46,13 @@ class MHApplication : BaseApplication() {
 
             // Only Arabic, Hebrew ("iw") and Russian get their own language; any other device
             // language falls back to English.
-            val lan: AppPreferences.AppLanguage = when (locale.language) {
+            val language: AppPreferences.AppLanguage = when (locale.language) {
                 "ar" -> AppPreferences.AppLanguage.ar_EG
                 "iw" -> AppPreferences.AppLanguage.iw_IL
                 "ru" -> AppPreferences.AppLanguage.ru_RU
                 else -> AppPreferences.AppLanguage.en_US
             }
-            AppPreferences.saveLocale(this, lan)
+            AppPreferences.saveLocale(this, language)
         }
 
         // These lateinit fields must be set here before any component reads them, or access throws
