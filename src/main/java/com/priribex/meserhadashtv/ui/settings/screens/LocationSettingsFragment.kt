@@ -74,9 +74,9 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
 
     private lateinit var citiesAdapter: SegmentAdapter
     val cities = arrayListOf<Segment>()
-    private val locationViewModel: SegmentsViewModel by activityViewModels()
-    private val segmentsViewModel: LocationViewModel by activityViewModels()
-    private val connectivityViewModel: InstructionsViewModel by activityViewModels()
+    private val segmentsViewModel: SegmentsViewModel by activityViewModels()
+    private val locationViewModel: LocationViewModel by activityViewModels()
+    private val instructionsViewModel: InstructionsViewModel by activityViewModels()
     var selectedCityName: String? = null
     var selectedStreetName: String? = null
     private lateinit var onboardingLogic: OnboardingLogic
@@ -131,9 +131,9 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
 
         val appLanguage = AppPreferences.getLocale(requireContext())
 
-        SegmentListLoader(requireContext(), viewLifecycleOwner, connectivityViewModel, this)
+        SegmentListLoader(requireContext(), viewLifecycleOwner, instructionsViewModel, this)
 
-        onboardingLogic = OnboardingLogic(requireContext(), locationViewModel, viewLifecycleOwner, this, segmentsViewModel, connectivityViewModel)
+        onboardingLogic = OnboardingLogic(requireContext(), segmentsViewModel, viewLifecycleOwner, this, locationViewModel, instructionsViewModel)
         onboardingLogic.loadSegments()
 
         binding.btnBackText.enableFocusHighlight()
@@ -234,7 +234,7 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
             binding.etStreetUnderline.background = ContextCompat.getDrawable(requireContext(), R.drawable.rounded_error_bg)
         } else if (confirmedCityName.isNotEmpty() && fullAddress.isNotEmpty()) {
             submitAddress()
-            connectivityViewModel.hideProgress()
+            instructionsViewModel.hideProgress()
         }
     }
 
@@ -313,7 +313,7 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
      * Hides the progress started by the Continue click before leaving for the dashboard.
      */
     override fun showMessage(latitude: String, longitude: String) {
-        connectivityViewModel.hideProgress()
+        instructionsViewModel.hideProgress()
         hideKeyboard()
         findNavController().navigate(R.id.action_global_to_navigation_dashboard)
     }
@@ -340,7 +340,7 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
     }
 
     override fun onDismiss() {
-        connectivityViewModel.hideProgress()
+        instructionsViewModel.hideProgress()
         // errorDialog is never reset to null, so the no-connection dialog is shown at most once
         // per fragment instance.
         if (errorDialog == null) {
@@ -545,7 +545,7 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
 
     private inner class ContinueClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            connectivityViewModel.showProgress()
+            instructionsViewModel.showProgress()
 
             // For example, street "Main" and number "5" give "Main 5".
             fullAddress = binding!!.etStreetLocation.text.toString() + " " + binding!!.etStreetNumber.text
@@ -554,7 +554,7 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
             // field checks are skipped; otherwise advanceStep decides what happens next.
             if (selectedCityName == null || onboardingLogic.currentSegment == null) {
                 advanceStep()
-                connectivityViewModel.hideProgress()
+                instructionsViewModel.hideProgress()
             } else {
                 submitAddress()
             }
