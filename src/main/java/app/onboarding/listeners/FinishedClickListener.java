@@ -7,7 +7,7 @@ import com.priribex.meserhadashtv.ui.onboarding.screens.FinishedFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Click listener of FinishedFragment
-* hands the fragment to b.a.i.h()
+* hands the fragment to UtilsKt.goToHomeScreen()
 */
 public final class FinishedClickListener implements View.OnClickListener {
     public final FinishedFragment fragment;
@@ -17,7 +17,7 @@ public final class FinishedClickListener implements View.OnClickListener {
     }
 
     /**
-     * Each click passes the fragment given at construction, not the clicked view, to b.a.i.h().
+     * Each click passes the fragment given at construction, not the clicked view, to UtilsKt.goToHomeScreen().
      */
     @Override
     public final void onClick(View view) {

@@ -7,7 +7,7 @@ import com.priribex.meserhadashtv.ui.onboarding.screens.InitialLocationSettingsF
 import kotlin.jvm.internal.Intrinsics;
 
 /** Click listener of InitialLocationSettingsFragment
-* hands the fragment to b.a.i.h()
+* hands the fragment to UtilsKt.goToHomeScreen()
 */
 public final class LocationBackClickListener implements View.OnClickListener {
     public final InitialLocationSettingsFragment fragment; // The InitialLocationSettingsFragment instance
@@ -17,7 +17,7 @@ public final class LocationBackClickListener implements View.OnClickListener {
     }
 
     /**
-     * The clicked view is ignored and only the fragment goes to b.a.i.h(), as in the terms,
+     * The clicked view is ignored and only the fragment goes to UtilsKt.goToHomeScreen(), as in the terms,
      * welcome and finished back listeners.
      */
     @Override

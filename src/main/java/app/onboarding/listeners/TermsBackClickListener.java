@@ -7,7 +7,7 @@ import com.priribex.meserhadashtv.ui.onboarding.screens.TermsFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Click listener of TermsFragment
-* hands the fragment to b.a.i.h()
+* hands the fragment to UtilsKt.goToHomeScreen()
 */
 public final class TermsBackClickListener implements View.OnClickListener {
     public final TermsFragment fragment; // The TermsFragment instance
@@ -18,7 +18,7 @@ public final class TermsBackClickListener implements View.OnClickListener {
 
     /**
      * Like LocationBackClickListener, this ignores the clicked view and hands only the fragment to
-     * b.a.i.h().
+     * UtilsKt.goToHomeScreen().
      */
     @Override
     public final void onClick(View view) {

@@ -7,7 +7,7 @@ import com.priribex.meserhadashtv.ui.onboarding.screens.WelcomeFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Click listener of WelcomeFragment
-* hands the fragment to b.a.i.h()
+* hands the fragment to UtilsKt.goToHomeScreen()
 */
 public final class WelcomeBackClickListener implements View.OnClickListener {
     public final WelcomeFragment fragment;
@@ -17,7 +17,7 @@ public final class WelcomeBackClickListener implements View.OnClickListener {
     }
 
     /**
-     * The clicked view is ignored and only the fragment goes to b.a.i.h(), matching the other back
+     * The clicked view is ignored and only the fragment goes to UtilsKt.goToHomeScreen(), matching the other back
      * listeners.
      */
     @Override

@@ -475,7 +475,7 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
             // Any edit disables Continue. The street number watcher and the click handlers turn it
             // back on.
             binding!!.btnContinue.isEnabled = false
-            // With iw_IL as the app language, text that b.a.i.x accepts flags the field and skips
+            // With iw_IL as the app language, text that isAsciiLetters accepts flags the field and skips
             // filtering.
             if(s?.toString()?.let { it.isAsciiLetters() } == true && language?.name == AppLanguage.iw_IL.name && !s.isNullOrEmpty()) {
                 binding!!.etLocationUnderLine.background = ContextCompat.getDrawable(requireContext(), R.drawable.rounded_error_bg)
