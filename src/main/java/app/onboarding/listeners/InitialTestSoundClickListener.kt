@@ -23,8 +23,8 @@ class InitialTestSoundClickListener(
         AlarmPlayer.playAlarm(fragment.requireContext(), fragment.selectedAlarmSound, fragment.selectedStrength)
 
         val confirmAction = AlertAction.TEST_SOUND
-        fragment.presenter = ConfirmDialog(fragment, confirmAction, previousVolume)
+        fragment.testSoundDialog = ConfirmDialog(fragment, confirmAction, previousVolume)
 
-        fragment.presenter?.show(fragment.requireActivity().supportFragmentManager, confirmAction.name)
+        fragment.testSoundDialog?.show(fragment.requireActivity().supportFragmentManager, confirmAction.name)
     }
 }

@@ -64,10 +64,10 @@ public final class OverlayPermissionClickListener implements View.OnClickListene
             fragment.getViewModel().completeStep(OnboardingStep.PERMISSIONS_FRAGMENT);
         } else {
             AlertAction action = AlertAction.REQUEST_PERMISSIONS;
-            // A new dialog is built on every click without permission. fragment.navigator is
+            // A new dialog is built on every click without permission. fragment.permissionDialog is
             // replaced before show, so it already refers to the dialog being shown.
             ConfirmDialog dialog = new ConfirmDialog(fragment, action, null);
-            fragment.navigator = dialog;
+            fragment.permissionDialog = dialog;
             // The tag is the enum name "REQUEST_PERMISSIONS". The dialog attaches to the
             // activity's fragment manager, not to this fragment's child manager.
             dialog.show(fragment.requireActivity().getSupportFragmentManager(), action.name());

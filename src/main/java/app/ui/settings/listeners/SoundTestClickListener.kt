@@ -24,8 +24,8 @@ class SoundTestClickListener(val fragment: SoundSettingsFragment) : View.OnClick
             fragment.volumeLevel)
 
         val confirmAction = AlertAction.TEST_SOUND
-        fragment.soundSettings = ConfirmDialog(fragment, confirmAction, fragment.viewModel.pendingCount)
+        fragment.testSoundDialog = ConfirmDialog(fragment, confirmAction, fragment.viewModel.pendingCount)
 
-        fragment.soundSettings?.show(fragment.requireActivity().supportFragmentManager, confirmAction.name)
+        fragment.testSoundDialog?.show(fragment.requireActivity().supportFragmentManager, confirmAction.name)
     }
 }

@@ -154,7 +154,7 @@ public class SettingsScreensTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         click(R.id.btnTestSound);
-        ConfirmDialog dialog = sound.getSoundSettings();
+        ConfirmDialog dialog = sound.getTestSoundDialog();
         assertEquals(AlertAction.TEST_SOUND, dialog.dialogType);
         dialog.requireView().findViewById(R.id.btnYes2).performClick();
         ShadowLooper.idleMainLooper();
@@ -163,7 +163,7 @@ public class SettingsScreensTest {
         click(R.id.btnTestSound);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(1)).getState());
-        sound.getSoundSettings().requireView().findViewById(R.id.btnYes2).performClick();
+        sound.getTestSoundDialog().requireView().findViewById(R.id.btnYes2).performClick();
         ShadowLooper.idleMainLooper();
         // Nothing is kept before Save
         assertEquals(AlertAudio.SoundType.HighAlarmSound, AppPreferences.Companion.getSoundMyLocation(context));

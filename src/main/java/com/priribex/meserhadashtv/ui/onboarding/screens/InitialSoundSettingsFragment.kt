@@ -52,7 +52,7 @@ class InitialSoundSettingsFragment : Fragment(R.layout.fragment_sound), DialogLi
      */
     @JvmField var selectedStrength: VolumeLevel = VolumeLevel.High
     @JvmField var selectedAlarmSound: SoundType = SoundType.HighAlarmSound
-    var presenter: ConfirmDialog? = null
+    var testSoundDialog: ConfirmDialog? = null
 
     /**
      * Enabled from construction. Back opens the detail screen for the sound step instead of

@@ -32,7 +32,7 @@ import com.priribex.meserhadashtv.R
 class PermissionsFragment : Fragment(R.layout.permissions_fragment), DialogListener {
     lateinit var binding: ActionPanelBinding
 
-    @JvmField var navigator: ConfirmDialog? = null
+    @JvmField var permissionDialog: ConfirmDialog? = null
     /**
      * Scoped to the activity's ViewModelStore, so every fragment of that activity using the same
      * scope gets this one instance.

@@ -45,7 +45,7 @@ class SoundSettingsFragment : Fragment(R.layout.fragment_sound_settings), Dialog
      * only between those two calls.
      */
     @JvmField var binding: SettingsLayoutBinding? = null
-    var soundSettings: ConfirmDialog? = null
+    var testSoundDialog: ConfirmDialog? = null
     val viewModel: MenuViewModel by activityViewModels()
     val menuViewModel: MenuViewModel get() = viewModel
     /**

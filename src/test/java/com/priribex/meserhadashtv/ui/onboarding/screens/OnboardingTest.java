@@ -199,7 +199,7 @@ public class OnboardingTest {
         later(250);
         permissions.binding.actionButton.performClick();
         idle();
-        ConfirmDialog dialog = permissions.navigator;
+        ConfirmDialog dialog = permissions.permissionDialog;
         assertEquals(app.events.AlertAction.REQUEST_PERMISSIONS, dialog.dialogType);
         dialog.requireView().findViewById(R.id.btnYes3).performClick();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).getNextStartedActivity().getAction());
