@@ -98,14 +98,14 @@ class SegmentAdapter(
             if (charString.isEmpty()) {
                 Log.d("INITCITIES", "charstring is empty: $charString")
             } else {
-                val filteredCityNamesTwo: ArrayList<Segment> = arrayListOf()
-                for (int in segments) {
-                    if (int.name?.lowercase()?.contains(charString) == true) {
-                        filteredCityNamesTwo.add(int)
+                val matchingSegments: ArrayList<Segment> = arrayListOf()
+                for (segment in segments) {
+                    if (segment.name?.lowercase()?.contains(charString) == true) {
+                        matchingSegments.add(segment)
                     }
                 }
-                for (type in filteredCityNamesTwo) {
-                    filteredList.add(type)
+                for (segment in matchingSegments) {
+                    filteredList.add(segment)
                 }
 
             }

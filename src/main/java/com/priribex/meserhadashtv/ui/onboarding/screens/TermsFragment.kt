@@ -111,7 +111,6 @@ internal class TermsFragment : Fragment(R.layout.fragment_terms), DialogListener
             setOnCheckedChangeListener( TermsCheckedChangeListener(this@TermsFragment) )
         }
 
-        val layoutInflater = layoutInflater
         binding.btnContinue.apply {
             // Continue starts with the grey background. focusContinueButton later switches it to
             // the terms background.

@@ -175,8 +175,6 @@ class WelcomeFragment : Fragment(R.layout.fragment_welcome), OnboardingView, Dia
             }
         initialLanguage = AppPreferences.getLocale(requireContext())
 
-        val initialLang = AppPreferences.getLocale(requireContext())
-
         // Tied to viewLifecycleOwner, so the callback is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,

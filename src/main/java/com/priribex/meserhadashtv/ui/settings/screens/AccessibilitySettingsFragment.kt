@@ -141,15 +141,12 @@ class AccessibilitySettingsFragment : Fragment(R.layout.fragment_accessibility_s
         binding!!.contentLayout.setOnClickListener  ( AccessibilityNavigateClickListener  (this))
         val layout    = binding!!.contentLayout
         layout.enableFocusHighlight ()
-        val btnExitAppss = binding!!.footerLayout
-        btnExitAppss.enableFocusHighlight()
+        binding!!.footerLayout.enableFocusHighlight()
         val footer      = binding!!.footerLayout
         footer.setOnClickListener  ( AccessibilityBackClickListener           (this))
-        val title       = binding!!.countText
-        title.enableFocusHighlightWithListener(true)
+        binding!!.countText.enableFocusHighlightWithListener(true)
 
-        val subtitle    = binding!!.labelText
-        subtitle.enableFocusHighlightWithListener(true)
+        binding!!.labelText.enableFocusHighlightWithListener(true)
         binding!!.countText  .setOnClickListener    ( AccessibilityMainScreenListener    (this))
         binding!!.labelText.setOnClickListener    ( AccessibilityTrackClickListener         (this))
         // The remote needs a focused view to start from: the back button

@@ -119,7 +119,6 @@ class InformationFragment : Fragment(R.layout.fragment_information) {
         // Terms are numbered continuously across all sections
         var num = 1
 
-        val layoutInflater = layoutInflater
         val newView1 = layoutInflater.inflate(R.layout.terms_of_use_item, null)
         val textView1 = newView1.findViewById<TextView>(R.id.termSubText)
         textView1.text = getString(R.string.onboarding_term_of_use_text_title1)
