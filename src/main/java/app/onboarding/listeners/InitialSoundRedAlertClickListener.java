@@ -18,23 +18,23 @@ import kotlin.NoWhenBranchMatchedException;
  *
  * @constructor Creates an instance with a reference to the associated fragment.
  */
-public final class InitialSoundToggleListener implements View.OnClickListener {
+public final class InitialSoundRedAlertClickListener implements View.OnClickListener {
     /**
      * Reference to the InitialSoundSettingsFragment that owns this listener.
      */
     public final InitialSoundSettingsFragment fragment;
 
     /**
-     * Creates a new InitialSoundToggleListener.
+     * Creates a new InitialSoundRedAlertClickListener.
      *
-     * @param fragment The InitialSoundSettingsFragment that will handle the toggle action
+     * @param fragment The InitialSoundSettingsFragment that will handle the click
      */
-    public InitialSoundToggleListener(InitialSoundSettingsFragment fragment) {
+    public InitialSoundRedAlertClickListener(InitialSoundSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     /**
-     * Handles click events for the sound toggle button.
+     * Handles click events for the red alert sound card.
      * Picks the alarm sound from the position of the currently selected strength:
      * - First strength: selects LowRedAlertSound
      * - Second strength: selects HighRedAlertSound

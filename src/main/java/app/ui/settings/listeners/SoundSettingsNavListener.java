@@ -18,18 +18,18 @@ import app.util.UtilsKt;
  *
  * @constructor Creates an instance associated with [SoundSettingsFragment].
  */
-public final class SoundTrackClickListener implements View.OnClickListener {
+public final class SoundSettingsNavListener implements View.OnClickListener {
     /**
      * Reference to the [SoundSettingsFragment] that owns this listener.
      */
     public final SoundSettingsFragment fragment;
 
     /**
-     * Creates a new SoundTrackClickListener.
+     * Creates a new SoundSettingsNavListener.
      *
      * @param fragment The [SoundSettingsFragment] containing the navigation button.
      */
-    public SoundTrackClickListener(SoundSettingsFragment fragment) {
+    public SoundSettingsNavListener(SoundSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -20,23 +20,23 @@ import kotlin.NoWhenBranchMatchedException;
  *
  * @constructor Creates an instance associated with [SoundSettingsFragment].
  */
-public final class SoundToggleListener implements View.OnClickListener {
+public final class SoundRedAlertClickListener implements View.OnClickListener {
     /**
      * Reference to the [SoundSettingsFragment] that owns this listener.
      */
     public final SoundSettingsFragment fragment;
 
     /**
-     * Creates a new SoundToggleListener.
+     * Creates a new SoundRedAlertClickListener.
      *
-     * @param fragment The [SoundSettingsFragment] that contains the sound toggle button.
+     * @param fragment The [SoundSettingsFragment] that contains the red alert sound card.
      */
-    public SoundToggleListener(SoundSettingsFragment fragment) {
+    public SoundRedAlertClickListener(SoundSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     /**
-     * Handles click events on the sound toggle button.
+     * Handles click events on the red alert sound card.
      *
      * The method:
      * 1. Reads the currently selected volume level.
@@ -68,7 +68,7 @@ public final class SoundToggleListener implements View.OnClickListener {
                 throw new NoWhenBranchMatchedException();
             }
         }
-        // The field is set before the UI update, in the same order as InitialSoundToggleListener.
+        // The field is set before the UI update, in the same order as InitialSoundRedAlertClickListener.
         fragment.alarmSoundType = soundType;
         fragment.updateAlarmSoundSelection(soundType);
     }

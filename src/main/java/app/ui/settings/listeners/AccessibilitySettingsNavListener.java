@@ -19,18 +19,18 @@ import app.util.UtilsKt;
  *
  * @constructor Creates an instance associated with [AccessibilitySettingsFragment].
  */
-public final class AccessibilityTrackClickListener implements View.OnClickListener {
+public final class AccessibilitySettingsNavListener implements View.OnClickListener {
     /**
      * Reference to the [AccessibilitySettingsFragment] that owns this listener.
      */
     public final AccessibilitySettingsFragment fragment;
 
     /**
-     * Creates a new AccessibilityTrackClickListener.
+     * Creates a new AccessibilitySettingsNavListener.
      *
      * @param fragment The [AccessibilitySettingsFragment] containing the navigation button.
      */
-    public AccessibilityTrackClickListener(AccessibilitySettingsFragment fragment) {
+    public AccessibilitySettingsNavListener(AccessibilitySettingsFragment fragment) {
         this.fragment = fragment;
     }
 
