@@ -2,6 +2,7 @@ package app.onboarding.listeners;
 
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,7 +35,7 @@ public final class LocationEditorActionListener implements TextView.OnEditorActi
         Intrinsics.checkNotNullParameter(fragment, "this$0"); // Check if the InitialLocationSettingsFragment instance is not null
 
         boolean handled = false;
-        if (actionId == 5) { // 5 is EditorInfo.IME_ACTION_NEXT
+        if (actionId == EditorInfo.IME_ACTION_NEXT) {
             KeyboardLayoutBinding binding = fragment.binding; // Get the binding for the InitialLocationSettingsFragment
             Intrinsics.checkNotNull(binding); // Check if the binding is not null
             Log.d("LOCATION_TAG", Intrinsics.stringPlus("query: ", binding.thirdInput.getText())); // Log the query

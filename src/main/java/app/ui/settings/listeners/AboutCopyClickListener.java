@@ -2,6 +2,7 @@ package app.ui.settings.listeners;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -43,9 +44,8 @@ public final class AboutCopyClickListener implements View.OnClickListener {
         AboutFragment fragment = this.fragment;
         int initialIndex = AboutFragment.initialIndex;
 
-        // "clipboard" is the value of Context.CLIPBOARD_SERVICE. The result may be null, hence the
-        // check before use.
-        ClipboardManager clipboardManager = (ClipboardManager) fragment.requireActivity().getSystemService("clipboard");
+        // The result may be null, hence the check before use.
+        ClipboardManager clipboardManager = (ClipboardManager) fragment.requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         AboutBinding binding = fragment.getBinding();
         ClipData clipData = null;
 
@@ -57,7 +57,6 @@ public final class AboutCopyClickListener implements View.OnClickListener {
             clipboardManager.setPrimaryClip(clipData);
         }
         // The toast shows even when the clipboard service was missing and nothing was copied.
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(fragment.getActivity(), fragment.getString(R.string.setting_about_copy) + " " + ((Object) binding.identifierValue.getText()), 1).show();
+        Toast.makeText(fragment.getActivity(), fragment.getString(R.string.setting_about_copy) + " " + ((Object) binding.identifierValue.getText()), Toast.LENGTH_LONG).show();
     }
 }

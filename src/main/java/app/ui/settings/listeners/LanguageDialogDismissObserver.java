@@ -29,7 +29,7 @@ public final class LanguageDialogDismissObserver implements Observer<Boolean> {
             // A missing key yields en_US, and iw_IL is used only if the lookup returns null;
             // valueOf throws for a stored name that is not a Language constant.
             String string = context.getSharedPreferences(context.getResources()
-                  .getString(R.string.shared_preferences), 0)
+                  .getString(R.string.shared_preferences), Context.MODE_PRIVATE)
                   .getString(AppPreferences.localeKey, AppPreferences.AppLanguage.en_US.name());
             AppPreferences.AppLanguage language;
             if (string == null) {

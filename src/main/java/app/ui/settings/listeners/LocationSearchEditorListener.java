@@ -2,6 +2,7 @@ package app.ui.settings.listeners;
 
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.ui.binding.LoginLayoutBinding;
@@ -49,7 +50,7 @@ public final class LocationSearchEditorListener implements TextView.OnEditorActi
 
         // Returning true consumes the action, so the keyboard's default move to the next field
         // does not happen; any other action returns false and keeps that default.
-        if (actionId == 5) {
+        if (actionId == EditorInfo.IME_ACTION_NEXT) {
             LoginLayoutBinding binding = fragment.binding;
             Log.d("LOCATION_TAG", "query: " + binding.etStreetNumber.getText());
             LoginLayoutBinding binding2 = fragment.binding;

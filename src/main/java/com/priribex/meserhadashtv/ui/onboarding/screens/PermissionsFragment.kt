@@ -130,7 +130,7 @@ class PermissionsFragment : Fragment(R.layout.permissions_fragment), DialogListe
             val packageName = "com.priribex.meserhadashtv"
             // The "package:" URI limits the settings screen to this one app. The package name is a
             // fixed literal and is not read from the context.
-            val intent = Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:$packageName"))
+            val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:$packageName"))
             startActivity(intent)
         } catch (e: RuntimeException) {
             startActivity(Intent(Settings.ACTION_SETTINGS))

@@ -3,6 +3,7 @@ package com.priribex.meserhadashtv.ui.onboarding.screens
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -52,10 +53,10 @@ internal class TermsFragment : Fragment(R.layout.fragment_terms), DialogListener
      */
     override fun onAction(dialogType: AlertAction) {
         try {
-            val intent2 = Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + "com.priribex.meserhadashtv"))
+            val intent2 = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + "com.priribex.meserhadashtv"))
             startActivity(intent2)
         } catch (e: RuntimeException) {
-            val intent2 = Intent("android.settings.SETTINGS")
+            val intent2 = Intent(Settings.ACTION_SETTINGS)
             startActivity(intent2)
         }
     }
