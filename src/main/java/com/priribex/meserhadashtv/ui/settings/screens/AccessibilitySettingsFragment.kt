@@ -22,7 +22,7 @@ import app.dashboard.ScreenType
 import app.ui.settings.listeners.AccessibilityBackClickListener
 import app.ui.settings.listeners.AccessibilityMainScreenListener
 import app.ui.settings.listeners.AccessibilityNavigateClickListener
-import app.ui.settings.listeners.AccessibilityTrackClickListener
+import app.ui.settings.listeners.AccessibilitySettingsNavListener
 
 /**
  * The layout id passed here is not inflated by the base class, because onCreateView is overridden
@@ -141,17 +141,14 @@ class AccessibilitySettingsFragment : Fragment(R.layout.fragment_accessibility_s
         binding!!.contentLayout.setOnClickListener  ( AccessibilityNavigateClickListener  (this))
         val layout    = binding!!.contentLayout
         layout.enableFocusHighlight ()
-        val btnExitAppss = binding!!.footerLayout
-        btnExitAppss.enableFocusHighlight()
+        binding!!.footerLayout.enableFocusHighlight()
         val footer      = binding!!.footerLayout
         footer.setOnClickListener  ( AccessibilityBackClickListener           (this))
-        val title       = binding!!.countText
-        title.enableFocusHighlightWithListener(true)
+        binding!!.countText.enableFocusHighlightWithListener(true)
 
-        val subtitle    = binding!!.labelText
-        subtitle.enableFocusHighlightWithListener(true)
+        binding!!.labelText.enableFocusHighlightWithListener(true)
         binding!!.countText  .setOnClickListener    ( AccessibilityMainScreenListener    (this))
-        binding!!.labelText.setOnClickListener    ( AccessibilityTrackClickListener         (this))
+        binding!!.labelText.setOnClickListener    ( AccessibilitySettingsNavListener         (this))
         // The remote needs a focused view to start from: the back button
         layout.post { binding?.contentLayout?.requestFocus() }
     }
