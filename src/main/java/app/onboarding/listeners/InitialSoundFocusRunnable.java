@@ -1,6 +1,6 @@
 package app.onboarding.listeners;
 
-import app.ui.binding.MainLayoutBinding2;
+import app.ui.binding.FragmentSoundBinding;
 import com.priribex.meserhadashtv.ui.onboarding.screens.InitialSoundSettingsFragment;
 
 /**
@@ -40,11 +40,11 @@ public final class InitialSoundFocusRunnable implements Runnable {
 
         // The binding is read when the runnable runs, not when it is built; a null binding at that
         // moment throws NullPointerException.
-        MainLayoutBinding2 binding = fragment.binding;
+        FragmentSoundBinding binding = fragment.binding;
         // requestFocusFromTouch leaves touch mode before asking for focus, so the button can take
         // focus even when the last input was a touch.
         binding.actionButton.requestFocusFromTouch();
-        MainLayoutBinding2 binding2 = fragment.binding;
+        FragmentSoundBinding binding2 = fragment.binding;
         binding2.actionButton.requestFocus();
     }
 }

@@ -19,7 +19,7 @@ import app.alert.AlertAudio.SoundType
 import app.alert.AlertAudio.VolumeArea
 import app.alert.AlertAudio.VolumeLevel
 import app.alert.AppPreferences
-import app.ui.binding.MainLayoutBinding2
+import app.ui.binding.FragmentSoundBinding
 import app.location.SegmentsViewModel
 import app.events.AlertAction
 import app.events.ConfirmDialog
@@ -45,7 +45,7 @@ import com.priribex.meserhadashtv.R
 class InitialSoundSettingsFragment : Fragment(R.layout.fragment_sound), DialogListener {
 
     val viewModel: SegmentsViewModel by activityViewModels()
-    @JvmField var binding: MainLayoutBinding2? = null
+    @JvmField var binding: FragmentSoundBinding? = null
 
     /**
      * These defaults only hold until onViewCreated replaces them with the stored values.
@@ -89,9 +89,9 @@ class InitialSoundSettingsFragment : Fragment(R.layout.fragment_sound), DialogLi
             rootView.findViewById<T>(id)
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
-        // Arguments are positional and must follow MainLayoutBinding2's constructor order. The
+        // Arguments are positional and must follow FragmentSoundBinding's constructor order. The
         // cast throws if the layout's root is not a ConstraintLayout.
-        binding = MainLayoutBinding2(
+        binding = FragmentSoundBinding(
             rootView as ConstraintLayout,
             bindView<CardView>(R.id.btnAlarmOptionOne),
             bindView<ImageView>(R.id.btnBack),

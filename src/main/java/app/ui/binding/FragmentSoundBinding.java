@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Holds the views of one inflated layout so callers reach them by field instead of repeated
  * lookups. Every field is final and set once in the constructor.
  */
-public final class MainLayoutBinding2 {
+public final class FragmentSoundBinding {
     public final ConstraintLayout rootView;
 
     public final CardView cardContainer;
@@ -41,7 +41,7 @@ public final class MainLayoutBinding2 {
      * drops the extra* arguments. Several neighbouring parameters share a type, so a swapped
      * argument still compiles and binds the wrong view.
      */
-    public MainLayoutBinding2(
+    public FragmentSoundBinding(
             ConstraintLayout rootView,
             CardView cardContainer,
             ImageView extraImage1,
