@@ -7,14 +7,14 @@ import com.priribex.meserhadashtv.ui.dashboard.DashboardFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Passes the clicked view's id to navigateToSettings. Its body matches the shortcut, toggle and
- * return listeners.
+ * Passes the clicked view's id to navigateToSettings. Its body matches the other
+ * settings listeners.
  */
-public final class SettingsClickListener2 implements View.OnClickListener {
+public final class AccessibilityInfoClickListener implements View.OnClickListener {
     public final DashboardFragment fragment;
 
-    public SettingsClickListener2(DashboardFragment dashboardFragment) {
-        this.fragment = dashboardFragment;
+    public AccessibilityInfoClickListener(DashboardFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

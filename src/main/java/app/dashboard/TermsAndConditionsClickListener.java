@@ -7,14 +7,14 @@ import com.priribex.meserhadashtv.ui.dashboard.DashboardFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Passes the clicked view's id to navigateToSettings. Its body matches the toggle, return and
+ * Passes the clicked view's id to navigateToSettings. Its body matches the other
  * settings listeners.
  */
-public final class ShortcutClickListener implements View.OnClickListener {
+public final class TermsAndConditionsClickListener implements View.OnClickListener {
     public final DashboardFragment fragment;
 
-    public ShortcutClickListener(DashboardFragment fragment) {
-        this.fragment = fragment;
+    public TermsAndConditionsClickListener(DashboardFragment dashboardFragment) {
+        this.fragment = dashboardFragment;
     }
 
     @Override
