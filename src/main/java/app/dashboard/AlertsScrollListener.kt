@@ -18,21 +18,21 @@ class AlertsScrollListener(val f: DashboardFragment) : RecyclerView.OnScrollList
             RecyclerView.SCROLL_STATE_IDLE -> {
                 Log.d("ARROWVISIBLE","scrollstate changed")
                 // Up to 3 items leaves both arrows untouched, in whatever state they were.
-                if (f.focusedIndex > 3) {
+                if (f.alertCount > 3) {
                     val layoutManager = f.alertsLayoutManager
                     // Arrow sides swap with the layout direction.
                     if (f.isRtlLanguage) {
-                        // With focusedIndex 10 and the last fully visible position 6, 6 < 9 shows
+                        // With alertCount 10 and the last fully visible position 6, 6 < 9 shows
                         // this arrow.
                         b.itemsInBackAlertsHistory.visibility =
-                            if (layoutManager.findLastCompletelyVisibleItemPosition() < f.focusedIndex - 1) View.VISIBLE else View.GONE
+                            if (layoutManager.findLastCompletelyVisibleItemPosition() < f.alertCount - 1) View.VISIBLE else View.GONE
                         b.itemsInFrontAlertsHistory.visibility =
                             if (layoutManager.findFirstCompletelyVisibleItemPosition() != 0) View.VISIBLE else View.GONE
                     } else {
                         b.itemsInBackAlertsHistory.visibility =
                             if (layoutManager.findFirstCompletelyVisibleItemPosition() != 0) View.VISIBLE else View.GONE
                         b.itemsInFrontAlertsHistory.visibility =
-                            if (layoutManager.findLastCompletelyVisibleItemPosition() < f.focusedIndex - 1) View.VISIBLE else View.GONE
+                            if (layoutManager.findLastCompletelyVisibleItemPosition() < f.alertCount - 1) View.VISIBLE else View.GONE
                     }
                 }
 

@@ -46,13 +46,13 @@ public final class InstructionsClickListener implements View.OnClickListener {
         if (fragment.isRtlLanguage) {
             // Both branches pass the same index and list; only the direction of the focus links
             // differs.
-            int lastVisibleIndex = fragment.lastVisibleIndex;
+            int instructionCount = fragment.instructionCount;
             RecyclerView rvEmergencyInstructions = (RecyclerView) fragment.findCachedViewById(R.id.rvEmergencyInstructions);
-            fragment.setFocusLinksRtl(lastVisibleIndex, rvEmergencyInstructions);
+            fragment.setFocusLinksRtl(instructionCount, rvEmergencyInstructions);
         } else {
-            int lastVisibleIndex = fragment.lastVisibleIndex;
+            int instructionCount = fragment.instructionCount;
             RecyclerView rvEmergencyInstructions = (RecyclerView) fragment.findCachedViewById(R.id.rvEmergencyInstructions);
-            fragment.setFocusLinksLtr(lastVisibleIndex, rvEmergencyInstructions);
+            fragment.setFocusLinksLtr(instructionCount, rvEmergencyInstructions);
         }
 
         //Navigates to the instructions layout
@@ -110,9 +110,9 @@ public final class InstructionsClickListener implements View.OnClickListener {
         //Hides the other icons and shows the "more items" icon when more than three instructions exist
         fragment.binding.itemsInBackMessagesAndUpdates.setVisibility(View.GONE);
         fragment.binding.itemsInFrontMessagesAndUpdates.setVisibility(View.GONE);
-        // Counts by lastVisibleIndex, not list size: 4 shows the more-items icon, 3 does not. The
+        // Counts by instructionCount, not list size: 4 shows the more-items icon, 3 does not. The
         // side follows the expanded layout, not isRtlLanguage as in the alerts list.
-        if (fragment.lastVisibleIndex > 3) {
+        if (fragment.instructionCount > 3) {
             if (!isOnExpandedLayout) {
                 View addToAlerts = binding.itemsInBackInstructions;
                 addToAlerts.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ public final class InstructionsObserver implements Observer {
             dashboardFragment.settingsJob = kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dashboardFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsCollector(dashboardFragment, null));
         }
         // A null list returns at once, so the previous adapter, layout manager and
-        // lastVisibleIndex stay as they were; an empty one clears the row.
+        // instructionCount stay as they were; an empty one clears the row.
         if ((it == null ? 1 : 0) == 0) {
             Intrinsics.checkNotNullExpressionValue(it, "it");
             MainLayoutBinding mainLayoutBinding = dashboardFragment.binding;
@@ -96,9 +96,9 @@ public final class InstructionsObserver implements Observer {
             LinearLayoutManager access$getInstructionsLayoutManager$p = dashboardFragment.instructionsLayoutManager;
             if (access$getInstructionsLayoutManager$p != null) {
                 rvEmergencyInstructions.setLayoutManager(access$getInstructionsLayoutManager$p);
-                // lastVisibleIndex holds the item count, not a position; a five-item list stores
+                // Stores the item count, not a position; a five-item list stores
                 // 5.
-                dashboardFragment.lastVisibleIndex = it.size();
+                dashboardFragment.instructionCount = it.size();
                 Intrinsics.checkNotNullExpressionValue(rvEmergencyInstructions, "binding.rvEmergencyInstr\u2026structions.size\n        }");
                 return;
             }

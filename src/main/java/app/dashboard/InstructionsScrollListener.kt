@@ -10,8 +10,8 @@ class InstructionsScrollListener(val recyclerView: RecyclerView, val f : Dashboa
         super.onScrollStateChanged(recyclerView, newState)
         when (this.recyclerView.scrollState) {
             RecyclerView.SCROLL_STATE_IDLE -> {
-                // lastVisibleIndex is used as the item count for the end check.
-                val total = f.lastVisibleIndex
+                // The instruction count, used for the end check.
+                val total = f.instructionCount
                 // Four or more items: arrows follow the scroll position; otherwise both are
                 // hidden.
                 if (total > 3) {

@@ -106,9 +106,9 @@ public final class MessagesObserver implements Observer {
         LinearLayoutManager access$getMessagesLayoutManager$p = dashboardFragment.messagesLayoutManager;
         if (access$getMessagesLayoutManager$p != null) {
             rvMessagesAndUpdates.setLayoutManager(access$getMessagesLayoutManager$p);
-            // firstVisibleIndex holds the message count, not a position. ShowMessagesClickListener
+            // Stores the message count. ShowMessagesClickListener
             // compares it with 3 to decide on an indicator.
-            dashboardFragment.firstVisibleIndex = ((ArrayList) filterRecentPushes).size();
+            dashboardFragment.messageCount = ((ArrayList) filterRecentPushes).size();
             Intrinsics.checkNotNullExpressionValue(rvMessagesAndUpdates, "binding.rvMessagesAndUpd\u2026tPushData.size\n\n        }");
             return;
         }

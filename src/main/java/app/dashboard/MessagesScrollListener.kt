@@ -10,8 +10,8 @@ class MessagesScrollListener(val recyclerView: RecyclerView, val f: DashboardFra
         super.onScrollStateChanged(recyclerViewIn, newState)
         when (this.recyclerView.scrollState) {
             RecyclerView.SCROLL_STATE_IDLE -> {
-                // firstVisibleIndex is used as the item count for the end check.
-                val total = f.firstVisibleIndex
+                // The message count, used for the end check.
+                val total = f.messageCount
                 // Four or more items: arrows follow the scroll position; otherwise both are
                 // hidden.
                 if (total > 3) {

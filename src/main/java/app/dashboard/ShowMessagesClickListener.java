@@ -57,15 +57,15 @@ public final class ShowMessagesClickListener implements View.OnClickListener {
             UtilsKt.enableFocusAndShow(noDataFoundFrame2);
         }
         if (dashboardFragment.isRtlLanguage) {
-            int access$getFirstVisibleIndex$p = dashboardFragment.firstVisibleIndex;
+            int messageCount = dashboardFragment.messageCount;
             RecyclerView rvMessagesAndUpdates = (RecyclerView) dashboardFragment.findCachedViewById(R.id.rvMessagesAndUpdates);
             Intrinsics.checkNotNullExpressionValue(rvMessagesAndUpdates, "rvMessagesAndUpdates");
-            dashboardFragment.setFocusLinksRtl(access$getFirstVisibleIndex$p, rvMessagesAndUpdates);
+            dashboardFragment.setFocusLinksRtl(messageCount, rvMessagesAndUpdates);
         } else {
-            int access$getFirstVisibleIndex$p = dashboardFragment.firstVisibleIndex;
+            int messageCount = dashboardFragment.messageCount;
             RecyclerView rvMessagesAndUpdates2 = (RecyclerView) dashboardFragment.findCachedViewById(R.id.rvMessagesAndUpdates);
             Intrinsics.checkNotNullExpressionValue(rvMessagesAndUpdates2, "rvMessagesAndUpdates");
-            dashboardFragment.setFocusLinksLtr(access$getFirstVisibleIndex$p, rvMessagesAndUpdates2);
+            dashboardFragment.setFocusLinksLtr(messageCount, rvMessagesAndUpdates2);
         }
         MainLayoutBinding mainLayoutBinding3 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding3);
@@ -209,10 +209,10 @@ public final class ShowMessagesClickListener implements View.OnClickListener {
         MainLayoutBinding mainLayoutBinding31 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding31);
         mainLayoutBinding31.btnSettingsSelected.setVisibility(8);
-        // firstVisibleIndex is the message count, so an indicator appears from four messages up: 4
+        // An indicator appears from four messages up: 4
         // shows it, 3 does not. Only the chosen indicator is turned on; the other is not hidden
         // here.
-        if (dashboardFragment.firstVisibleIndex > 3) {
+        if (dashboardFragment.messageCount > 3) {
             if (!z) {
                 MainLayoutBinding mainLayoutBinding32 = dashboardFragment.binding;
                 Intrinsics.checkNotNull(mainLayoutBinding32);

@@ -57,7 +57,7 @@ public final class SilentPushListObserver implements Observer<List<SilentPushDat
 
         // Set to the count, one past the last position: five pushes give 5 while the last index is
         // 4.
-        fragment.focusedIndex = silentPushes.size();
+        fragment.alertCount = silentPushes.size();
 
         //Horizontal layout manager for the alert history
         fragment.alertsLayoutManager = new LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.HORIZONTAL, false);

@@ -712,9 +712,9 @@ fun DashboardFragment.showAlertsSection(binding: MainLayoutBinding, isFirstTime:
     binding.itemsInFrontMessagesInstructions.visibility = View.GONE
     binding.itemsInBackMessagesAndUpdates.visibility = View.GONE
     binding.itemsInFrontMessagesAndUpdates.visibility = View.GONE
-    // The extra history panel appears only when focusedIndex is above 3. The locale decides
+    // The extra history panel appears only when alertCount is above 3. The locale decides
     // whether the back or front version is shown.
-    if (focusedIndex > 3) {
+    if (alertCount > 3) {
         if (!isEnglishOrRussian) {
             binding.itemsInBackAlertsHistory.visibility = View.VISIBLE
         } else {

@@ -130,9 +130,9 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
      * Read by updateFocusLinks. Values below 1 keep the navigation buttons' list-side focus on
      * themselves instead of linking toward the list.
      */
-    @JvmField var focusedIndex = 0
-    @JvmField var firstVisibleIndex = 0
-    @JvmField var lastVisibleIndex = 0
+    @JvmField var alertCount = 0
+    @JvmField var messageCount = 0
+    @JvmField var instructionCount = 0
     lateinit var alertsLayoutManager: LinearLayoutManager
     lateinit var instructionsLayoutManager: LinearLayoutManager
     lateinit var messagesLayoutManager: LinearLayoutManager
@@ -225,10 +225,10 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
      */
     fun updateFocusLinks() {
         if (isLtrLanguage) setFocusLinksLtr(
-            focusedIndex,
+            alertCount,
             requireView().findViewById(R.id.rvAlertHistory)
         )
-        else setFocusLinksRtl(focusedIndex, requireView().findViewById(R.id.rvAlertHistory))
+        else setFocusLinksRtl(alertCount, requireView().findViewById(R.id.rvAlertHistory))
     }
 
     fun setFocusLinksLtr(lastFocusedIndex: Int, alertsList: RecyclerView) {
@@ -723,7 +723,7 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
                 val hasAlerts = this.hasAlerts()
                 if (hasAlerts) binding.noDataFoundFrame.disableFocusAndHide() else binding.noDataFoundFrame.enableFocusAndShow()
                 showAlertsSection(binding, hasAlerts)
-                // Uses isLtrLanguage from onCreateView and the current focusedIndex.
+                // Uses isLtrLanguage from onCreateView and the current alertCount.
                 updateFocusLinks()
                 setupSettingsLogic()
                 currentSection = Section.ALERTS
