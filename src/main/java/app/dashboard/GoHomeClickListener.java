@@ -24,8 +24,8 @@ public final class GoHomeClickListener implements View.OnClickListener {
         dashboardFragment.isNavigatingHome = true;
         dashboardFragment.getDashboardViewModel().notifyMenuChanged(ScreenType.MAIN_SCREEN);
         dashboardFragment.isNavigatingHome = false;
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK. Together with MAIN and the HOME category, this
+        // Together with MAIN and the HOME category, this
         // opens the device home screen.
-        dashboardFragment.startActivity(new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME").setFlags(268435456));
+        dashboardFragment.startActivity(new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

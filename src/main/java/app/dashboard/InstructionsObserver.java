@@ -88,7 +88,7 @@ public final class InstructionsObserver implements Observer {
             // checked below.
             dashboardFragment.instructionsLayoutManager = new LinearLayoutManager(dashboardFragment.requireContext(), 0, false);
             InstructionsAdapter instructionsAdapter = new InstructionsAdapter(it);
-            // The fragment keeps this adapter in alertsLogic and receives its item callbacks as
+            // The fragment keeps this adapter in instructionsLogic and receives its item callbacks as
             // listener.
             dashboardFragment.instructionsLogic = instructionsAdapter;
             instructionsAdapter.setListener(dashboardFragment);
