@@ -36,12 +36,12 @@ public final class InstructionsObserver implements Observer {
         List it = (List) obj;
         int i = DashboardFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
-        // Start the settings collector only once
-        if (dashboardFragment.settingsJob == null) {
-            dashboardFragment.settingsJob = kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dashboardFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsCollector(dashboardFragment, null));
+        // Start the instructions refresh only once
+        if (dashboardFragment.instructionsRefreshJob == null) {
+            dashboardFragment.instructionsRefreshJob = kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dashboardFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InstructionsRefreshBlock(dashboardFragment, null));
         }
         // A null list returns at once, so the previous adapter, layout manager and
-        // lastVisibleIndex stay as they were; an empty one clears the row.
+        // instructionCount stay as they were; an empty one clears the row.
         if ((it == null ? 1 : 0) == 0) {
             Intrinsics.checkNotNullExpressionValue(it, "it");
             MainLayoutBinding mainLayoutBinding = dashboardFragment.binding;
@@ -88,7 +88,7 @@ public final class InstructionsObserver implements Observer {
             // checked below.
             dashboardFragment.instructionsLayoutManager = new LinearLayoutManager(dashboardFragment.requireContext(), 0, false);
             InstructionsAdapter instructionsAdapter = new InstructionsAdapter(it);
-            // The fragment keeps this adapter in alertsLogic and receives its item callbacks as
+            // The fragment keeps this adapter in instructionsLogic and receives its item callbacks as
             // listener.
             dashboardFragment.instructionsLogic = instructionsAdapter;
             instructionsAdapter.setListener(dashboardFragment);
@@ -96,9 +96,9 @@ public final class InstructionsObserver implements Observer {
             LinearLayoutManager access$getInstructionsLayoutManager$p = dashboardFragment.instructionsLayoutManager;
             if (access$getInstructionsLayoutManager$p != null) {
                 rvEmergencyInstructions.setLayoutManager(access$getInstructionsLayoutManager$p);
-                // lastVisibleIndex holds the item count, not a position; a five-item list stores
+                // Stores the item count, not a position; a five-item list stores
                 // 5.
-                dashboardFragment.lastVisibleIndex = it.size();
+                dashboardFragment.instructionCount = it.size();
                 Intrinsics.checkNotNullExpressionValue(rvEmergencyInstructions, "binding.rvEmergencyInstr\u2026structions.size\n        }");
                 return;
             }

@@ -30,27 +30,27 @@ import app.location.MenuViewModel
 import app.layout.LayoutStateListener
 import app.alerts.AlertsAdapter
 import app.ui.instructions.InstructionsAdapter
-import app.ui.alerts.AlertsAdapter as MessagesAdapter
+import app.ui.alerts.MessagesAdapter
 import app.dashboard.AlertsScrollListener
 import app.dashboard.GoHomeClickListener
 import app.dashboard.InstructionsClickListener
 import app.dashboard.InstructionsObserver
 import app.dashboard.InstructionsScrollListener
-import app.dashboard.MenuItemClickListener
+import app.dashboard.SoundSettingsClickListener
 import app.dashboard.MenuTypeObserver
 import app.dashboard.MessagesObserver
 import app.dashboard.MessagesScrollListener
-import app.dashboard.NavigationClickListener
+import app.dashboard.LocationSettingsClickListener
 import app.dashboard.RemoveSilentPushRunnable
-import app.dashboard.ReturnClickListener
+import app.dashboard.AccessibilityInfoClickListener
 import app.dashboard.ScreenType
 import app.dashboard.SettingsClickListener
-import app.dashboard.SettingsClickListener2
-import app.dashboard.ShortcutClickListener
+import app.dashboard.TermsAndConditionsClickListener
+import app.dashboard.AboutTheAppClickListener
 import app.dashboard.ShowAlertsClickListener
 import app.dashboard.ShowMessagesClickListener
 import app.dashboard.SilentPushListObserver
-import app.dashboard.ToggleClickListener
+import app.dashboard.LanguageSettingsClickListener
 import app.settings.segments.SegmentSelectionListener
 import app.settings.logic.RegisteredSegmentCoroutine
 import app.settings.logic.SettingsLogic
@@ -91,7 +91,7 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
     lateinit var alertsLogic: AlertsAdapter
     lateinit var instructionsLogic: InstructionsAdapter
     lateinit var settingsLogic: SettingsLogic
-    @JvmField var settingsJob: Job? = null
+    @JvmField var instructionsRefreshJob: Job? = null
 
     @JvmField var isNavigatingHome = false
 
@@ -130,9 +130,9 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
      * Read by updateFocusLinks. Values below 1 keep the navigation buttons' list-side focus on
      * themselves instead of linking toward the list.
      */
-    @JvmField var focusedIndex = 0
-    @JvmField var firstVisibleIndex = 0
-    @JvmField var lastVisibleIndex = 0
+    @JvmField var alertCount = 0
+    @JvmField var messageCount = 0
+    @JvmField var instructionCount = 0
     lateinit var alertsLayoutManager: LinearLayoutManager
     lateinit var instructionsLayoutManager: LinearLayoutManager
     lateinit var messagesLayoutManager: LinearLayoutManager
@@ -225,10 +225,10 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
      */
     fun updateFocusLinks() {
         if (isLtrLanguage) setFocusLinksLtr(
-            focusedIndex,
+            alertCount,
             requireView().findViewById(R.id.rvAlertHistory)
         )
-        else setFocusLinksRtl(focusedIndex, requireView().findViewById(R.id.rvAlertHistory))
+        else setFocusLinksRtl(alertCount, requireView().findViewById(R.id.rvAlertHistory))
     }
 
     fun setFocusLinksLtr(lastFocusedIndex: Int, alertsList: RecyclerView) {
@@ -676,8 +676,8 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
 
     override fun onDestroyView() {
         super.onDestroyView()
-        settingsJob?.cancel()
-        settingsJob = null
+        instructionsRefreshJob?.cancel()
+        instructionsRefreshJob = null
         // After this, binding throws until the next onCreateView.
         _binding = null
     }
@@ -723,7 +723,7 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
                 val hasAlerts = this.hasAlerts()
                 if (hasAlerts) binding.noDataFoundFrame.disableFocusAndHide() else binding.noDataFoundFrame.enableFocusAndShow()
                 showAlertsSection(binding, hasAlerts)
-                // Uses isLtrLanguage from onCreateView and the current focusedIndex.
+                // Uses isLtrLanguage from onCreateView and the current alertCount.
                 updateFocusLinks()
                 setupSettingsLogic()
                 currentSection = Section.ALERTS
@@ -776,12 +776,12 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
             enableFocusHighlight()
             setOnClickListener(GoHomeClickListener(this@DashboardFragment))
         }
-        binding.btnChangeSoundSettings.setOnClickListener(MenuItemClickListener(this@DashboardFragment))
-        binding.btnChangeLocationSettings.setOnClickListener(NavigationClickListener(this@DashboardFragment))
-        binding.btnChangeLanguageSettings.setOnClickListener(ToggleClickListener(this@DashboardFragment))
-        binding.btnViewTermsAndConditions.setOnClickListener(SettingsClickListener2(this@DashboardFragment))
-        binding.btnAccessibilityInfo.setOnClickListener(ReturnClickListener(this@DashboardFragment))
-        binding.btnAboutTheApp.setOnClickListener(ShortcutClickListener(this@DashboardFragment))
+        binding.btnChangeSoundSettings.setOnClickListener(SoundSettingsClickListener(this@DashboardFragment))
+        binding.btnChangeLocationSettings.setOnClickListener(LocationSettingsClickListener(this@DashboardFragment))
+        binding.btnChangeLanguageSettings.setOnClickListener(LanguageSettingsClickListener(this@DashboardFragment))
+        binding.btnViewTermsAndConditions.setOnClickListener(TermsAndConditionsClickListener(this@DashboardFragment))
+        binding.btnAccessibilityInfo.setOnClickListener(AccessibilityInfoClickListener(this@DashboardFragment))
+        binding.btnAboutTheApp.setOnClickListener(AboutTheAppClickListener(this@DashboardFragment))
 
         binding.btnAlertsAndNews.enableFocusHighlightWithListener(true)
         binding.btnInstructions.enableFocusHighlightWithListener(true)
