@@ -21,7 +21,7 @@ class StreetsLoader(context: Context, private val listener: StreetsListener) :
     override fun getPath(): String
         = "/services/anonymous/streets/android"
 
-    override fun getMethod2(): ServerConfig.HttpMethod
+    override fun getHttpMethod(): ServerConfig.HttpMethod
         = ServerConfig.HttpMethod.GET
 
     override fun handleSuccess() {

@@ -14,7 +14,7 @@ abstract class ServerRequest<ResponseClass> constructor(classOfResponse: Class<R
 {
     override fun getMethod(): String {
         // Sends the enum constant name, such as "POST" or "GET".
-        return getMethod2().name
+        return getHttpMethod().name
     }
 
     override fun getUrl(): String {
@@ -40,7 +40,7 @@ abstract class ServerRequest<ResponseClass> constructor(classOfResponse: Class<R
 
 
     abstract fun getServer(): ServerConfig.ServerType
-    abstract fun getMethod2(): ServerConfig.HttpMethod
+    abstract fun getHttpMethod(): ServerConfig.HttpMethod
     abstract fun getPath(): String
 
 

@@ -16,7 +16,7 @@ constructor(ackParam: AckParam):super(MHBaseResponseData::class.java) {
 }
 
 
-    override fun getMethod2(): ServerConfig.HttpMethod {
+    override fun getHttpMethod(): ServerConfig.HttpMethod {
         return ServerConfig.HttpMethod.POST
     }
 

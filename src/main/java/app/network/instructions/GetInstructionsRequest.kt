@@ -32,7 +32,7 @@ class GetInstructionsRequest :ServerRequest<GetInstructionsData> {
 }
 
 
-    override fun getMethod2(): ServerConfig.HttpMethod {
+    override fun getHttpMethod(): ServerConfig.HttpMethod {
         return ServerConfig.HttpMethod.GET
     }
 

@@ -21,7 +21,7 @@ class RegisterLocationRequest :ServerRequest<RegisterLocationResponeseData> {
 
         }
 
-    override fun getMethod2(): ServerConfig.HttpMethod {
+    override fun getHttpMethod(): ServerConfig.HttpMethod {
         return ServerConfig.HttpMethod.POST
     }
 

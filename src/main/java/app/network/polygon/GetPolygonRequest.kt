@@ -34,7 +34,7 @@ class GetPolygonRequest:ServerRequest<GetPolygonData> {
 }
 
 
-    override fun getMethod2(): ServerConfig.HttpMethod {
+    override fun getHttpMethod(): ServerConfig.HttpMethod {
         return ServerConfig.HttpMethod.GET
     }
 

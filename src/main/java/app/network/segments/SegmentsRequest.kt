@@ -28,7 +28,7 @@ class SegmentsRequest :ServerRequest<SegmentsData> {
 }
 
 
-    override fun getMethod2(): ServerConfig.HttpMethod {
+    override fun getHttpMethod(): ServerConfig.HttpMethod {
         return ServerConfig.HttpMethod.GET
     }
 
