@@ -1,3 +1,3 @@
-package app.network2
+package app.network
 
 object InternetChecker
