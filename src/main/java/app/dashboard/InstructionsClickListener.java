@@ -31,8 +31,8 @@ public final class InstructionsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         //Manages parent view layout
-        List<GetInstructionsData.instructionClass> instructions =
-                (List<GetInstructionsData.instructionClass>) fragment.getPreferencesViewModel().getInstructions().getValue();
+        List<GetInstructionsData.Instruction> instructions =
+                (List<GetInstructionsData.Instruction>) fragment.getPreferencesViewModel().getInstructions().getValue();
         // A null or empty list counts as no instructions; this picks the helper that gets
         // noDataFoundFrame and decides whether the list takes focus at the end.
         boolean isInstructionAvailable = instructions != null && !instructions.isEmpty();

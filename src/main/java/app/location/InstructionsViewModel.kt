@@ -9,7 +9,7 @@ import com.priribex.meserhadashtv.MHApplication
 import com.priribex.meserhadashtv.data.MHDataWrapper
 import com.priribex.meserhadashtv.data.MHErrorData
 import com.priribex.meserhadashtv.data.get_instructions.GetInstructionsData
-import com.priribex.meserhadashtv.data.get_instructions.GetInstructionsData.instructionClass
+import com.priribex.meserhadashtv.data.get_instructions.GetInstructionsData.Instruction
 import com.priribex.meserhadashtv.data.segments.Segment
 import com.priribex.meserhadashtv.data.silent_push.SilentPushData
 import app.network.instructions.GetInstructionsRequest
@@ -47,8 +47,8 @@ class InstructionsViewModel : ViewModel() {
 
     }
 
-    val instructionsMutable = MutableLiveData<List<instructionClass>?>(emptyList())
-    val instructions: LiveData<List<instructionClass>?> = instructionsMutable
+    val instructionsMutable = MutableLiveData<List<Instruction>?>(emptyList())
+    val instructions: LiveData<List<Instruction>?> = instructionsMutable
 
     var segmentIds: List<String>? = null
     var silentPush: SilentPushData? = null
@@ -71,7 +71,7 @@ class InstructionsViewModel : ViewModel() {
         // All fetches write to the shared instructionsMutable, so the last reply wins whatever its
         // segment. An error clears the list to empty.
         val listener = object : GetInstructionsRequest.Listener {
-            override fun onSuccess(responseData: List<instructionClass>) {
+            override fun onSuccess(responseData: List<Instruction>) {
                 instructionsMutable.value = responseData
             }
 

@@ -182,7 +182,7 @@ public class NetworkRequestsTest {
         InstructionsViewModel vm = new InstructionsViewModel();
         MutableLiveData<MHDataWrapper<GetInstructionsData>> live = vm.fetchInstructions(context, "7001");
         await(() -> live.getValue() != null);
-        List<GetInstructionsData.instructionClass> list = vm.getInstructions().getValue();
+        List<GetInstructionsData.Instruction> list = vm.getInstructions().getValue();
         assertEquals(2, list.size());
         assertEquals("4", list.get(1).getType());
         assertEquals("الخدمات", list.get(1).getTitle());

@@ -23,7 +23,7 @@ public final class InstructionsCountObserver implements Observer {
     @Override
     public final void onChanged(Object t) {
         Integer num;
-        List<GetInstructionsData.instructionClass> instructions;
+        List<GetInstructionsData.Instruction> instructions;
         GetInstructionsData getInstructionsData = (GetInstructionsData) ((MHDataWrapper) t).getData();
         if (getInstructionsData == null || (instructions = getInstructionsData.getInstructions()) == null) {
             // Missing data and a missing list both give null rather than 0, so they stay distinct

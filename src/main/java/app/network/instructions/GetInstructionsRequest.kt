@@ -68,7 +68,7 @@ class GetInstructionsRequest :ServerRequest<GetInstructionsData> {
 
 
     interface Listener  {
-        fun onSuccess(instructions: List<GetInstructionsData.instructionClass>)
+        fun onSuccess(instructions: List<GetInstructionsData.Instruction>)
         fun onError(error:MHErrorData?)
     }
 

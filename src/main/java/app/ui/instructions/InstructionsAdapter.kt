@@ -14,7 +14,7 @@ import com.priribex.meserhadashtv.data.get_instructions.InstructionsType
 /**
  * Row order follows instructions; only item 0 is reported as highlighted when it is bound.
  */
-class InstructionsAdapter(var instructions: List<GetInstructionsData.instructionClass>): RecyclerView.Adapter<InstructionsAdapter.InstructionViewHolder>() {
+class InstructionsAdapter(var instructions: List<GetInstructionsData.Instruction>): RecyclerView.Adapter<InstructionsAdapter.InstructionViewHolder>() {
 
     var listener: LayoutStateListener? = null
     /**

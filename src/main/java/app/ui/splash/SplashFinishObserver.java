@@ -15,7 +15,7 @@ import java.util.List;
  * Leaves the splash for the dashboard once the area's instructions have been asked for; only the
  * first value moves on, later ones find the splash gone.
  */
-public final class SplashFinishObserver implements Observer<List<GetInstructionsData.instructionClass>> {
+public final class SplashFinishObserver implements Observer<List<GetInstructionsData.Instruction>> {
     public final SplashFragment fragment;
 
     public SplashFinishObserver(SplashFragment fragment) {
@@ -23,7 +23,7 @@ public final class SplashFinishObserver implements Observer<List<GetInstructions
     }
 
     @Override
-    public void onChanged(List<GetInstructionsData.instructionClass> instructions) {
+    public void onChanged(List<GetInstructionsData.Instruction> instructions) {
         NavController navController = NavHostFragment.findNavController(fragment);
         NavDestination destination = navController.getCurrentDestination();
         if (destination != null && destination.getId() == R.id.splashFragment) {

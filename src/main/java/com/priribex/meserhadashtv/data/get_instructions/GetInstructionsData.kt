@@ -3,10 +3,10 @@ package com.priribex.meserhadashtv.data.get_instructions
 import com.priribex.meserhadashtv.data.MHBaseResponseData
 
 class GetInstructionsData : MHBaseResponseData() {
-     var instructions: List<instructionClass>? = null
+     var instructions: List<Instruction>? = null
 
     /**
      * type is matched by InstructionsType.getInstructionsByType; unmatched codes give None.
      */
-    data class instructionClass(var type: String?, var title: String?, var text: String?)
+    data class Instruction(var type: String?, var title: String?, var text: String?)
 }
