@@ -4,17 +4,17 @@ import app.network.ServerConfig
 import app.network.ServerRequest
 import com.priribex.meserhadashtv.data.MHErrorData
 import com.priribex.meserhadashtv.data.register_location.RegisterLocationParam
-import com.priribex.meserhadashtv.data.register_location.RegisterLocationResponeseData
+import com.priribex.meserhadashtv.data.register_location.RegisterLocationResponseData
 
 /**
  * Posts the location params as the body to the distribution server. Results reach only the
  * listener.
  */
-class RegisterLocationRequest :ServerRequest<RegisterLocationResponeseData> {
+class RegisterLocationRequest :ServerRequest<RegisterLocationResponseData> {
     val listener: Listener
 
         constructor(params: RegisterLocationParam, listener: Listener) : super(
-               RegisterLocationResponeseData::class.java
+               RegisterLocationResponseData::class.java
         ) {
             this.listener = listener
             setBody(params)
@@ -44,7 +44,7 @@ class RegisterLocationRequest :ServerRequest<RegisterLocationResponeseData> {
 
 
     interface Listener  {
-        fun onSuccess(data: RegisterLocationResponeseData)
+        fun onSuccess(data: RegisterLocationResponseData)
         fun onError(error: MHErrorData?)
     }
 
