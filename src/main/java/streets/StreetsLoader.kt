@@ -27,7 +27,7 @@ class StreetsLoader(context: Context, private val listener: StreetsListener) :
     override fun handleSuccess() {
         // A successful response with no parsed body is still reported to the listener as an error,
         // carrying an empty MHErrorData.
-        val data = response.result as StreetsFromServerData?
+        val data = response.result
         if (data == null) {
             listener.onError(MHErrorData())
         } else {

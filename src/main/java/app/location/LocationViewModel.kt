@@ -73,7 +73,7 @@ class LocationViewModel : ViewModel() {
             // kept once. A null list stores an empty map.
             val obj = SegmentsMap(HashMap<String, String>())
             if (data.citiesIntersectWithDistance != null)
-                for (s in data.citiesIntersectWithDistance!!) {
+                for (s in data.citiesIntersectWithDistance) {
                     obj.sMap.put(s, s)
                 }
             var gson = Gson()
@@ -90,7 +90,7 @@ class LocationViewModel : ViewModel() {
             // Otherwise those ids would also end up in the registered areas.
             obj.sMap.clear()
             if (data.segment != null)
-                for (s in data.segment!!)
+                for (s in data.segment)
                     obj.sMap.put(s, s)
             gson = Gson()
             json = gson.toJson(obj)

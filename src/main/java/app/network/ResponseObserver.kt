@@ -12,12 +12,12 @@ class ResponseObserver<T> constructor(val changeListener: Callback<T>) : Observe
 
         response?.let {
             // A set error wins over data, so onError fires even when data is present.
-            when (response!!.error) {
+            when (response.error) {
                 null -> {
                     changeListener.onSuccess(response.data as T)
                 }
                 else -> {
-                    changeListener.onError(response!!.error!!, response!!.data as T)
+                    changeListener.onError(response.error!!, response.data as T)
                 }
             }
 

@@ -45,7 +45,6 @@ public class JsonResponseParser<ResponseClass> extends ResponseParser<ResponseCl
 			stream.close();
 		}
 
-		rawBody = rawBody;
 		if(logEnabled){
 			try {
 				// Only JSON objects are pretty-printed. An array body throws here and is just

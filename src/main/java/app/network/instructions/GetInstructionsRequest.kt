@@ -46,12 +46,12 @@ class GetInstructionsRequest :ServerRequest<GetInstructionsData> {
         // A new wrapper is made on each call, so observers get a fresh value. The error field is
         // not set here.
         val response: MHDataWrapper<GetInstructionsData> = MHDataWrapper()
-        response!!.data = this.response?.result
-        liveData!!.postValue(response!!)
+        response.data = this.response?.result
+        liveData.postValue(response)
         // The listener hears only when instructions exist, but liveData gets the wrapper either
         // way.
-        response!!.data?.instructions?.let {
-            listener?.onSuccess(it)
+        response.data?.instructions?.let {
+            listener.onSuccess(it)
         }
 
     }
@@ -59,9 +59,9 @@ class GetInstructionsRequest :ServerRequest<GetInstructionsData> {
     override fun handleError(error: MHErrorData) {
         val response: MHDataWrapper<GetInstructionsData> = MHDataWrapper()
         // The error wrapper carries no data. The listener receives the same error object.
-        response!!.error = error
-        liveData.postValue(response!!)
-        listener?.onError(error)
+        response.error = error
+        liveData.postValue(response)
+        listener.onError(error)
     }
 
 

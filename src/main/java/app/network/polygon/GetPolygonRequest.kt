@@ -48,14 +48,14 @@ class GetPolygonRequest:ServerRequest<GetPolygonData> {
         // Each reply posts a new wrapper that carries only data.
         val response: MHDataWrapper<GetPolygonData> = MHDataWrapper()
         val result: GetPolygonData = this.response.result
-        response!!.data = result
-        liveData?.postValue(response!!)
+        response.data = result
+        liveData?.postValue(response)
     }
 
     override fun handleError(error: MHErrorData) {
         val response: MHDataWrapper<GetPolygonData> = MHDataWrapper()
-        response!!.error = error
+        response.error = error
         // Only the error is set, so observers see it as a failure.
-        liveData?.postValue(response!!)
+        liveData?.postValue(response)
     }
 }

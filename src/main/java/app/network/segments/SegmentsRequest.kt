@@ -42,16 +42,16 @@ class SegmentsRequest :ServerRequest<SegmentsData> {
         val data:SegmentsData? = response?.result
         // An empty body is reported as a generic MHErrorData, so onSuccess never receives null.
         if (data == null) {
-             listener?.onError(MHErrorData())
+             listener.onError(MHErrorData())
 
         } else {
-            listener?.onSuccess(data!!)
+            listener.onSuccess(data)
         }
 
     }
 
     override fun handleError(error: MHErrorData) {
-        listener?.onError(error)
+        listener.onError(error)
     }
 
 
