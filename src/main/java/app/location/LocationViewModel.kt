@@ -58,7 +58,7 @@ class LocationViewModel : ViewModel() {
             kaEditor.commit()
 
             // A response without fenceRadius stores 1000.
-            val r = data.fenceRadius ?: 1000
+            val radius = data.fenceRadius ?: 1000
             val edit =
                 context.getSharedPreferences(
                     context.resources.getString(R.string.shared_preferences),
@@ -66,7 +66,7 @@ class LocationViewModel : ViewModel() {
                 ).edit()
             edit.putInt(
                 AppPreferences.lastLocationSendRadiusKey,
-                r
+                radius
             )
             edit.commit()
             // Each id maps to itself, so ["5","7"] becomes {"5":"5","7":"7"}, and a repeated id is
@@ -79,12 +79,12 @@ class LocationViewModel : ViewModel() {
             var gson = Gson()
             var json = gson.toJson(obj)
 
-            val editor2 = context.getSharedPreferences(
+            val cutAreasEditor = context.getSharedPreferences(
                 context.resources.getString(R.string.shared_preferences),
                 Activity.MODE_PRIVATE
             ).edit()
-            editor2.putString(AppPreferences.cutAreasKey, json)
-            editor2.commit()
+            cutAreasEditor.putString(AppPreferences.cutAreasKey, json)
+            cutAreasEditor.commit()
 
             // The map is reused, so it must be cleared only after the cut areas JSON is built.
             // Otherwise those ids would also end up in the registered areas.
@@ -95,12 +95,12 @@ class LocationViewModel : ViewModel() {
             gson = Gson()
             json = gson.toJson(obj)
 
-            val editor3 = context.getSharedPreferences(
+            val registeredAreasEditor = context.getSharedPreferences(
                 context.resources.getString(R.string.shared_preferences),
                 Activity.MODE_PRIVATE
             ).edit()
-            editor3.putString(AppPreferences.registeredAreasKey, json)
-            editor3.commit()
+            registeredAreasEditor.putString(AppPreferences.registeredAreasKey, json)
+            registeredAreasEditor.commit()
         }
     }
 
