@@ -47,8 +47,4 @@ class ServerConfig : NetworkManager() {
         ;
     }
 
-    companion object {
-
-    }
-
 }
