@@ -21,13 +21,13 @@ class StreetsLoader(context: Context, private val listener: StreetsListener) :
     override fun getPath(): String
         = "/services/anonymous/streets/android"
 
-    override fun getMethod2(): ServerConfig.HttpMethod
+    override fun getHttpMethod(): ServerConfig.HttpMethod
         = ServerConfig.HttpMethod.GET
 
     override fun handleSuccess() {
         // A successful response with no parsed body is still reported to the listener as an error,
         // carrying an empty MHErrorData.
-        val data = response.result as StreetsFromServerData?
+        val data = response.result
         if (data == null) {
             listener.onError(MHErrorData())
         } else {

@@ -14,7 +14,7 @@ import com.priribex.meserhadashtv.data.MHDataWrapper
 import com.priribex.meserhadashtv.data.MHErrorData
 import com.priribex.meserhadashtv.data.get_poligon.GetPolygonData
 import com.priribex.meserhadashtv.data.register_location.RegisterLocationParam
-import com.priribex.meserhadashtv.data.register_location.RegisterLocationResponeseData
+import com.priribex.meserhadashtv.data.register_location.RegisterLocationResponseData
 import com.priribex.meserhadashtv.data.register_location.SegmentsMap
 import java.util.Calendar
 
@@ -23,7 +23,7 @@ class LocationViewModel : ViewModel() {
     companion object {
         fun saveLocationResponse(
             vm: LocationViewModel,
-            data: RegisterLocationResponeseData,
+            data: RegisterLocationResponseData,
             context: Context
         ) {
             // The send time, segment version, KA value, radius and both area maps are each
@@ -58,7 +58,7 @@ class LocationViewModel : ViewModel() {
             kaEditor.commit()
 
             // A response without fenceRadius stores 1000.
-            val r = data.fenceRadius ?: 1000
+            val radius = data.fenceRadius ?: 1000
             val edit =
                 context.getSharedPreferences(
                     context.resources.getString(R.string.shared_preferences),
@@ -66,54 +66,54 @@ class LocationViewModel : ViewModel() {
                 ).edit()
             edit.putInt(
                 AppPreferences.lastLocationSendRadiusKey,
-                r
+                radius
             )
             edit.commit()
             // Each id maps to itself, so ["5","7"] becomes {"5":"5","7":"7"}, and a repeated id is
             // kept once. A null list stores an empty map.
             val obj = SegmentsMap(HashMap<String, String>())
             if (data.citiesIntersectWithDistance != null)
-                for (s in data.citiesIntersectWithDistance!!) {
+                for (s in data.citiesIntersectWithDistance) {
                     obj.sMap.put(s, s)
                 }
             var gson = Gson()
             var json = gson.toJson(obj)
 
-            val editor2 = context.getSharedPreferences(
+            val cutAreasEditor = context.getSharedPreferences(
                 context.resources.getString(R.string.shared_preferences),
                 Activity.MODE_PRIVATE
             ).edit()
-            editor2.putString(AppPreferences.cutAreasKey, json)
-            editor2.commit()
+            cutAreasEditor.putString(AppPreferences.cutAreasKey, json)
+            cutAreasEditor.commit()
 
             // The map is reused, so it must be cleared only after the cut areas JSON is built.
             // Otherwise those ids would also end up in the registered areas.
             obj.sMap.clear()
             if (data.segment != null)
-                for (s in data.segment!!)
+                for (s in data.segment)
                     obj.sMap.put(s, s)
             gson = Gson()
             json = gson.toJson(obj)
 
-            val editor3 = context.getSharedPreferences(
+            val registeredAreasEditor = context.getSharedPreferences(
                 context.resources.getString(R.string.shared_preferences),
                 Activity.MODE_PRIVATE
             ).edit()
-            editor3.putString(AppPreferences.registeredAreasKey, json)
-            editor3.commit()
+            registeredAreasEditor.putString(AppPreferences.registeredAreasKey, json)
+            registeredAreasEditor.commit()
         }
     }
 
     var polygonResult: MutableLiveData<MHDataWrapper<GetPolygonData>>? = null
-    var locationResult: MutableLiveData<MHDataWrapper<RegisterLocationResponeseData>>? = null
-    var segmentResult: MutableLiveData<MHDataWrapper<RegisterLocationResponeseData>>? = null
+    var locationResult: MutableLiveData<MHDataWrapper<RegisterLocationResponseData>>? = null
+    var segmentResult: MutableLiveData<MHDataWrapper<RegisterLocationResponseData>>? = null
 
 
     /**
      * A new LiveData replaces the field on every call. The callback reads the field when the reply
      * arrives, so a reply to an earlier call is posted to the LiveData of the latest call.
      */
-    fun registerLocation(context: Context): MutableLiveData<MHDataWrapper<RegisterLocationResponeseData>>? {
+    fun registerLocation(context: Context): MutableLiveData<MHDataWrapper<RegisterLocationResponseData>>? {
         this.locationResult = MutableLiveData()
         // Any exception while building or sending the request is only logged. The returned
         // LiveData then gets no value from this call.
@@ -159,7 +159,7 @@ class LocationViewModel : ViewModel() {
         segmentId: String,
         x: String,
         y: String
-    ): MutableLiveData<MHDataWrapper<RegisterLocationResponeseData>>? {
+    ): MutableLiveData<MHDataWrapper<RegisterLocationResponseData>>? {
         this.segmentResult = MutableLiveData()
         val oldSegments = AppPreferences.getSegmentList(context)
         val pinfo = context.packageManager.getPackageInfo(context.packageName, 0)
@@ -195,7 +195,7 @@ class LocationViewModel : ViewModel() {
                     MHDataWrapper(error)
         }
 
-        override fun onSuccess(responseData: RegisterLocationResponeseData) {
+        override fun onSuccess(responseData: RegisterLocationResponseData) {
             saveLocationResponse(this@LocationViewModel, responseData, context)
             if (locationResult != null)
                 locationResult!!.value =
@@ -216,7 +216,7 @@ class LocationViewModel : ViewModel() {
                     MHDataWrapper(error)
         }
 
-        override fun onSuccess(responseData: RegisterLocationResponeseData) {
+        override fun onSuccess(responseData: RegisterLocationResponseData) {
             saveLocationResponse(this@LocationViewModel, responseData, context)
             if (segmentResult != null)
                 segmentResult!!.value =

@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.alert.AppPreferences;
 import app.location.InstructionsViewModel;
 import app.location.LocationViewModel;
-import app.network2.NetworkLiveData;
 import com.google.gson.Gson;
 import com.priribex.meserhadashtv.R;
 import app.network.device.DeviceOpenedRequest;
@@ -31,7 +30,7 @@ import com.priribex.meserhadashtv.data.get_instructions.GetInstructionsData;
 import com.priribex.meserhadashtv.data.get_poligon.GetPolygonByLocationParam;
 import com.priribex.meserhadashtv.data.get_poligon.GetPolygonData;
 import com.priribex.meserhadashtv.data.register_location.SegmentsMap;
-import com.priribex.meserhadashtv.data.register_location.RegisterLocationResponeseData;
+import com.priribex.meserhadashtv.data.register_location.RegisterLocationResponseData;
 import com.priribex.meserhadashtv.data.segments.Segment;
 import com.priribex.meserhadashtv.data.segments.SegmentsData;
 import com.priribex.meserhadashtv.data.streets.StreetsFromServerData;
@@ -125,10 +124,10 @@ public class NetworkRequestsTest {
     public void registerFindsTheSegmentAndTheAreasWithinTheFence() throws Exception {
         context.getSharedPreferences(context.getString(R.string.shared_preferences), Context.MODE_PRIVATE).edit()
                 .putStringSet(AppPreferences.segmentListKey, new HashSet<>(Arrays.asList("6001", "999"))).commit();
-        MutableLiveData<MHDataWrapper<RegisterLocationResponeseData>> live =
+        MutableLiveData<MHDataWrapper<RegisterLocationResponseData>> live =
                 new LocationViewModel().registerSegmentLocation(context, "6001", "34.79", "32.105");
         await(() -> live.getValue() != null);
-        RegisterLocationResponeseData data = live.getValue().getData();
+        RegisterLocationResponseData data = live.getValue().getData();
         assertEquals("5002", data.getSegmentId());
         assertEquals("Tel Aviv - North", data.getAreaName());
         assertEquals("90", data.getTimeToShelter());
@@ -143,7 +142,7 @@ public class NetworkRequestsTest {
     public void registerBeforeAnyMapCenterIsSavedSendsTheSelectedSegment() throws Exception {
         context.getSharedPreferences(context.getString(R.string.shared_preferences), Context.MODE_PRIVATE).edit()
                 .putString(AppPreferences.mySegmentIdKey, "6001").commit();
-        MutableLiveData<MHDataWrapper<RegisterLocationResponeseData>> live = new LocationViewModel().registerLocation(context);
+        MutableLiveData<MHDataWrapper<RegisterLocationResponseData>> live = new LocationViewModel().registerLocation(context);
         await(() -> live.getValue() != null);
         assertEquals(Arrays.asList("6001"), live.getValue().getData().getSegment());
     }
@@ -183,7 +182,7 @@ public class NetworkRequestsTest {
         InstructionsViewModel vm = new InstructionsViewModel();
         MutableLiveData<MHDataWrapper<GetInstructionsData>> live = vm.fetchInstructions(context, "7001");
         await(() -> live.getValue() != null);
-        List<GetInstructionsData.instructionClass> list = vm.getInstructions().getValue();
+        List<GetInstructionsData.Instruction> list = vm.getInstructions().getValue();
         assertEquals(2, list.size());
         assertEquals("4", list.get(1).getType());
         assertEquals("الخدمات", list.get(1).getTitle());
