@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 public final class OverlayLayoutParamsProvider implements Provider {
 	public static ViewGroup.LayoutParams createOverlayLayoutParams() {
-		Objects.requireNonNull(Singleton.INSTANCE);
+		Objects.requireNonNull(OverlayModule.INSTANCE);
 		// From API 26 on, app overlays must use TYPE_APPLICATION_OVERLAY, so older releases fall
 		// back to TYPE_PHONE.
 		int layoutType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_PHONE;

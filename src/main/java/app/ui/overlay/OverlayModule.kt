@@ -3,4 +3,4 @@ package app.ui.overlay
 /**
  * Declares no members, so it carries no state.
  */
-object Singleton
+object OverlayModule
