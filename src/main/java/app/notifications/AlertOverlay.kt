@@ -43,7 +43,7 @@ internal class AlertOverlay(private val service: NotificationsService, private v
         val isUpdate = data.threatId == ThreatType.Update.type
         service.settings = AppPreferences.getLocale(service)
         service.locale = Locale(service.settings?.localName)
-        service.rez = service.createLocalizedConfiguration(service, service.locale!!)
+        service.configuration = service.createLocalizedConfiguration(service, service.locale!!)
         // Inflating with a root returns that root, so alertView is the interceptor layout itself.
         service.alertView = service.inflater.inflate(if (!isTest) R.layout.alert_view else R.layout.test_alert_view, service.interceptorLayout)
         service.instructionsBtn = service.alertView.findViewById(R.id.btnInstructions)!!
@@ -71,10 +71,10 @@ internal class AlertOverlay(private val service: NotificationsService, private v
         service.btnGoToInstructions.enableFocusHighlight()
         // Texts come from the configuration built for the stored language, not from the device
         // locale.
-        service.instructionsBtn.text = service.createConfigurationContext(service.rez).resources.getString(R.string.guidelines_title)
-        service.btnGoToInstructions.text = service.createConfigurationContext(service.rez).resources.getString(R.string.guidelines_title)
-        service.btnClose.text = service.createConfigurationContext(service.rez).resources.getString(R.string.close_text)
-        service.tvAppName.text = service.createConfigurationContext(service.rez).resources.getString(R.string.app_name)
+        service.instructionsBtn.text = service.createConfigurationContext(service.configuration).resources.getString(R.string.guidelines_title)
+        service.btnGoToInstructions.text = service.createConfigurationContext(service.configuration).resources.getString(R.string.guidelines_title)
+        service.btnClose.text = service.createConfigurationContext(service.configuration).resources.getString(R.string.close_text)
+        service.tvAppName.text = service.createConfigurationContext(service.configuration).resources.getString(R.string.app_name)
         val threat = ThreatType.findByType(data.threatId)
         try {
             val audioManager = service.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -139,7 +139,7 @@ internal class AlertOverlay(private val service: NotificationsService, private v
             service.btnClose.requestFocus()
         } else {
             service.titleTextView.text = title
-            service.tvLocation.text = service.createConfigurationContext(service.rez).resources.getString(R.string.alert_test_notification_title)
+            service.tvLocation.text = service.createConfigurationContext(service.configuration).resources.getString(R.string.alert_test_notification_title)
             service.alertIcon.setImageResource(
                     ThreatType.findByType(data.threatId).testIcon)
         }
@@ -148,7 +148,7 @@ internal class AlertOverlay(private val service: NotificationsService, private v
         service.bodyTextView.text = spannable
         // Reorders the server time from year-first with a 'T' separator to time first, then
         // day/month/year.
-        val formatedTime = (service.createConfigurationContext(service.rez).resources.getString(R.string.send_alert)
+        val formatedTime = (service.createConfigurationContext(service.configuration).resources.getString(R.string.send_alert)
                 + DateConverter.reformatDate(data.time, "yyyy-MM-dd'T'HH:mm:ss", "HH:mm:ss dd/MM/yyyy"))
         service.tvTimeReceived.text = formatedTime
 

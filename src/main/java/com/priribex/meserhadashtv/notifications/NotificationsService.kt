@@ -60,7 +60,7 @@ class NotificationsService : BaseMessagingService() {
         var isAlertShowing = false
         var settings: AppLanguage? = null
         lateinit var locale: Locale
-        lateinit var rez: Configuration
+        lateinit var configuration: Configuration
 
         var savedVolume: Int? = null
 
@@ -158,7 +158,7 @@ class NotificationsService : BaseMessagingService() {
             val alertBody = data.desc
             settings = AppPreferences.getLocale(this)
             this.locale = Locale(settings?.localName)
-            this.rez = createLocalizedConfiguration(this, this.locale)
+            this.configuration = createLocalizedConfiguration(this, this.locale)
             // Each alert replaces the job, so onDestroy cancels only the latest one.
             job = CoroutineScope(Dispatchers.Main).launch {
                 AlertOverlay(
@@ -177,13 +177,13 @@ class NotificationsService : BaseMessagingService() {
             super.onCreate()
             settings = AppPreferences.getLocale(this)
             locale = Locale(settings?.localName)
-            rez = createLocalizedConfiguration(this, locale)
+            configuration = createLocalizedConfiguration(this, locale)
             // Inflater and window manager come from the localized context, so alert views use the
             // app's chosen language.
             inflater =
-                createConfigurationContext(rez).getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                createConfigurationContext(configuration).getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             windowManager =
-                createConfigurationContext(rez).getSystemService(WINDOW_SERVICE) as WindowManager
+                createConfigurationContext(configuration).getSystemService(WINDOW_SERVICE) as WindowManager
         }
 
 
