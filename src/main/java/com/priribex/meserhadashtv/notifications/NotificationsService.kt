@@ -138,13 +138,13 @@ class NotificationsService : BaseMessagingService() {
             val instance = data.instance
             // A missing instance always gives false; otherwise true only when it differs from the
             // hash string of the flavor's reality.
-            val isForYourLocation: Boolean =
+            val isTest: Boolean =
                 (instance != null) && (instance != MHApplication.flavor.reality.hashCode().toString())
             Log.d(
                 "NOTIFICATIONS_TAG",
                 "HASHCODE REALITY: ${MHApplication.flavor.reality.hashCode()} DEFAULT HASHCODE: 1544803905"
             )
-            var alertBodyText = ThreatType.findByType(data.threatId).getName(this, isForYourLocation)
+            var alertBodyText = ThreatType.findByType(data.threatId).getName(this, isTest)
             val language = AppPreferences.getLocale(this)?.localName
             val locale = Locale(language)
             val configuration = createLocalizedConfiguration(this, locale)
@@ -163,7 +163,7 @@ class NotificationsService : BaseMessagingService() {
             job = CoroutineScope(Dispatchers.Main).launch {
                 AlertOverlay(
                     this@NotificationsService,
-                    isForYourLocation,
+                    isTest,
                     data,
                     alertHeader,
                     areaName,
