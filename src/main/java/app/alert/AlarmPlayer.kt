@@ -51,10 +51,10 @@ class AlarmPlayer {
                     val audio = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                     // The level before the change is kept in savedVolume.
                     savedVolume = audio.getStreamVolume(STREAM_MUSIC)
-                    val getTicketCount = AlertAudio.getMaxVolume(context, true)
+                    val alertVolume = AlertAudio.getMaxVolume(context, true)
                     // The music stream level comes from AlertAudio.getMaxVolume, not from the volume
                     // argument.
-                    audio.setStreamVolume(STREAM_MUSIC, getTicketCount, 0)
+                    audio.setStreamVolume(STREAM_MUSIC, alertVolume, 0)
                     val assetsMgr = context.resources.assets
                     // openFd works only on assets stored uncompressed. Otherwise it throws, and
                     // the catch below takes it.

@@ -13,13 +13,13 @@ class GeoHelper {
             try {
                 // A null address or context gives null. Up to 10000 candidates are requested, and
                 // an Israeli one may be far down the list.
-                val address2 = address?.let { geocoder?.getFromLocationName(address, 10000) }
-                if (address2 == null) {
+                val addresses = address?.let { geocoder?.getFromLocationName(address, 10000) }
+                if (addresses == null) {
                     return null
                 } else {
                     // Only the first result with country code IL is used, as [latitude,
                     // longitude]. If none match, the list is empty.
-                    for (address in address2) {
+                    for (address in addresses) {
                         if (address.countryCode.equals("IL")) {
                             response.add(
                                 address.latitude.toString())

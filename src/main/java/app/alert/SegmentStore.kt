@@ -59,8 +59,8 @@ class SegmentStore {
             val areaList = AppPreferences.getSegmentList(context)
             val remList = ArrayList<String>()
             areaList.forEach{ area ->
-                val ua = segmentsData?.segments?.containsKey(area) ?: true
-                if (!ua)
+                val stillExists = segmentsData?.segments?.containsKey(area) ?: true
+                if (!stillExists)
                     remList.add(area)
             }
 
@@ -68,9 +68,9 @@ class SegmentStore {
                 context.getSharedPreferences(context.resources.getString(R.string.shared_preferences), Context.MODE_PRIVATE).edit().apply {
                     // getStringSet's returned set must not be changed in place, so a copy is
                     // edited. Each pass rereads the committed set, so the removals add up.
-                    val be = HashSet(AppPreferences.getSegmentSet(context) as HashSet<String>)
-                    be.remove(str)
-                    putStringSet(AppPreferences.segmentListKey, be)
+                    val segmentSet = HashSet(AppPreferences.getSegmentSet(context) as HashSet<String>)
+                    segmentSet.remove(str)
+                    putStringSet(AppPreferences.segmentListKey, segmentSet)
                 }.commit()
             }
             Log.d("SEGMENT_TEST", "onGetSegments")

@@ -279,15 +279,15 @@ class NotificationsService : BaseMessagingService() {
                 // A named area is shown at once; otherwise each city id is matched against the
                 // stored segment maps.
                 if (!data.areaName.isNullOrEmpty()) {
-                    val resulTest2 = data.createSilentPushData(
+                    val pushData = data.createSilentPushData(
                         data.isForYourLocation,
                         data.segmentsId,
                         data.areaName,
                         time
                     )
                     // Store within database and send broadcast.
-                    storeAndBroadcast(resulTest2)
-                    showAlert(title, resulTest2)
+                    storeAndBroadcast(pushData)
+                    showAlert(title, pushData)
                 } else {
                     // Ids are split on "," without trimming; null citiesIds skips the lookup.
                     val citiesIdsSplit = data.citiesIds?.split(",");
