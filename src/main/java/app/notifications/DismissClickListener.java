@@ -10,7 +10,6 @@ public final class DismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         NotificationsService service = this.service;
-        int defaultIndex = NotificationsService.DEFAULT_INDEX;
         // Only hides the alert. No activity is opened and nothing is stored.
         service.hideAlert();
     }

@@ -24,7 +24,7 @@ public final class FcmTokenListener implements OnCompleteListener<String> {
             Log.d("FirebaseInstanceId", "getInstanceId failed", task.getException());
         } else {
             // The result is cast to String, and a non-string result throws.
-            String token = (String) task.getResult();
+            String token = task.getResult();
             AppPreferences.Companion.saveToken(context, token);
         }
     }

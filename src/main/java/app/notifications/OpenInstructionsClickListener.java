@@ -16,7 +16,6 @@ public final class OpenInstructionsClickListener implements View.OnClickListener
     public final void onClick(View view) {
         NotificationsService service = this.service;
         SilentPushData pushData = this.pushData;
-        int defaultIndex = NotificationsService.DEFAULT_INDEX;
         // The overlay is hidden first, so the alert and the instructions screen never show
         // together.
         service.hideAlert();
@@ -25,7 +24,7 @@ public final class OpenInstructionsClickListener implements View.OnClickListener
         Intent intent = new Intent(service, InstructionsActivity.class);
         // This is FLAG_ACTIVITY_NEW_TASK, which is required to start an activity from a service
         // context.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("ALERT", true);
         // "alert" carries the data and "ALERT" carries a boolean. The keys are case-sensitive and
         // therefore distinct.

@@ -26,7 +26,6 @@ public final class SaveNotificationRunnable implements Runnable {
         NotificationsService.SegmentObserver listener = this.listener;
         Intrinsics.checkNotNullParameter(service, "this$0");
         Intrinsics.checkNotNullParameter(listener, "this$1");
-        String nullValue = null;
         String name;
         // A null segment and a segment without a name both fall back to the localized "your
         // location" string.
@@ -39,7 +38,7 @@ public final class SaveNotificationRunnable implements Runnable {
             // Resolved through a configuration built from the stored app language, so the fallback
             // follows the in-app language rather than the device locale.
             AppPreferences.AppLanguage language = AppPreferences.Companion.getLocale(service);
-            name = service.createConfigurationContext(service.createLocalizedConfiguration(service, new Locale(language != null ? language.getLocalName() : nullValue))).getResources()
+            name = service.createConfigurationContext(service.createLocalizedConfiguration(service, new Locale(language != null ? language.getLocalName() : null))).getResources()
                     .getString(R.string.your_location);
         }
         SilentPushData data = listener.getSilentPushData().createSilentPushData(listener.isForYourLocation(), listener.getSegmentId(), name, listener.getTime());
@@ -50,7 +49,6 @@ public final class SaveNotificationRunnable implements Runnable {
             // Stores, broadcasts and alerts only when no row with this id exists, so a repeated
             // push with the same id yields one alert.
             if (MHApplication.Accessor.getDatabase().silentPushDao().findByIdLike(id).isEmpty()) {
-                int defaultIndex = NotificationsService.DEFAULT_INDEX;
                 service.storeAndBroadcast(data);
                 Intrinsics.areEqual(listener.isForYourLocation(), "true");
                 service.showAlert(data.getTitle(), data);

@@ -30,7 +30,6 @@ public final class SegmentFalseObserverRunnable implements Runnable {
         String cit = this.cit;
         SilentPushOriginalData silentPushData = this.silentPushData;
         Ref.ObjectRef timeToProtectedSpace = this.timeToProtectedSpace;
-        int defaultIndex = NotificationsService.DEFAULT_INDEX;
         // Any null captured value throws before LiveData is touched. The String held in
         // timeToProtectedSpace is passed through unchecked.
         Intrinsics.checkNotNullParameter(segmentLiveData, "$segmentLiveData");

@@ -30,7 +30,6 @@ public final class SegmentTrueObserverRunnable implements Runnable {
         String cit = this.cit;
         SilentPushOriginalData silentPushData = this.silentPushData;
         Ref.ObjectRef timeToProtectedSpace = this.timeToProtectedSpace;
-        int defaultIndex = NotificationsService.DEFAULT_INDEX;
         // Each captured value must be non-null or run() throws before touching LiveData.
         // timeToProtectedSpace.element itself is not checked.
         Intrinsics.checkNotNullParameter(segmentLiveData, "$segmentLiveData");

@@ -417,9 +417,4 @@ class NotificationsService : BaseMessagingService() {
             }
         }
 
-
-        companion object {
-            const val DEFAULT_INDEX = 0
-        }
-
     }
