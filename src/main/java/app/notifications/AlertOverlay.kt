@@ -41,8 +41,8 @@ internal class AlertOverlay(private val service: NotificationsService, private v
         }
         service.timer = AlertProgressTimer(service)
         val isUpdate = data.threatId == ThreatType.Update.type
-        service.settings = AppPreferences.getLocale(service)
-        service.locale = Locale(service.settings?.localName)
+        service.appLanguage = AppPreferences.getLocale(service)
+        service.locale = Locale(service.appLanguage?.localName)
         service.configuration = service.createLocalizedConfiguration(service, service.locale!!)
         // Inflating with a root returns that root, so alertView is the interceptor layout itself.
         service.alertView = service.inflater.inflate(if (!isTest) R.layout.alert_view else R.layout.test_alert_view, service.interceptorLayout)
@@ -60,7 +60,7 @@ internal class AlertOverlay(private val service: NotificationsService, private v
         service.alertIcon = service.alertView.findViewById(R.id.alertIconAlertView)!!
         // English and Russian use the left-to-right logo. Every other language uses the
         // right-to-left logo.
-        service.logoView = if (service.settings == AppLanguage.en_US || service.settings == AppLanguage.ru_RU) {
+        service.logoView = if (service.appLanguage == AppLanguage.en_US || service.appLanguage == AppLanguage.ru_RU) {
             service.alertView.findViewById(R.id.appIconTestAlertViewLeftToRight)
         } else {
             service.alertView.findViewById(R.id.appIconTestAlertViewRightToLeft)

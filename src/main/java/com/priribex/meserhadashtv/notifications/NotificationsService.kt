@@ -58,7 +58,7 @@ class NotificationsService : BaseMessagingService() {
         private var titleView: TextView? = null
         private var descView: TextView? = null
         var isAlertShowing = false
-        var settings: AppLanguage? = null
+        var appLanguage: AppLanguage? = null
         lateinit var locale: Locale
         lateinit var configuration: Configuration
 
@@ -156,8 +156,8 @@ class NotificationsService : BaseMessagingService() {
             if (!shouldShowAlert) return
             val alertHeader = data.title
             val alertBody = data.desc
-            settings = AppPreferences.getLocale(this)
-            this.locale = Locale(settings?.localName)
+            appLanguage = AppPreferences.getLocale(this)
+            this.locale = Locale(appLanguage?.localName)
             this.configuration = createLocalizedConfiguration(this, this.locale)
             // Each alert replaces the job, so onDestroy cancels only the latest one.
             job = CoroutineScope(Dispatchers.Main).launch {
@@ -175,8 +175,8 @@ class NotificationsService : BaseMessagingService() {
 
         override fun onCreate() {
             super.onCreate()
-            settings = AppPreferences.getLocale(this)
-            locale = Locale(settings?.localName)
+            appLanguage = AppPreferences.getLocale(this)
+            locale = Locale(appLanguage?.localName)
             configuration = createLocalizedConfiguration(this, locale)
             // Inflater and window manager come from the localized context, so alert views use the
             // app's chosen language.
