@@ -83,15 +83,15 @@ internal class AlertOverlay(private val service: NotificationsService, private v
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, AlertAudio.getMaxVolume(service, true), 0)
             val assetManager = service.resources.assets
             val afd = assetManager.openFd(AlertAudio.getSoundFileName(service, threat, isTest, true))
-            val notificationsHandler = MHApplication.appRepository
+            val playerHolder = MHApplication.appRepository
             // One MediaPlayer is created and kept on the shared handler, and later alerts reuse
             // it. The partial wake lock keeps the CPU running during playback.
-            if (notificationsHandler.player == null) {
+            if (playerHolder.player == null) {
                 val pl = MediaPlayer()
                 pl.setWakeMode(service.applicationContext, PowerManager.PARTIAL_WAKE_LOCK)
-                notificationsHandler.player = pl
+                playerHolder.player = pl
             }
-            service.mediaPlayer = notificationsHandler.player
+            service.mediaPlayer = playerHolder.player
             run playback@{
                 if (service.mediaPlayer != null) {
                     if (service.mediaPlayer!!.isPlaying) {

@@ -328,12 +328,12 @@ class NotificationsService : BaseMessagingService() {
                             if (cutSegments?.sMap?.containsKey(segment) == true) {
                                 // LiveData observers must be added on the main thread, hence the
                                 // post below.
-                                val allAreasLiveData = MHApplication.database.segmentDao()
+                                val segmentLiveData = MHApplication.database.segmentDao()
                                     .observeSegmentById(segment)
                                 // post on mainLooper to make safe calling on main thread
                                 Handler(Looper.getMainLooper()).post(
                                     SegmentTrueObserverRunnable(
-                                        Ref.ObjectRef<Any>().apply { element = allAreasLiveData },
+                                        Ref.ObjectRef<Any>().apply { element = segmentLiveData },
                                         this,
                                         segment,
                                         data,
@@ -341,12 +341,12 @@ class NotificationsService : BaseMessagingService() {
                                     )
                                 )
                             } else if (registeredSegmentsMap?.sMap?.containsKey(segment) == true) {
-                                val allAreasLiveData = MHApplication.database.segmentDao()
+                                val segmentLiveData = MHApplication.database.segmentDao()
                                     .observeSegmentById(segment)
                                 // post on mainLooper to make safe calling on main thread
                                 Handler(Looper.getMainLooper()).post(
                                     SegmentFalseObserverRunnable(
-                                        Ref.ObjectRef<Any>().apply { element = allAreasLiveData },
+                                        Ref.ObjectRef<Any>().apply { element = segmentLiveData },
                                         this,
                                         segment,
                                         data,
