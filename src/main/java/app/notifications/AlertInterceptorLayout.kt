@@ -10,8 +10,7 @@ internal class AlertInterceptorLayout(private val service: NotificationsService)
         // Back on key-down dismisses the alert: the view is removed, the countdown cancelled and
         // the sound stopped. Returning true consumes the key.
         if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_BACK) {
-            val alertView = service.alertView
-            service.windowManager.removeView(alertView)
+            service.windowManager.removeView(service.alertView)
             service.timer.cancel()
             AlarmPlayer.stopAlarm(service)
             return true

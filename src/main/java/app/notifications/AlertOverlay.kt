@@ -144,8 +144,7 @@ internal class AlertOverlay(private val service: NotificationsService, private v
                     ThreatType.findByType(data.threatId).testIcon)
         }
         // This replaces the body text set in either branch above.
-        val spannable = SpannableString(data.desc)
-        service.bodyTextView.text = spannable
+        service.bodyTextView.text = SpannableString(data.desc)
         // Reorders the server time from year-first with a 'T' separator to time first, then
         // day/month/year.
         val formatedTime = (service.createConfigurationContext(service.configuration).resources.getString(R.string.send_alert)

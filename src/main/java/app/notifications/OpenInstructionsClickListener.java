@@ -1,7 +1,6 @@
 package app.notifications;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import com.priribex.meserhadashtv.data.silent_push.SilentPushData;
@@ -19,8 +18,6 @@ public final class OpenInstructionsClickListener implements View.OnClickListener
         // The overlay is hidden first, so the alert and the instructions screen never show
         // together.
         service.hideAlert();
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("ALERT", true);
         Intent intent = new Intent(service, InstructionsActivity.class);
         // This is FLAG_ACTIVITY_NEW_TASK, which is required to start an activity from a service
         // context.
