@@ -1,7 +1,6 @@
 package app.notifications;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import com.priribex.meserhadashtv.data.silent_push.SilentPushData;
@@ -16,16 +15,13 @@ public final class OpenInstructionsClickListener implements View.OnClickListener
     public final void onClick(View view) {
         NotificationsService service = this.service;
         SilentPushData pushData = this.pushData;
-        int defaultIndex = NotificationsService.DEFAULT_INDEX;
         // The overlay is hidden first, so the alert and the instructions screen never show
         // together.
         service.hideAlert();
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("ALERT", true);
         Intent intent = new Intent(service, InstructionsActivity.class);
         // This is FLAG_ACTIVITY_NEW_TASK, which is required to start an activity from a service
         // context.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("ALERT", true);
         // "alert" carries the data and "ALERT" carries a boolean. The keys are case-sensitive and
         // therefore distinct.

@@ -26,7 +26,7 @@ import app.notifications.BaseMessagingService
 import app.notifications.SaveNotificationRunnable
 import app.notifications.SegmentFalseObserverRunnable
 import app.notifications.SegmentTrueObserverRunnable
-import app.notifications.ShowAlertCoroutine
+import app.notifications.AlertOverlay
 
 import app.alert.AlarmPlayer
 import app.alert.AppPreferences
@@ -58,9 +58,9 @@ class NotificationsService : BaseMessagingService() {
         private var titleView: TextView? = null
         private var descView: TextView? = null
         var isAlertShowing = false
-        var settings: AppLanguage? = null
+        var appLanguage: AppLanguage? = null
         lateinit var locale: Locale
-        lateinit var rez: Configuration
+        lateinit var configuration: Configuration
 
         var savedVolume: Int? = null
 
@@ -138,13 +138,13 @@ class NotificationsService : BaseMessagingService() {
             val instance = data.instance
             // A missing instance always gives false; otherwise true only when it differs from the
             // hash string of the flavor's reality.
-            val isForYourLocation: Boolean =
+            val isTest: Boolean =
                 (instance != null) && (instance != MHApplication.flavor.reality.hashCode().toString())
             Log.d(
                 "NOTIFICATIONS_TAG",
                 "HASHCODE REALITY: ${MHApplication.flavor.reality.hashCode()} DEFAULT HASHCODE: 1544803905"
             )
-            var alertBodyText = ThreatType.findByType(data.threatId).getName(this, isForYourLocation)
+            var alertBodyText = ThreatType.findByType(data.threatId).getName(this, isTest)
             val language = AppPreferences.getLocale(this)?.localName
             val locale = Locale(language)
             val configuration = createLocalizedConfiguration(this, locale)
@@ -156,14 +156,14 @@ class NotificationsService : BaseMessagingService() {
             if (!shouldShowAlert) return
             val alertHeader = data.title
             val alertBody = data.desc
-            settings = AppPreferences.getLocale(this)
-            this.locale = Locale(settings?.localName)
-            this.rez = createLocalizedConfiguration(this, this.locale)
+            appLanguage = AppPreferences.getLocale(this)
+            this.locale = Locale(appLanguage?.localName)
+            this.configuration = createLocalizedConfiguration(this, this.locale)
             // Each alert replaces the job, so onDestroy cancels only the latest one.
             job = CoroutineScope(Dispatchers.Main).launch {
-                ShowAlertCoroutine(
+                AlertOverlay(
                     this@NotificationsService,
-                    isForYourLocation,
+                    isTest,
                     data,
                     alertHeader,
                     areaName,
@@ -175,15 +175,15 @@ class NotificationsService : BaseMessagingService() {
 
         override fun onCreate() {
             super.onCreate()
-            settings = AppPreferences.getLocale(this)
-            locale = Locale(settings?.localName)
-            rez = createLocalizedConfiguration(this, locale)
+            appLanguage = AppPreferences.getLocale(this)
+            locale = Locale(appLanguage?.localName)
+            configuration = createLocalizedConfiguration(this, locale)
             // Inflater and window manager come from the localized context, so alert views use the
             // app's chosen language.
             inflater =
-                createConfigurationContext(rez).getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                createConfigurationContext(configuration).getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             windowManager =
-                createConfigurationContext(rez).getSystemService(WINDOW_SERVICE) as WindowManager
+                createConfigurationContext(configuration).getSystemService(WINDOW_SERVICE) as WindowManager
         }
 
 
@@ -279,15 +279,15 @@ class NotificationsService : BaseMessagingService() {
                 // A named area is shown at once; otherwise each city id is matched against the
                 // stored segment maps.
                 if (!data.areaName.isNullOrEmpty()) {
-                    val resulTest2 = data.createSilentPushData(
+                    val pushData = data.createSilentPushData(
                         data.isForYourLocation,
                         data.segmentsId,
                         data.areaName,
                         time
                     )
                     // Store within database and send broadcast.
-                    storeAndBroadcast(resulTest2)
-                    showAlert(title, resulTest2)
+                    storeAndBroadcast(pushData)
+                    showAlert(title, pushData)
                 } else {
                     // Ids are split on "," without trimming; null citiesIds skips the lookup.
                     val citiesIdsSplit = data.citiesIds?.split(",");
@@ -328,12 +328,12 @@ class NotificationsService : BaseMessagingService() {
                             if (cutSegments?.sMap?.containsKey(segment) == true) {
                                 // LiveData observers must be added on the main thread, hence the
                                 // post below.
-                                val allAreasLiveData = MHApplication.database.segmentDao()
+                                val segmentLiveData = MHApplication.database.segmentDao()
                                     .observeSegmentById(segment)
                                 // post on mainLooper to make safe calling on main thread
                                 Handler(Looper.getMainLooper()).post(
                                     SegmentTrueObserverRunnable(
-                                        Ref.ObjectRef<Any>().apply { element = allAreasLiveData },
+                                        Ref.ObjectRef<Any>().apply { element = segmentLiveData },
                                         this,
                                         segment,
                                         data,
@@ -341,12 +341,12 @@ class NotificationsService : BaseMessagingService() {
                                     )
                                 )
                             } else if (registeredSegmentsMap?.sMap?.containsKey(segment) == true) {
-                                val allAreasLiveData = MHApplication.database.segmentDao()
+                                val segmentLiveData = MHApplication.database.segmentDao()
                                     .observeSegmentById(segment)
                                 // post on mainLooper to make safe calling on main thread
                                 Handler(Looper.getMainLooper()).post(
                                     SegmentFalseObserverRunnable(
-                                        Ref.ObjectRef<Any>().apply { element = allAreasLiveData },
+                                        Ref.ObjectRef<Any>().apply { element = segmentLiveData },
                                         this,
                                         segment,
                                         data,
@@ -415,11 +415,6 @@ class NotificationsService : BaseMessagingService() {
                 // Playback starts only after preparation finishes.
                 player?.start()
             }
-        }
-
-
-        companion object {
-            const val DEFAULT_INDEX = 0
         }
 
     }

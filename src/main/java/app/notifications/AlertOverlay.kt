@@ -24,7 +24,7 @@ import java.util.Locale
  * Shows one alert overlay. It clears any alert already showing, loads localized texts, raises the
  * music volume, prepares the sound, adds the view and starts the countdown.
  */
-internal class ShowAlertCoroutine(private val service: NotificationsService, private val isTest: Boolean, private val data: SilentPushData, private val title: String?, private val location: String?, private val body: String?) {
+internal class AlertOverlay(private val service: NotificationsService, private val isTest: Boolean, private val data: SilentPushData, private val title: String?, private val location: String?, private val body: String?) {
 
     fun show() {
         // The alert layout is inflated into this view, so alertView is this layout and its Back
@@ -41,9 +41,9 @@ internal class ShowAlertCoroutine(private val service: NotificationsService, pri
         }
         service.timer = AlertProgressTimer(service)
         val isUpdate = data.threatId == ThreatType.Update.type
-        service.settings = AppPreferences.getLocale(service)
-        service.locale = Locale(service.settings?.localName)
-        service.rez = service.createLocalizedConfiguration(service, service.locale!!)
+        service.appLanguage = AppPreferences.getLocale(service)
+        service.locale = Locale(service.appLanguage?.localName)
+        service.configuration = service.createLocalizedConfiguration(service, service.locale!!)
         // Inflating with a root returns that root, so alertView is the interceptor layout itself.
         service.alertView = service.inflater.inflate(if (!isTest) R.layout.alert_view else R.layout.test_alert_view, service.interceptorLayout)
         service.instructionsBtn = service.alertView.findViewById(R.id.btnInstructions)!!
@@ -60,7 +60,7 @@ internal class ShowAlertCoroutine(private val service: NotificationsService, pri
         service.alertIcon = service.alertView.findViewById(R.id.alertIconAlertView)!!
         // English and Russian use the left-to-right logo. Every other language uses the
         // right-to-left logo.
-        service.logoView = if (service.settings == AppLanguage.en_US || service.settings == AppLanguage.ru_RU) {
+        service.logoView = if (service.appLanguage == AppLanguage.en_US || service.appLanguage == AppLanguage.ru_RU) {
             service.alertView.findViewById(R.id.appIconTestAlertViewLeftToRight)
         } else {
             service.alertView.findViewById(R.id.appIconTestAlertViewRightToLeft)
@@ -71,10 +71,10 @@ internal class ShowAlertCoroutine(private val service: NotificationsService, pri
         service.btnGoToInstructions.enableFocusHighlight()
         // Texts come from the configuration built for the stored language, not from the device
         // locale.
-        service.instructionsBtn.text = service.createConfigurationContext(service.rez).resources.getString(R.string.guidelines_title)
-        service.btnGoToInstructions.text = service.createConfigurationContext(service.rez).resources.getString(R.string.guidelines_title)
-        service.btnClose.text = service.createConfigurationContext(service.rez).resources.getString(R.string.close_text)
-        service.tvAppName.text = service.createConfigurationContext(service.rez).resources.getString(R.string.app_name)
+        service.instructionsBtn.text = service.createConfigurationContext(service.configuration).resources.getString(R.string.guidelines_title)
+        service.btnGoToInstructions.text = service.createConfigurationContext(service.configuration).resources.getString(R.string.guidelines_title)
+        service.btnClose.text = service.createConfigurationContext(service.configuration).resources.getString(R.string.close_text)
+        service.tvAppName.text = service.createConfigurationContext(service.configuration).resources.getString(R.string.app_name)
         val threat = ThreatType.findByType(data.threatId)
         try {
             val audioManager = service.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -83,15 +83,15 @@ internal class ShowAlertCoroutine(private val service: NotificationsService, pri
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, AlertAudio.getMaxVolume(service, true), 0)
             val assetManager = service.resources.assets
             val afd = assetManager.openFd(AlertAudio.getSoundFileName(service, threat, isTest, true))
-            val notificationsHandler = MHApplication.playerHolder
+            val playerHolder = MHApplication.playerHolder
             // One MediaPlayer is created and kept on the shared handler, and later alerts reuse
             // it. The partial wake lock keeps the CPU running during playback.
-            if (notificationsHandler.player == null) {
+            if (playerHolder.player == null) {
                 val pl = MediaPlayer()
                 pl.setWakeMode(service.applicationContext, PowerManager.PARTIAL_WAKE_LOCK)
-                notificationsHandler.player = pl
+                playerHolder.player = pl
             }
-            service.mediaPlayer = notificationsHandler.player
+            service.mediaPlayer = playerHolder.player
             run playback@{
                 if (service.mediaPlayer != null) {
                     if (service.mediaPlayer!!.isPlaying) {
@@ -139,16 +139,15 @@ internal class ShowAlertCoroutine(private val service: NotificationsService, pri
             service.btnClose.requestFocus()
         } else {
             service.titleTextView.text = title
-            service.tvLocation.text = service.createConfigurationContext(service.rez).resources.getString(R.string.alert_test_notification_title)
+            service.tvLocation.text = service.createConfigurationContext(service.configuration).resources.getString(R.string.alert_test_notification_title)
             service.alertIcon.setImageResource(
                     ThreatType.findByType(data.threatId).testIcon)
         }
         // This replaces the body text set in either branch above.
-        val spannable = SpannableString(data.desc)
-        service.bodyTextView.text = spannable
+        service.bodyTextView.text = SpannableString(data.desc)
         // Reorders the server time from year-first with a 'T' separator to time first, then
         // day/month/year.
-        val formatedTime = (service.createConfigurationContext(service.rez).resources.getString(R.string.send_alert)
+        val formatedTime = (service.createConfigurationContext(service.configuration).resources.getString(R.string.send_alert)
                 + DateConverter.reformatDate(data.time, "yyyy-MM-dd'T'HH:mm:ss", "HH:mm:ss dd/MM/yyyy"))
         service.tvTimeReceived.text = formatedTime
 
