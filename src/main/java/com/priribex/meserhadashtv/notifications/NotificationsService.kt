@@ -26,7 +26,7 @@ import app.notifications.BaseMessagingService
 import app.notifications.SaveNotificationRunnable
 import app.notifications.SegmentFalseObserverRunnable
 import app.notifications.SegmentTrueObserverRunnable
-import app.notifications.AlertOverlay
+import app.notifications.ShowAlertCoroutine
 
 import app.alert.AlarmPlayer
 import app.alert.AppPreferences
@@ -161,7 +161,7 @@ class NotificationsService : BaseMessagingService() {
             this.configuration = createLocalizedConfiguration(this, this.locale)
             // Each alert replaces the job, so onDestroy cancels only the latest one.
             job = CoroutineScope(Dispatchers.Main).launch {
-                AlertOverlay(
+                ShowAlertCoroutine(
                     this@NotificationsService,
                     isTest,
                     data,

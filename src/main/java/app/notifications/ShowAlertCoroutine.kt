@@ -24,7 +24,7 @@ import java.util.Locale
  * Shows one alert overlay. It clears any alert already showing, loads localized texts, raises the
  * music volume, prepares the sound, adds the view and starts the countdown.
  */
-internal class AlertOverlay(private val service: NotificationsService, private val isTest: Boolean, private val data: SilentPushData, private val title: String?, private val location: String?, private val body: String?) {
+internal class ShowAlertCoroutine(private val service: NotificationsService, private val isTest: Boolean, private val data: SilentPushData, private val title: String?, private val location: String?, private val body: String?) {
 
     fun show() {
         // The alert layout is inflated into this view, so alertView is this layout and its Back
