@@ -24,7 +24,7 @@ public final class SoundMuteClickListener implements View.OnClickListener {
         InitialSoundSettingsFragment initialSoundSettingsFragment = this.fragment;
         int defaultIndex = InitialSoundSettingsFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(initialSoundSettingsFragment, "this$0");
-        // The previous sound is ignored, unlike the high-volume click. The sound and the strength are both
+        // The previous sound is ignored, unlike the toggle. The sound and the strength are both
         // set to mute, so the two fields agree after the click.
         initialSoundSettingsFragment.selectedAlarmSound = SoundType.MuteSound;
         initialSoundSettingsFragment.updateSoundStrength(VolumeLevel.Mute);

@@ -25,8 +25,8 @@ public final class SoundNextClickListener implements View.OnClickListener {
     }
 
     /**
-     * The stored values are the fragment's current selections as left by the volume, mute and
-     * sound card listeners.
+     * The stored values are the fragment's current selections as left by the toggle, mute and
+     * cycle listeners.
      */
     @Override
     public final void onClick(View view) {

@@ -37,7 +37,7 @@ public final class AccessibilityBackClickListener implements View.OnClickListene
         AccessibilitySettingsFragment fragment = this.fragment;
         int defaultCode = AccessibilitySettingsFragment.DEFAULT_CODE;
 
-        // Same call as the other back listeners; unlike AccessibilitySettingsNavListener, the
+        // Same call as the other back listeners; unlike AccessibilityTrackClickListener, the
         // viewModel holder is never touched here.
         UtilsKt.goToHomeScreen(fragment);
     }

@@ -28,13 +28,13 @@ import app.instructions.observers.OnboardingStep
 import app.onboarding.listeners.InitialSoundBackClickListener
 import app.onboarding.listeners.InitialSoundFocusRunnable
 import app.onboarding.listeners.InitialSoundLowClickListener
-import app.onboarding.listeners.InitialSoundRedAlertClickListener
+import app.onboarding.listeners.InitialSoundToggleListener
 import app.onboarding.listeners.InitialTestSoundClickListener
-import app.onboarding.listeners.InitialSoundAlarmClickListener
+import app.onboarding.listeners.SoundCycleClickListener
 import app.onboarding.listeners.SoundMuteClickListener
 import app.onboarding.listeners.SoundNavigateClickListener
 import app.onboarding.listeners.SoundNextClickListener
-import app.onboarding.listeners.InitialSoundHighClickListener
+import app.onboarding.listeners.SoundToggleClickListener
 import app.util.enableFocusHighlight
 import com.priribex.meserhadashtv.R
 
@@ -152,7 +152,7 @@ class InitialSoundSettingsFragment : Fragment(R.layout.fragment_sound), DialogLi
         binding!!.actionButton.setOnClickListener(SoundNextClickListener(this))
 
         binding!!.cardTertiary.enableFocusHighlight()
-        binding!!.cardTertiary.setOnClickListener(InitialSoundHighClickListener(this))
+        binding!!.cardTertiary.setOnClickListener(SoundToggleClickListener(this))
 
         binding!!.cardQuaternary.enableFocusHighlight()
         binding!!.cardQuaternary.setOnClickListener(InitialSoundLowClickListener(this))
@@ -161,10 +161,10 @@ class InitialSoundSettingsFragment : Fragment(R.layout.fragment_sound), DialogLi
         binding!!.cardPrimary.setOnClickListener(SoundMuteClickListener(this))
 
         binding!!.cardSecondary.enableFocusHighlight()
-        binding!!.cardSecondary.setOnClickListener(InitialSoundRedAlertClickListener(this))
+        binding!!.cardSecondary.setOnClickListener(InitialSoundToggleListener(this))
 
         binding!!.cardContainer.enableFocusHighlight()
-        binding!!.cardContainer.setOnClickListener(InitialSoundAlarmClickListener(this))
+        binding!!.cardContainer.setOnClickListener(SoundCycleClickListener(this))
 
         binding!!.footerLayout.enableFocusHighlight()
         binding!!.footerLayout.setOnClickListener(InitialTestSoundClickListener(this))

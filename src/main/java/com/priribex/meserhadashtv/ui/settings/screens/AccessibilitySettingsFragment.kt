@@ -22,7 +22,7 @@ import app.dashboard.ScreenType
 import app.ui.settings.listeners.AccessibilityBackClickListener
 import app.ui.settings.listeners.AccessibilityMainScreenListener
 import app.ui.settings.listeners.AccessibilityNavigateClickListener
-import app.ui.settings.listeners.AccessibilitySettingsNavListener
+import app.ui.settings.listeners.AccessibilityTrackClickListener
 
 /**
  * The layout id passed here is not inflated by the base class, because onCreateView is overridden
@@ -148,7 +148,7 @@ class AccessibilitySettingsFragment : Fragment(R.layout.fragment_accessibility_s
 
         binding!!.labelText.enableFocusHighlightWithListener(true)
         binding!!.countText  .setOnClickListener    ( AccessibilityMainScreenListener    (this))
-        binding!!.labelText.setOnClickListener    ( AccessibilitySettingsNavListener         (this))
+        binding!!.labelText.setOnClickListener    ( AccessibilityTrackClickListener         (this))
         // The remote needs a focused view to start from: the back button
         layout.post { binding?.contentLayout?.requestFocus() }
     }

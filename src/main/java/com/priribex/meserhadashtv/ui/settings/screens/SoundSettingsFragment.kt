@@ -17,7 +17,7 @@ import app.events.ConfirmDialog
 import app.events.DialogListener
 import app.location.MenuViewModel
 import app.ui.binding.SettingsLayoutBinding
-import app.ui.settings.listeners.SoundAlarmClickListener
+import app.ui.settings.listeners.SoundAlarmCycleListener
 import app.ui.settings.listeners.SoundBackListener
 import app.ui.settings.listeners.SoundFocusRunnable
 import app.ui.settings.listeners.SoundHighListener
@@ -27,8 +27,8 @@ import app.ui.settings.listeners.SoundMuteListener
 import app.ui.settings.listeners.SoundSaveBackListener
 import app.ui.settings.listeners.SoundSettingsScreenListener
 import app.ui.settings.listeners.SoundTestClickListener
-import app.ui.settings.listeners.SoundRedAlertClickListener
-import app.ui.settings.listeners.SoundSettingsNavListener
+import app.ui.settings.listeners.SoundToggleListener
+import app.ui.settings.listeners.SoundTrackClickListener
 import app.util.enableFocusHighlight
 import app.util.enableFocusHighlightWithListener
 import app.util.findNavController
@@ -243,11 +243,11 @@ class SoundSettingsFragment : Fragment(R.layout.fragment_sound_settings), Dialog
 
         binding!!.cardPrimary.setOnClickListener(SoundMuteListener(this))
         binding!!.cardSecondary.enableFocusHighlight()
-        binding!!.cardSecondary.setOnClickListener(SoundRedAlertClickListener(this))
+        binding!!.cardSecondary.setOnClickListener(SoundToggleListener(this))
 
 
         binding!!.cardView.enableFocusHighlight()
-        binding!!.cardView.setOnClickListener(SoundAlarmClickListener(this))
+        binding!!.cardView.setOnClickListener(SoundAlarmCycleListener(this))
 
         binding!!.bodyLayout.enableFocusHighlight()
         binding!!.bodyLayout.setOnClickListener(SoundTestClickListener(this))
@@ -267,7 +267,7 @@ class SoundSettingsFragment : Fragment(R.layout.fragment_sound_settings), Dialog
         binding!!.btnAlertsAndNews.enableFocusHighlightWithListener(scaleOnFocus = true)
         binding!!.btnSettings.enableFocusHighlightWithListener(scaleOnFocus = true)
         binding!!.btnAlertsAndNews.setOnClickListener(SoundMainScreenListener(this))
-        binding!!.btnSettings.setOnClickListener(SoundSettingsNavListener(this))
+        binding!!.btnSettings.setOnClickListener(SoundTrackClickListener(this))
     }
 
 

@@ -15,10 +15,10 @@ import kotlin.NoWhenBranchMatchedException;
 *   ordinal 0 -> LowAlarmSound, 1 -> HighAlarmSound, 2 -> MuteSound
 *   stores it as the selected alarm sound and updates the selection
 */
-public final class InitialSoundAlarmClickListener implements View.OnClickListener {
+public final class SoundCycleClickListener implements View.OnClickListener {
     public final InitialSoundSettingsFragment fragment;
 
-    public InitialSoundAlarmClickListener(InitialSoundSettingsFragment initialSoundSettingsFragment) {
+    public SoundCycleClickListener(InitialSoundSettingsFragment initialSoundSettingsFragment) {
         this.fragment = initialSoundSettingsFragment;
     }
 

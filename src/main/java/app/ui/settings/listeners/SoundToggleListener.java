@@ -20,23 +20,23 @@ import kotlin.NoWhenBranchMatchedException;
  *
  * @constructor Creates an instance associated with [SoundSettingsFragment].
  */
-public final class SoundRedAlertClickListener implements View.OnClickListener {
+public final class SoundToggleListener implements View.OnClickListener {
     /**
      * Reference to the [SoundSettingsFragment] that owns this listener.
      */
     public final SoundSettingsFragment fragment;
 
     /**
-     * Creates a new SoundRedAlertClickListener.
+     * Creates a new SoundToggleListener.
      *
-     * @param fragment The [SoundSettingsFragment] that contains the red alert sound card.
+     * @param fragment The [SoundSettingsFragment] that contains the sound toggle button.
      */
-    public SoundRedAlertClickListener(SoundSettingsFragment fragment) {
+    public SoundToggleListener(SoundSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     /**
-     * Handles click events on the red alert sound card.
+     * Handles click events on the sound toggle button.
      *
      * The method:
      * 1. Reads the currently selected volume level.
@@ -68,7 +68,7 @@ public final class SoundRedAlertClickListener implements View.OnClickListener {
                 throw new NoWhenBranchMatchedException();
             }
         }
-        // The field is set before the UI update, in the same order as InitialSoundRedAlertClickListener.
+        // The field is set before the UI update, in the same order as InitialSoundToggleListener.
         fragment.alarmSoundType = soundType;
         fragment.updateAlarmSoundSelection(soundType);
     }

@@ -18,23 +18,23 @@ import kotlin.NoWhenBranchMatchedException;
  *
  * @constructor Creates an instance with a reference to the associated fragment.
  */
-public final class InitialSoundRedAlertClickListener implements View.OnClickListener {
+public final class InitialSoundToggleListener implements View.OnClickListener {
     /**
      * Reference to the InitialSoundSettingsFragment that owns this listener.
      */
     public final InitialSoundSettingsFragment fragment;
 
     /**
-     * Creates a new InitialSoundRedAlertClickListener.
+     * Creates a new InitialSoundToggleListener.
      *
-     * @param fragment The InitialSoundSettingsFragment that will handle the click
+     * @param fragment The InitialSoundSettingsFragment that will handle the toggle action
      */
-    public InitialSoundRedAlertClickListener(InitialSoundSettingsFragment fragment) {
+    public InitialSoundToggleListener(InitialSoundSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     /**
-     * Handles click events for the red alert sound card.
+     * Handles click events for the sound toggle button.
      * Picks the alarm sound from the position of the currently selected strength:
      * - First strength: selects LowRedAlertSound
      * - Second strength: selects HighRedAlertSound

@@ -19,18 +19,18 @@ import app.util.UtilsKt;
  *
  * @constructor Creates an instance associated with [AccessibilitySettingsFragment].
  */
-public final class AccessibilitySettingsNavListener implements View.OnClickListener {
+public final class AccessibilityTrackClickListener implements View.OnClickListener {
     /**
      * Reference to the [AccessibilitySettingsFragment] that owns this listener.
      */
     public final AccessibilitySettingsFragment fragment;
 
     /**
-     * Creates a new AccessibilitySettingsNavListener.
+     * Creates a new AccessibilityTrackClickListener.
      *
      * @param fragment The [AccessibilitySettingsFragment] containing the navigation button.
      */
-    public AccessibilitySettingsNavListener(AccessibilitySettingsFragment fragment) {
+    public AccessibilityTrackClickListener(AccessibilitySettingsFragment fragment) {
         this.fragment = fragment;
     }
 

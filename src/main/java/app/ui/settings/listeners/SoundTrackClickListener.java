@@ -18,18 +18,18 @@ import app.util.UtilsKt;
  *
  * @constructor Creates an instance associated with [SoundSettingsFragment].
  */
-public final class SoundSettingsNavListener implements View.OnClickListener {
+public final class SoundTrackClickListener implements View.OnClickListener {
     /**
      * Reference to the [SoundSettingsFragment] that owns this listener.
      */
     public final SoundSettingsFragment fragment;
 
     /**
-     * Creates a new SoundSettingsNavListener.
+     * Creates a new SoundTrackClickListener.
      *
      * @param fragment The [SoundSettingsFragment] containing the navigation button.
      */
-    public SoundSettingsNavListener(SoundSettingsFragment fragment) {
+    public SoundTrackClickListener(SoundSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

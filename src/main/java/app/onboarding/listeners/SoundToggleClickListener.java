@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
 * switches the selected alarm sound to its high variant
 * and sets the sound strength to VolumeLevel.High
 */
-public final class InitialSoundHighClickListener implements View.OnClickListener {
+public final class SoundToggleClickListener implements View.OnClickListener {
     public final InitialSoundSettingsFragment fragment;
 
-    public InitialSoundHighClickListener(InitialSoundSettingsFragment initialSoundSettingsFragment) {
+    public SoundToggleClickListener(InitialSoundSettingsFragment initialSoundSettingsFragment) {
         this.fragment = initialSoundSettingsFragment;
     }
 

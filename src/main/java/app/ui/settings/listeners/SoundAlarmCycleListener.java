@@ -8,10 +8,10 @@ import app.alert.AlertAudio;
 
 import kotlin.NoWhenBranchMatchedException;
 
-public final class SoundAlarmClickListener implements View.OnClickListener {
+public final class SoundAlarmCycleListener implements View.OnClickListener {
    public final SoundSettingsFragment fragment;
 
-   public SoundAlarmClickListener(SoundSettingsFragment fragment) {
+   public SoundAlarmCycleListener(SoundSettingsFragment fragment) {
       this.fragment = fragment;
    }
 
