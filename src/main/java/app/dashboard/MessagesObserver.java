@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.location.MenuViewModel;
-import app.ui.alerts.MessagesAdapter;
+import app.ui.alerts.AlertsAdapter;
 import app.ui.binding.MainLayoutBinding;
 
 import com.priribex.meserhadashtv.data.silent_push.SilentPushData;
@@ -99,10 +99,10 @@ public final class MessagesObserver implements Observer {
         dashboardFragment.messagesLayoutManager = new LinearLayoutManager(dashboardFragment.requireContext(), 0, false);
         // The adapter gets its own copy via toList, so later changes to the list on the view model
         // do not reach it.
-        MessagesAdapter messagesAdapter = new MessagesAdapter(CollectionsKt.toList(filterRecentPushes));
-        dashboardFragment.messagesLogic = messagesAdapter;
-        messagesAdapter.setListener(dashboardFragment);
-        rvMessagesAndUpdates.setAdapter(messagesAdapter);
+        AlertsAdapter alertsAdapter = new AlertsAdapter(CollectionsKt.toList(filterRecentPushes));
+        dashboardFragment.messagesLogic = alertsAdapter;
+        alertsAdapter.setListener(dashboardFragment);
+        rvMessagesAndUpdates.setAdapter(alertsAdapter);
         LinearLayoutManager access$getMessagesLayoutManager$p = dashboardFragment.messagesLayoutManager;
         if (access$getMessagesLayoutManager$p != null) {
             rvMessagesAndUpdates.setLayoutManager(access$getMessagesLayoutManager$p);

@@ -30,7 +30,7 @@ import app.location.MenuViewModel
 import app.layout.LayoutStateListener
 import app.alerts.AlertsAdapter
 import app.ui.instructions.InstructionsAdapter
-import app.ui.alerts.MessagesAdapter
+import app.ui.alerts.AlertsAdapter as MessagesAdapter
 import app.dashboard.AlertsScrollListener
 import app.dashboard.GoHomeClickListener
 import app.dashboard.InstructionsClickListener

@@ -11,7 +11,7 @@ import app.util.enableFocusHighlight
 import com.priribex.meserhadashtv.R
 import com.priribex.meserhadashtv.data.silent_push.SilentPushData
 
-class MessagesAdapter(val alerts: List<SilentPushData>): RecyclerView.Adapter<MessagesAdapter.AlertViewHolder>() {
+class AlertsAdapter(val alerts: List<SilentPushData>): RecyclerView.Adapter<AlertsAdapter.AlertViewHolder>() {
 
     var listener: LayoutStateListener? = null
     internal val holders = mutableListOf<AlertViewHolder>()
