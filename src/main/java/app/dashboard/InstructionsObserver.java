@@ -36,9 +36,9 @@ public final class InstructionsObserver implements Observer {
         List it = (List) obj;
         int i = DashboardFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
-        // Start the instructions refresh only once
-        if (dashboardFragment.instructionsRefreshJob == null) {
-            dashboardFragment.instructionsRefreshJob = kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dashboardFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InstructionsRefreshBlock(dashboardFragment, null));
+        // Start the settings collector only once
+        if (dashboardFragment.settingsJob == null) {
+            dashboardFragment.settingsJob = kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dashboardFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsCollector(dashboardFragment, null));
         }
         // A null list returns at once, so the previous adapter, layout manager and
         // instructionCount stay as they were; an empty one clears the row.

@@ -5,9 +5,9 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The block of the dashboard's instructionsRefreshJob (InstructionsObserver): runs the 30-second
+ * The block of the dashboard's settingsJob (InstructionsObserver): runs the 30-second
  * instructions refresh until the job is cancelled.
  */
-class InstructionsRefreshBlock(val fragment: DashboardFragment, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+class SettingsCollector(val fragment: DashboardFragment, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = InstructionsTimerLoop(fragment).run()
 }
