@@ -36,21 +36,21 @@ import app.dashboard.GoHomeClickListener
 import app.dashboard.InstructionsClickListener
 import app.dashboard.InstructionsObserver
 import app.dashboard.InstructionsScrollListener
-import app.dashboard.SoundSettingsClickListener
+import app.dashboard.MenuItemClickListener
 import app.dashboard.MenuTypeObserver
 import app.dashboard.MessagesObserver
 import app.dashboard.MessagesScrollListener
-import app.dashboard.LocationSettingsClickListener
+import app.dashboard.NavigationClickListener
 import app.dashboard.RemoveSilentPushRunnable
-import app.dashboard.AccessibilityInfoClickListener
+import app.dashboard.ReturnClickListener
 import app.dashboard.ScreenType
 import app.dashboard.SettingsClickListener
 import app.dashboard.TermsAndConditionsClickListener
-import app.dashboard.AboutTheAppClickListener
+import app.dashboard.ShortcutClickListener
 import app.dashboard.ShowAlertsClickListener
 import app.dashboard.ShowMessagesClickListener
 import app.dashboard.SilentPushListObserver
-import app.dashboard.LanguageSettingsClickListener
+import app.dashboard.ToggleClickListener
 import app.settings.segments.SegmentSelectionListener
 import app.settings.logic.RegisteredSegmentCoroutine
 import app.settings.logic.SettingsLogic
@@ -776,12 +776,12 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
             enableFocusHighlight()
             setOnClickListener(GoHomeClickListener(this@DashboardFragment))
         }
-        binding.btnChangeSoundSettings.setOnClickListener(SoundSettingsClickListener(this@DashboardFragment))
-        binding.btnChangeLocationSettings.setOnClickListener(LocationSettingsClickListener(this@DashboardFragment))
-        binding.btnChangeLanguageSettings.setOnClickListener(LanguageSettingsClickListener(this@DashboardFragment))
+        binding.btnChangeSoundSettings.setOnClickListener(MenuItemClickListener(this@DashboardFragment))
+        binding.btnChangeLocationSettings.setOnClickListener(NavigationClickListener(this@DashboardFragment))
+        binding.btnChangeLanguageSettings.setOnClickListener(ToggleClickListener(this@DashboardFragment))
         binding.btnViewTermsAndConditions.setOnClickListener(TermsAndConditionsClickListener(this@DashboardFragment))
-        binding.btnAccessibilityInfo.setOnClickListener(AccessibilityInfoClickListener(this@DashboardFragment))
-        binding.btnAboutTheApp.setOnClickListener(AboutTheAppClickListener(this@DashboardFragment))
+        binding.btnAccessibilityInfo.setOnClickListener(ReturnClickListener(this@DashboardFragment))
+        binding.btnAboutTheApp.setOnClickListener(ShortcutClickListener(this@DashboardFragment))
 
         binding.btnAlertsAndNews.enableFocusHighlightWithListener(true)
         binding.btnInstructions.enableFocusHighlightWithListener(true)

@@ -7,13 +7,13 @@ import com.priribex.meserhadashtv.ui.dashboard.DashboardFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Passes the clicked view's id to navigateToSettings. Its body matches the other
+ * Passes the clicked view's id to navigateToSettings. Its body matches the shortcut, return and
  * settings listeners.
  */
-public final class LanguageSettingsClickListener implements View.OnClickListener {
+public final class ToggleClickListener implements View.OnClickListener {
     public final DashboardFragment fragment;
 
-    public LanguageSettingsClickListener(DashboardFragment fragment) {
+    public ToggleClickListener(DashboardFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,13 +7,13 @@ import com.priribex.meserhadashtv.ui.dashboard.DashboardFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Passes the clicked view's id to navigateToSettings. Its body matches the other
+ * Passes the clicked view's id to navigateToSettings. Its body matches the shortcut, toggle and
  * settings listeners.
  */
-public final class AccessibilityInfoClickListener implements View.OnClickListener {
+public final class ReturnClickListener implements View.OnClickListener {
     public final DashboardFragment fragment;
 
-    public AccessibilityInfoClickListener(DashboardFragment fragment) {
+    public ReturnClickListener(DashboardFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import com.priribex.meserhadashtv.ui.dashboard.DashboardFragment;
 /**
  * Passes the clicked view's id, so one instance can serve several menu items.
  */
-public final class SoundSettingsClickListener implements View.OnClickListener {
+public final class MenuItemClickListener implements View.OnClickListener {
     public final DashboardFragment fragment;
 
-    public SoundSettingsClickListener(DashboardFragment fragment) {
+    public MenuItemClickListener(DashboardFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import com.priribex.meserhadashtv.ui.dashboard.DashboardFragment;
 /**
  * Passes the clicked view's id, so one instance can serve several navigation items.
  */
-public final class LocationSettingsClickListener implements View.OnClickListener {
+public final class NavigationClickListener implements View.OnClickListener {
     public final DashboardFragment fragment;
 
-    public LocationSettingsClickListener(DashboardFragment fragment) {
+    public NavigationClickListener(DashboardFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,13 +7,13 @@ import com.priribex.meserhadashtv.ui.dashboard.DashboardFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Passes the clicked view's id to navigateToSettings. Its body matches the other
+ * Passes the clicked view's id to navigateToSettings. Its body matches the toggle, return and
  * settings listeners.
  */
-public final class AboutTheAppClickListener implements View.OnClickListener {
+public final class ShortcutClickListener implements View.OnClickListener {
     public final DashboardFragment fragment;
 
-    public AboutTheAppClickListener(DashboardFragment fragment) {
+    public ShortcutClickListener(DashboardFragment fragment) {
         this.fragment = fragment;
     }
 
