@@ -4,7 +4,7 @@ import com.priribex.meserhadashtv.MHApplication;
 import com.priribex.meserhadashtv.data.silent_push.SilentPushData;
 import com.priribex.meserhadashtv.ui.dashboard.DashboardFragment;
 
-import app.data.segment.SilentPushDao;
+import app.data.segment.LocationDao;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,10 +29,10 @@ public final class RemoveSilentPushRunnable implements Runnable {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             SilentPushData push = (SilentPushData) it.next();
-            SilentPushDao silentPushDao = MHApplication.Accessor.getDatabase().silentPushDao();
+            LocationDao locationDao = MHApplication.Accessor.getDatabase().silentPushDao();
             Intrinsics.checkNotNullExpressionValue(push, "push");
             // A delete that throws ends the loop, so the pushes after it are not deleted.
-            silentPushDao.delete(push);
+            locationDao.delete(push);
         }
     }
 }

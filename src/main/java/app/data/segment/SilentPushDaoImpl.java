@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Reads and writes SilentPushData rows through __db. Writes reuse prepared statements held in the
  * two adapters. Reads map every column by name back into a new SilentPushData.
  */
-public final class SilentPushDaoImpl implements SilentPushDao {
+public final class SilentPushDaoImpl implements LocationDao {
     public final RoomDatabase __db;
     public final EntityInsertionAdapter<SilentPushData> __insertionAdapter;
     public final SharedSQLiteStatement __deletionAdapter;

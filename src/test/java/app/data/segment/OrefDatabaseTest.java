@@ -94,7 +94,7 @@ public class OrefDatabaseTest {
 
     @Test
     public void alertsAreStoredListedByTypeFoundAndDeleted() throws InterruptedException {
-        SilentPushDao dao = db.silentPushDao();
+        LocationDao dao = db.silentPushDao();
         SilentPushData read = push("b", "0", "2024-01-02T10:00:00");
         read.setRead(true);
         dao.insert(push("b", "0", "2024-01-02T10:00:00"));

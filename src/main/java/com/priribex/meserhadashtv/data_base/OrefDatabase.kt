@@ -4,7 +4,7 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.data.segment.SilentPushDao
+import app.data.segment.LocationDao
 import app.data.segment.SegmentDao
 import com.priribex.meserhadashtv.data.register_location.OfflineLocation
 import com.priribex.meserhadashtv.data.segments.Segment
@@ -19,7 +19,7 @@ import com.priribex.meserhadashtv.data.streets.StreetsData
 abstract class OrefDatabase : RoomDatabase(){
 
     abstract fun segmentDao(): SegmentDao
-    abstract fun silentPushDao(): SilentPushDao
+    abstract fun silentPushDao(): LocationDao
 
 
     companion object {

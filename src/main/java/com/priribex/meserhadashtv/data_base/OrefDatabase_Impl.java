@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
-import app.data.segment.SilentPushDao;
+import app.data.segment.LocationDao;
 import app.data.segment.SegmentDao;
 import app.data.segment.SegmentDaoImpl;
 import app.data.segment.SilentPushDaoImpl;
@@ -35,7 +35,7 @@ public final class OrefDatabase_Impl extends OrefDatabase {
 
   public volatile SegmentDao _segmentDao;
 
-  public volatile SilentPushDao _silentPushDao;
+  public volatile LocationDao _locationDao;
 
   @Override
   public InvalidationTracker createInvalidationTracker() {
@@ -223,7 +223,7 @@ public final class OrefDatabase_Impl extends OrefDatabase {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // These DAOs need no type converters; the empty lists record that.
     _typeConvertersMap.put(SegmentDao.class, Collections.emptyList());
-    _typeConvertersMap.put(SilentPushDao.class, Collections.emptyList());
+    _typeConvertersMap.put(LocationDao.class, Collections.emptyList());
     _typeConvertersMap.put(StreetDao.class, Collections.emptyList());
     return _typeConvertersMap;
   }
@@ -247,15 +247,15 @@ public final class OrefDatabase_Impl extends OrefDatabase {
   }
 
   @Override
-  public SilentPushDao silentPushDao() {
-    if (_silentPushDao != null) {
-      return _silentPushDao;
+  public LocationDao silentPushDao() {
+    if (_locationDao != null) {
+      return _locationDao;
     } else {
       synchronized(this) {
-        if(_silentPushDao == null) {
-          _silentPushDao = new SilentPushDaoImpl(this);
+        if(_locationDao == null) {
+          _locationDao = new SilentPushDaoImpl(this);
         }
-        return _silentPushDao;
+        return _locationDao;
       }
     }
   }

@@ -10,7 +10,7 @@ import com.priribex.meserhadashtv.data.silent_push.SilentPushData
 
 /** Stored alerts and messages (SilentPushData rows); implemented by SilentPushDaoImpl. */
 @Dao
-interface SilentPushDao {
+interface LocationDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(silentPush: SilentPushData)
 
