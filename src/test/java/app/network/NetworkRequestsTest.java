@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.alert.AppPreferences;
 import app.location.InstructionsViewModel;
 import app.location.LocationViewModel;
+import app.network2.NetworkLiveData;
 import com.google.gson.Gson;
 import com.priribex.meserhadashtv.R;
 import app.network.device.DeviceOpenedRequest;

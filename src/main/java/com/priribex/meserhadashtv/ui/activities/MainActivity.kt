@@ -13,7 +13,7 @@ import app.locale.NextTabObserver
 import app.locale.PreviousTabObserver
 import app.location.InstructionsViewModel
 import app.location.SegmentsViewModel
-import app.network.NetworkLiveData
+import app.network2.NetworkLiveData
 import app.ui.binding.ItemLayoutBinding
 import app.util.buildNavOptions
 import app.util.goToHomeScreen

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.alert.AppPreferences
-import app.network.NetworkLiveData
+import app.network2.NetworkLiveData
 import app.ui.binding.MainLayoutBinding
 import app.location.InstructionsViewModel
 import app.location.MainViewModel

@@ -28,8 +28,8 @@ import app.instructions.observers.OnboardingStep
 import app.instructions.observers.OnboardingView
 import app.alert.AppPreferences
 import app.alert.AppPreferences.AppLanguage
-import app.network.BooleanObserver
-import app.network.NetworkStatusHolder
+import app.network2.BooleanObserver
+import app.network2.NetworkStatusHolder
 import app.location.InstructionsViewModel
 import app.location.LocationViewModel
 import app.location.SegmentsViewModel

@@ -29,7 +29,7 @@ import app.location.LocationViewModel
 import app.location.MenuViewModel
 import app.location.SegmentsViewModel
 import app.network.segments.SegmentsRequest
-import app.network.NetworkLiveData
+import app.network2.NetworkLiveData
 import app.ui.binding.InfoLayoutBinding
 import app.ui.settings.listeners.LanguageBackListener
 import app.ui.settings.listeners.LanguageDashboardRunnable

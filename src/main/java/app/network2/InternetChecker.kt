@@ -1,3 +1,3 @@
-package app.network
+package app.network2
 
 object InternetChecker

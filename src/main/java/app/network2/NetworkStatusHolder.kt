@@ -1,4 +1,4 @@
-package app.network
+package app.network2
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData

@@ -1,4 +1,4 @@
-package app.network
+package app.network2
 
 import android.content.Context
 import android.net.ConnectivityManager
