@@ -14,7 +14,7 @@ import com.priribex.meserhadashtv.data.MHDataWrapper
 import com.priribex.meserhadashtv.data.MHErrorData
 import com.priribex.meserhadashtv.data.get_poligon.GetPolygonData
 import com.priribex.meserhadashtv.data.register_location.RegisterLocationParam
-import com.priribex.meserhadashtv.data.register_location.RegisterLocationResponseData
+import com.priribex.meserhadashtv.data.register_location.RegisterLocationResponeseData
 import com.priribex.meserhadashtv.data.register_location.SegmentsMap
 import java.util.Calendar
 
@@ -23,7 +23,7 @@ class LocationViewModel : ViewModel() {
     companion object {
         fun saveLocationResponse(
             vm: LocationViewModel,
-            data: RegisterLocationResponseData,
+            data: RegisterLocationResponeseData,
             context: Context
         ) {
             // The send time, segment version, KA value, radius and both area maps are each
@@ -105,15 +105,15 @@ class LocationViewModel : ViewModel() {
     }
 
     var polygonResult: MutableLiveData<MHDataWrapper<GetPolygonData>>? = null
-    var locationResult: MutableLiveData<MHDataWrapper<RegisterLocationResponseData>>? = null
-    var segmentResult: MutableLiveData<MHDataWrapper<RegisterLocationResponseData>>? = null
+    var locationResult: MutableLiveData<MHDataWrapper<RegisterLocationResponeseData>>? = null
+    var segmentResult: MutableLiveData<MHDataWrapper<RegisterLocationResponeseData>>? = null
 
 
     /**
      * A new LiveData replaces the field on every call. The callback reads the field when the reply
      * arrives, so a reply to an earlier call is posted to the LiveData of the latest call.
      */
-    fun registerLocation(context: Context): MutableLiveData<MHDataWrapper<RegisterLocationResponseData>>? {
+    fun registerLocation(context: Context): MutableLiveData<MHDataWrapper<RegisterLocationResponeseData>>? {
         this.locationResult = MutableLiveData()
         // Any exception while building or sending the request is only logged. The returned
         // LiveData then gets no value from this call.
@@ -159,7 +159,7 @@ class LocationViewModel : ViewModel() {
         segmentId: String,
         x: String,
         y: String
-    ): MutableLiveData<MHDataWrapper<RegisterLocationResponseData>>? {
+    ): MutableLiveData<MHDataWrapper<RegisterLocationResponeseData>>? {
         this.segmentResult = MutableLiveData()
         val oldSegments = AppPreferences.getSegmentList(context)
         val pinfo = context.packageManager.getPackageInfo(context.packageName, 0)
@@ -195,7 +195,7 @@ class LocationViewModel : ViewModel() {
                     MHDataWrapper(error)
         }
 
-        override fun onSuccess(responseData: RegisterLocationResponseData) {
+        override fun onSuccess(responseData: RegisterLocationResponeseData) {
             saveLocationResponse(this@LocationViewModel, responseData, context)
             if (locationResult != null)
                 locationResult!!.value =
@@ -216,7 +216,7 @@ class LocationViewModel : ViewModel() {
                     MHDataWrapper(error)
         }
 
-        override fun onSuccess(responseData: RegisterLocationResponseData) {
+        override fun onSuccess(responseData: RegisterLocationResponeseData) {
             saveLocationResponse(this@LocationViewModel, responseData, context)
             if (segmentResult != null)
                 segmentResult!!.value =

@@ -31,7 +31,7 @@ import com.priribex.meserhadashtv.data.get_instructions.GetInstructionsData;
 import com.priribex.meserhadashtv.data.get_poligon.GetPolygonByLocationParam;
 import com.priribex.meserhadashtv.data.get_poligon.GetPolygonData;
 import com.priribex.meserhadashtv.data.register_location.SegmentsMap;
-import com.priribex.meserhadashtv.data.register_location.RegisterLocationResponseData;
+import com.priribex.meserhadashtv.data.register_location.RegisterLocationResponeseData;
 import com.priribex.meserhadashtv.data.segments.Segment;
 import com.priribex.meserhadashtv.data.segments.SegmentsData;
 import com.priribex.meserhadashtv.data.streets.StreetsFromServerData;
@@ -125,10 +125,10 @@ public class NetworkRequestsTest {
     public void registerFindsTheSegmentAndTheAreasWithinTheFence() throws Exception {
         context.getSharedPreferences(context.getString(R.string.shared_preferences), Context.MODE_PRIVATE).edit()
                 .putStringSet(AppPreferences.segmentListKey, new HashSet<>(Arrays.asList("6001", "999"))).commit();
-        MutableLiveData<MHDataWrapper<RegisterLocationResponseData>> live =
+        MutableLiveData<MHDataWrapper<RegisterLocationResponeseData>> live =
                 new LocationViewModel().registerSegmentLocation(context, "6001", "34.79", "32.105");
         await(() -> live.getValue() != null);
-        RegisterLocationResponseData data = live.getValue().getData();
+        RegisterLocationResponeseData data = live.getValue().getData();
         assertEquals("5002", data.getSegmentId());
         assertEquals("Tel Aviv - North", data.getAreaName());
         assertEquals("90", data.getTimeToShelter());
@@ -143,7 +143,7 @@ public class NetworkRequestsTest {
     public void registerBeforeAnyMapCenterIsSavedSendsTheSelectedSegment() throws Exception {
         context.getSharedPreferences(context.getString(R.string.shared_preferences), Context.MODE_PRIVATE).edit()
                 .putString(AppPreferences.mySegmentIdKey, "6001").commit();
-        MutableLiveData<MHDataWrapper<RegisterLocationResponseData>> live = new LocationViewModel().registerLocation(context);
+        MutableLiveData<MHDataWrapper<RegisterLocationResponeseData>> live = new LocationViewModel().registerLocation(context);
         await(() -> live.getValue() != null);
         assertEquals(Arrays.asList("6001"), live.getValue().getData().getSegment());
     }

@@ -15,7 +15,7 @@ import com.priribex.meserhadashtv.MHApplication
 import com.priribex.meserhadashtv.R
 import com.priribex.meserhadashtv.data.MHDataWrapper
 import com.priribex.meserhadashtv.data.MHErrorData
-import com.priribex.meserhadashtv.data.register_location.RegisterLocationResponseData
+import com.priribex.meserhadashtv.data.register_location.RegisterLocationResponeseData
 import com.priribex.meserhadashtv.data.segments.Segment
 import com.priribex.meserhadashtv.data.segments.SegmentsData
 import com.priribex.meserhadashtv.data.streets.StreetsFromServerData
@@ -188,8 +188,8 @@ class OnboardingLogic(
     }
 
     /** A registration answer goes to the view; the new segment's instructions are fetched. */
-    private inner class RegistrationObserver(val segmentId: String) : Observer<MHDataWrapper<RegisterLocationResponseData>> {
-        override fun onChanged(value: MHDataWrapper<RegisterLocationResponseData>) {
+    private inner class RegistrationObserver(val segmentId: String) : Observer<MHDataWrapper<RegisterLocationResponeseData>> {
+        override fun onChanged(value: MHDataWrapper<RegisterLocationResponeseData>) {
             if (value.data == null || value.error != null) {
                 onboardingView.onDismiss()
                 return

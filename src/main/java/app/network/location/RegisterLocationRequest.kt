@@ -4,17 +4,17 @@ import app.network.ServerConfig
 import app.network.ServerRequest
 import com.priribex.meserhadashtv.data.MHErrorData
 import com.priribex.meserhadashtv.data.register_location.RegisterLocationParam
-import com.priribex.meserhadashtv.data.register_location.RegisterLocationResponseData
+import com.priribex.meserhadashtv.data.register_location.RegisterLocationResponeseData
 
 /**
  * Posts the location params as the body to the distribution server. Results reach only the
  * listener.
  */
-class RegisterLocationRequest :ServerRequest<RegisterLocationResponseData> {
+class RegisterLocationRequest :ServerRequest<RegisterLocationResponeseData> {
     val listener: Listener
 
         constructor(params: RegisterLocationParam, listener: Listener) : super(
-               RegisterLocationResponseData::class.java
+               RegisterLocationResponeseData::class.java
         ) {
             this.listener = listener
             setBody(params)
@@ -44,7 +44,7 @@ class RegisterLocationRequest :ServerRequest<RegisterLocationResponseData> {
 
 
     interface Listener  {
-        fun onSuccess(data: RegisterLocationResponseData)
+        fun onSuccess(data: RegisterLocationResponeseData)
         fun onError(error: MHErrorData?)
     }
 

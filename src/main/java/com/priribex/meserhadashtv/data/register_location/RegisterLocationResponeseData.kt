@@ -5,7 +5,7 @@ import com.priribex.meserhadashtv.data.MHBaseResponseData
 /**
  * Every field is nullable, so callers must handle any of them being absent.
  */
-class RegisterLocationResponseData(
+class RegisterLocationResponeseData(
     val KA: String?,
     val accountKey: String?,
     val clientType: String?,
