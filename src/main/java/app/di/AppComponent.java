@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.Objects;
 
 /** A generated Dagger component for the application scope and its child components. */
-public final class AppComponent extends BaseSingletonComponent {
+public final class AppComponent extends BaseServiceComponent {
   /**
    * Self reference that is passed to each child builder and component.
    */
@@ -106,7 +106,7 @@ public final class AppComponent extends BaseSingletonComponent {
     }
   }
 
-  public static final class ServiceComponentImpl extends BaseServiceComponent {
+  public static final class ServiceComponentImpl extends BaseViewModelComponent {
     public final ServiceComponentImpl serviceComponentImpl = this;
 
     public final AppComponent appComponent;
@@ -189,7 +189,7 @@ public final class AppComponent extends BaseSingletonComponent {
     }
   }
 
-  public static final class ViewModelComponentImpl extends BaseViewModelComponent {
+  public static final class ViewModelComponentImpl extends BaseFragmentComponent {
     public ViewModelComponentImpl(AppComponent appComponent,
         ActivityRetainedComponentImpl activityRetainedComponentImpl, SavedStateHandle savedStateHandle) {
     }

@@ -3,7 +3,7 @@ package app.di;
 import com.priribex.meserhadashtv.MHApplication;
 
 /**
- * AppComponent gets this interface through BaseSingletonComponent, and BaseApplication.onCreate
+ * AppComponent gets this interface through BaseServiceComponent, and BaseApplication.onCreate
  * calls it.
  */
 public interface ApplicationInjector {

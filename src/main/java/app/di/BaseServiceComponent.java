@@ -1,11 +1,9 @@
 package app.di;
 
-import app.notifications.NotificationsServiceInjector;
-
 /**
- * Superclass of AppComponent.ServiceComponentImpl, which supplies injectService for
- * NotificationsService.
+ * Superclass of AppComponent itself, which supplies injectApplication and the child builder
+ * methods.
  */
 public abstract class BaseServiceComponent
-    implements NotificationsServiceInjector, dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.components.ServiceComponent {
+    implements ApplicationInjector, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent, dagger.hilt.components.SingletonComponent {
 }

@@ -1,8 +1,11 @@
 package app.di;
 
+import app.notifications.NotificationsServiceInjector;
+
 /**
- * Superclass of AppComponent.ViewModelComponentImpl, which supplies the empty provider map.
+ * Superclass of AppComponent.ServiceComponentImpl, which supplies injectService for
+ * NotificationsService.
  */
 public abstract class BaseViewModelComponent
-    implements dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.components.ViewModelComponent {
+    implements NotificationsServiceInjector, dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.components.ServiceComponent {
 }
