@@ -77,8 +77,8 @@ public final class InstructionsClickListener implements View.OnClickListener {
 
         //Shows the instructions list and hides the other lists
         binding.btnInstructions.requestFocus();
-        // descriptionText has already been given focus; the instructions title and list go to A,
-        // the other titles and lists to z.
+        // btnInstructions has already been given focus; the instructions title and list go to
+        // enableFocusAndShow, the other titles and lists to disableFocusAndHide.
         UtilsKt.enableFocusAndShow(binding.tvEmergencyInstructionsTitle);
         UtilsKt.enableFocusAndShow(binding.rvEmergencyInstructions);
         UtilsKt.disableFocusAndHide(binding.rvMessagesAndUpdates);
@@ -123,7 +123,7 @@ public final class InstructionsClickListener implements View.OnClickListener {
         }
 
         // requestFocusFromTouch lets focus land even in touch mode; with no instructions, focus
-        // stays on descriptionText.
+        // stays on btnInstructions.
         if (isInstructionAvailable) {
             binding.rvEmergencyInstructions.requestFocusFromTouch();
             binding.rvEmergencyInstructions.requestFocus();

@@ -124,7 +124,7 @@ public final class ShowMessagesClickListener implements View.OnClickListener {
         UtilsKt.disableFocusAndHide(constraintLayout7);
         MainLayoutBinding mainLayoutBinding12 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding12);
-        // dateText takes focus before the other lists are hidden. When there are messages, focus
+        // btnMessagesAndUpdates takes focus before the other lists are hidden. When there are messages, focus
         // moves on to the messages list at the end.
         mainLayoutBinding12.btnMessagesAndUpdates.requestFocus();
         MainLayoutBinding mainLayoutBinding13 = dashboardFragment.binding;
@@ -176,29 +176,25 @@ public final class ShowMessagesClickListener implements View.OnClickListener {
         MainLayoutBinding mainLayoutBinding23 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding23);
         mainLayoutBinding23.itemsInFrontMessagesInstructions.setVisibility(8);
-        // Bold goes only to dateText and regular to the other three texts. Both fonts are loaded
+        // Bold goes only to btnMessagesAndUpdates and regular to the other three texts. Both fonts are loaded
         // again on every click.
         Typeface font = ResourcesCompat.getFont(dashboardFragment.requireContext(), R.font.rubikbold);
         Typeface font2 = ResourcesCompat.getFont(dashboardFragment.requireContext(), R.font.rubikregular);
         MainLayoutBinding mainLayoutBinding24 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding24);
-        TextView priceText = mainLayoutBinding24.btnAlertsAndNews;
-        priceText.setTypeface(font2);
+        mainLayoutBinding24.btnAlertsAndNews.setTypeface(font2);
         MainLayoutBinding mainLayoutBinding25 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding25);
-        TextView dateText = mainLayoutBinding25.btnMessagesAndUpdates;
-        dateText.setTypeface(font);
+        mainLayoutBinding25.btnMessagesAndUpdates.setTypeface(font);
         MainLayoutBinding mainLayoutBinding26 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding26);
-        TextView timeText = mainLayoutBinding26.btnSettings;
-        timeText.setTypeface(font2);
+        mainLayoutBinding26.btnSettings.setTypeface(font2);
         MainLayoutBinding mainLayoutBinding27 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding27);
-        TextView descriptionText = mainLayoutBinding27.btnInstructions;
-        descriptionText.setTypeface(font2);
+        mainLayoutBinding27.btnInstructions.setTypeface(font2);
         MainLayoutBinding mainLayoutBinding28 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding28);
-        // Of the four cards, only dateCard stays visible.
+        // Of the four cards, only btnMessagesAndUpdatesSelected stays visible.
         mainLayoutBinding28.btnMessagesAndUpdatesSelected.setVisibility(0);
         MainLayoutBinding mainLayoutBinding29 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding29);
@@ -228,7 +224,7 @@ public final class ShowMessagesClickListener implements View.OnClickListener {
             }
         }
         // Touch-mode focus is requested before plain focus, so the list can take focus even when
-        // the device is in touch mode. With no messages, focus stays on dateText.
+        // the device is in touch mode. With no messages, focus stays on btnMessagesAndUpdates.
         if (hasMessages) {
             MainLayoutBinding mainLayoutBinding34 = dashboardFragment.binding;
             Intrinsics.checkNotNull(mainLayoutBinding34);

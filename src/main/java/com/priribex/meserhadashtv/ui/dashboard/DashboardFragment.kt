@@ -750,7 +750,7 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
         binding.btnChangeSoundSettings.disableFocusAndHide()
         binding.btnChangeLanguageSettings.disableFocusAndHide()
 
-        // The i.z calls above run for every id, including one with no navigation action.
+        // The disableFocusAndHide calls above run for every id, including one with no navigation action.
         when (resourceId) {
             R.id.btnAboutTheApp -> findNavController().navigate(R.id.action_global_to_about_settings_fragment)
 
