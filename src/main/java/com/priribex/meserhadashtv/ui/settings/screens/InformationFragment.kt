@@ -122,7 +122,7 @@ class InformationFragment : Fragment(R.layout.fragment_information) {
         val newView1 = layoutInflater.inflate(R.layout.terms_of_use_item, null)
         val textView1 = newView1.findViewById<TextView>(R.id.termSubText)
         textView1.text = getString(R.string.onboarding_term_of_use_text_title1)
-        val textViewConTon1 = newView1.findViewById<TextView>(R.id.termText)
+        val termText1 = newView1.findViewById<TextView>(R.id.termText)
         var content1 = ""
         val termList1 = resources.getStringArray(R.array.onboarding_term_of_use_text1)
         for (term in termList1) {
@@ -131,7 +131,7 @@ class InformationFragment : Fragment(R.layout.fragment_information) {
             content1 += "$num" + "." + " " + term + "\n" + "\n"
             num++
         }
-        textViewConTon1.text = content1
+        termText1.text = content1
         // Sections are appended to listLayout in this order, so the on-screen order follows the
         // order of the addView calls.
         binding.listLayout.addView(newView1)
@@ -139,7 +139,7 @@ class InformationFragment : Fragment(R.layout.fragment_information) {
         val newView2 = layoutInflater.inflate(R.layout.terms_of_use_item, null)
         val textView2 = newView2.findViewById<TextView>(R.id.termSubText)
         textView2.text = getString(R.string.onboarding_term_of_use_text_title2)
-        val textViewConTon2 = newView2.findViewById<TextView>(R.id.termText)
+        val termText2 = newView2.findViewById<TextView>(R.id.termText)
 
         var content2 = ""
         val termList2 = resources.getStringArray(R.array.onboarding_term_of_use_text2)
@@ -149,13 +149,13 @@ class InformationFragment : Fragment(R.layout.fragment_information) {
             content2 += "$num" + "." + " " + term + "\n" + "\n"
             num++
         }
-        textViewConTon2.text = content2
+        termText2.text = content2
         binding.listLayout.addView(newView2)
 
         val newView3 = layoutInflater.inflate(R.layout.terms_of_use_item, null)
         val textView3 = newView3.findViewById<TextView>(R.id.termSubText)
         textView3.text = getString(R.string.onboarding_term_of_use_text_title3)
-        val textViewConTon3 = newView3.findViewById<TextView>(R.id.termText)
+        val termText3 = newView3.findViewById<TextView>(R.id.termText)
 
         var content3 = ""
         val termList3 = resources.getStringArray(R.array.onboarding_term_of_use_text3)
@@ -163,13 +163,13 @@ class InformationFragment : Fragment(R.layout.fragment_information) {
             content3 += "$num" + "." + " " + term + "\n" + "\n"
             num++
         }
-        textViewConTon3.text = content3
+        termText3.text = content3
         binding.listLayout.addView(newView3)
 
         val newView4 = layoutInflater.inflate(R.layout.terms_of_use_item, null)
         val textView4 = newView4.findViewById<TextView>(R.id.termSubText)
         textView4.text = getString(R.string.onboarding_term_of_use_text_title4)
-        val textViewConTon4 = newView4.findViewById<TextView>(R.id.termText)
+        val termText4 = newView4.findViewById<TextView>(R.id.termText)
 
         var content4 = ""
         val termList4 = resources.getStringArray(R.array.onboarding_term_of_use_text4)
@@ -177,13 +177,13 @@ class InformationFragment : Fragment(R.layout.fragment_information) {
             content4 += "$num" + "." + " " + term + "\n" + "\n"
             num++
         }
-        textViewConTon4.text = content4
+        termText4.text = content4
         binding.listLayout.addView(newView4)
 
         val newView5 = layoutInflater.inflate(R.layout.terms_of_use_item, null)
         val textView5 = newView5.findViewById<TextView>(R.id.termSubText)
         textView5.text = getString(R.string.onboarding_term_of_use_text_title5)
-        val textViewConTon5 = newView5.findViewById<TextView>(R.id.termText)
+        val termText5 = newView5.findViewById<TextView>(R.id.termText)
 
         var content5 = ""
         val termList5 = resources.getStringArray(R.array.onboarding_term_of_use_text5)
@@ -191,7 +191,7 @@ class InformationFragment : Fragment(R.layout.fragment_information) {
             content5 += "$num" + "." + " " + term + "\n" + "\n"
             num++
         }
-        textViewConTon5.text = content5
+        termText5.text = content5
         binding.listLayout.addView(newView5)
 
         binding.btnExitApp.enableFocusHighlight()
