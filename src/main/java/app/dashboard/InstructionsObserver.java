@@ -37,8 +37,8 @@ public final class InstructionsObserver implements Observer {
         int i = DashboardFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
         // Start the settings collector only once
-        if (dashboardFragment.settingsJob == null) {
-            dashboardFragment.settingsJob = kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dashboardFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsCollector(dashboardFragment, null));
+        if (dashboardFragment.instructionsRefreshJob == null) {
+            dashboardFragment.instructionsRefreshJob = kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dashboardFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsCollector(dashboardFragment, null));
         }
         // A null list returns at once, so the previous adapter, layout manager and
         // instructionCount stay as they were; an empty one clears the row.

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The block of the dashboard's settingsJob (InstructionsObserver): runs the 30-second
+ * The block of the dashboard's instructionsRefreshJob (InstructionsObserver): runs the 30-second
  * instructions refresh until the job is cancelled.
  */
 class SettingsCollector(val fragment: DashboardFragment, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {

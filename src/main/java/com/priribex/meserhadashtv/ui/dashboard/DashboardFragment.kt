@@ -91,7 +91,7 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
     lateinit var alertsLogic: AlertsAdapter
     lateinit var instructionsLogic: InstructionsAdapter
     lateinit var settingsLogic: SettingsLogic
-    @JvmField var settingsJob: Job? = null
+    @JvmField var instructionsRefreshJob: Job? = null
 
     @JvmField var isNavigatingHome = false
 
@@ -676,8 +676,8 @@ class DashboardFragment : Fragment(), View.OnClickListener, SegmentSelectionList
 
     override fun onDestroyView() {
         super.onDestroyView()
-        settingsJob?.cancel()
-        settingsJob = null
+        instructionsRefreshJob?.cancel()
+        instructionsRefreshJob = null
         // After this, binding throws until the next onCreateView.
         _binding = null
     }
