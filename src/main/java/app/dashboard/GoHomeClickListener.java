@@ -16,7 +16,6 @@ public final class GoHomeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = DashboardFragment.DEFAULT_VALUE;
         DashboardFragment dashboardFragment = this.fragment;
         Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
         // The flag is true only while notifyMenuChanged runs and is reset before the home screen

@@ -34,7 +34,6 @@ public final class InstructionsObserver implements Observer {
     public final void onChanged(Object obj) {
         DashboardFragment dashboardFragment = this.fragment;
         List it = (List) obj;
-        int i = DashboardFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
         // Start the settings collector only once
         if (dashboardFragment.instructionsRefreshJob == null) {

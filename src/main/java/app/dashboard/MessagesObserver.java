@@ -35,7 +35,6 @@ public final class MessagesObserver implements Observer {
     public final void onChanged(Object obj) {
         DashboardFragment dashboardFragment = this.fragment;
         List<SilentPushData> it = (List) obj;
-        int i = DashboardFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
         // A null list throws here rather than being skipped.
         Intrinsics.checkNotNullExpressionValue(it, "it");

@@ -24,7 +24,6 @@ public final class RemoveSilentPushRunnable implements Runnable {
     @Override
     public final void run() {
         ArrayList arrayList = this.removeList;
-        int i = DashboardFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(arrayList, "$removeList");
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {

@@ -19,7 +19,6 @@ public final class ShortcutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = DashboardFragment.DEFAULT_VALUE;
         DashboardFragment dashboardFragment = this.fragment;
         Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
         dashboardFragment.navigateToSettings(view.getId());

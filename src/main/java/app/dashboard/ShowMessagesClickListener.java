@@ -35,7 +35,6 @@ public final class ShowMessagesClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ShowMessagesClickListener showMessagesClickListener = this;
-        int i = DashboardFragment.DEFAULT_VALUE;
         DashboardFragment dashboardFragment = showMessagesClickListener.fragment;
         Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
         // Emptiness comes from pendingSilentPushes, which MessagesObserver sets. Null, as before

@@ -22,7 +22,6 @@ public final class FinishedClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FinishedFragment finishedFragment = this.fragment;
-        int defaultId = FinishedFragment.DEFAULT_ID;
         Intrinsics.checkNotNullParameter(finishedFragment, "this$0");
         app.util.UtilsKt.goToHomeScreen(finishedFragment);
     }

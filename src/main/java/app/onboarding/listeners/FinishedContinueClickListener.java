@@ -23,7 +23,6 @@ public final class FinishedContinueClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         FinishedFragment finishedFragment = this.fragment;
-        int defaultId = FinishedFragment.DEFAULT_ID;
         Intrinsics.checkNotNullParameter(finishedFragment, "this$0");
 
         // Check if the application can draw over other apps

@@ -36,7 +36,6 @@ public final class InitialSoundBackClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         InitialSoundSettingsFragment fragment = this.fragment;
-        int defaultIndex = InitialSoundSettingsFragment.DEFAULT_INDEX;
 
         // Same call as the other back listeners; nothing on the fragment is read or changed before
         // it.

@@ -36,7 +36,6 @@ public final class InitialSoundFocusRunnable implements Runnable {
     @Override
     public final void run() {
         InitialSoundSettingsFragment fragment = this.fragment;
-        int defaultIndex = InitialSoundSettingsFragment.DEFAULT_INDEX;
 
         // The binding is read when the runnable runs, not when it is built; a null binding at that
         // moment throws NullPointerException.

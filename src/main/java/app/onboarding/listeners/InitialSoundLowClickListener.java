@@ -47,7 +47,6 @@ public final class InitialSoundLowClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         InitialSoundSettingsFragment fragment = this.fragment;
-        int defaultIndex = InitialSoundSettingsFragment.DEFAULT_INDEX;
 
         // selectedAlarmSound must be non-null, since ordinal() on null throws. The result depends
         // on the declaration order of SoundType.

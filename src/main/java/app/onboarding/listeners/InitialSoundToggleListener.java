@@ -50,7 +50,6 @@ public final class InitialSoundToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         InitialSoundSettingsFragment fragment = this.fragment;
-        int defaultIndex = InitialSoundSettingsFragment.DEFAULT_INDEX;
 
         AlertAudio.SoundType soundType = null;
         // The mapping follows the declaration order of the strength enum, not the constant names.

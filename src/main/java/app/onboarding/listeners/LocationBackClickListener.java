@@ -23,7 +23,6 @@ public final class LocationBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         InitialLocationSettingsFragment fragment = this.fragment; // Get the InitialLocationSettingsFragment instance
-        int defaultStepIndex = InitialLocationSettingsFragment.DEFAULT_STEP_INDEX; // Read the default step index (unused)
         Intrinsics.checkNotNullParameter(fragment, "this$0"); // Check if the InitialLocationSettingsFragment instance is not null
 
         app.util.UtilsKt.goToHomeScreen(fragment);

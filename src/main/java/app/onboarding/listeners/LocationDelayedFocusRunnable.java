@@ -19,7 +19,6 @@ public final class LocationDelayedFocusRunnable implements Runnable {
     @Override
     public final void run() {
         InitialLocationSettingsFragment initialLocationSettingsFragment = this.fragment;
-        int defaultStepIndex = InitialLocationSettingsFragment.DEFAULT_STEP_INDEX;
         Intrinsics.checkNotNullParameter(initialLocationSettingsFragment, "this$0");
         // step is set to 2 before the button is enabled and focused, so any code reading step
         // during those focus requests already sees 2.

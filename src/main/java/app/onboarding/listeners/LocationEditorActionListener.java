@@ -31,7 +31,6 @@ public final class LocationEditorActionListener implements TextView.OnEditorActi
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         InitialLocationSettingsFragment fragment = this.fragment; // Get the InitialLocationSettingsFragment instance
-        int defaultStepIndex = InitialLocationSettingsFragment.DEFAULT_STEP_INDEX; // Read the default step index (unused)
         Intrinsics.checkNotNullParameter(fragment, "this$0"); // Check if the InitialLocationSettingsFragment instance is not null
 
         boolean handled = false;

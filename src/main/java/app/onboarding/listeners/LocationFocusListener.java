@@ -19,7 +19,6 @@ public final class LocationFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         InitialLocationSettingsFragment fragment = this.fragment;
-        int defaultStepIndex = InitialLocationSettingsFragment.DEFAULT_STEP_INDEX;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // view is checked for null before findFocus() is called on it. A focus loss does nothing,
         // so the keyboard is not hidden here.

@@ -23,7 +23,6 @@ public final class LocationFocusRunnable implements Runnable {
     @Override
     public final void run() {
         InitialLocationSettingsFragment initialLocationSettingsFragment = this.fragment; // Get the InitialLocationSettingsFragment instance
-        int defaultStepIndex = InitialLocationSettingsFragment.DEFAULT_STEP_INDEX; // Read the default step index (unused)
 
         Intrinsics.checkNotNullParameter(initialLocationSettingsFragment, "this$0"); // Check if the InitialLocationSettingsFragment instance is not null
 

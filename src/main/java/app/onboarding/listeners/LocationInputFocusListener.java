@@ -23,7 +23,6 @@ public final class LocationInputFocusListener implements View.OnFocusChangeListe
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         InitialLocationSettingsFragment fragment = this.fragment;
-        int defaultStepIndex = InitialLocationSettingsFragment.DEFAULT_STEP_INDEX;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (hasFocus && view != null) {
             /** the view, or the descendant of it that holds focus */

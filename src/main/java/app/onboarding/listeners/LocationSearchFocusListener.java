@@ -23,7 +23,6 @@ public final class LocationSearchFocusListener implements View.OnFocusChangeList
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         InitialLocationSettingsFragment initialLocationSettingsFragment = this.fragment;
-        int defaultStepIndex = InitialLocationSettingsFragment.DEFAULT_STEP_INDEX;
         Intrinsics.checkNotNullParameter(initialLocationSettingsFragment, "this$0");
         if (hasFocus && view != null) {
             View findFocus = view.findFocus(); // findFocus() of the view

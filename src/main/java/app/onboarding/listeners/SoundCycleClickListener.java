@@ -25,7 +25,6 @@ public final class SoundCycleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         InitialSoundSettingsFragment initialSoundSettingsFragment = this.fragment;
-        int defaultIndex = InitialSoundSettingsFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(initialSoundSettingsFragment, "this$0");
         // The mapping follows the declaration order of the strength enum, so reordering its
         // constants changes which sound each strength picks.

@@ -22,7 +22,6 @@ public final class SoundMuteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         InitialSoundSettingsFragment initialSoundSettingsFragment = this.fragment;
-        int defaultIndex = InitialSoundSettingsFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(initialSoundSettingsFragment, "this$0");
         // The previous sound is ignored, unlike the toggle. The sound and the strength are both
         // set to mute, so the two fields agree after the click.

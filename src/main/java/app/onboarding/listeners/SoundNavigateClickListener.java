@@ -25,7 +25,6 @@ public final class SoundNavigateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         InitialSoundSettingsFragment initialSoundSettingsFragment = this.fragment;
-        int defaultIndex = InitialSoundSettingsFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(initialSoundSettingsFragment, "this$0");
         initialSoundSettingsFragment.getViewModel().navigateTo(OnboardingStep.SOUND_FRAGMENT);
     }

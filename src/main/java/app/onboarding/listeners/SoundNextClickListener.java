@@ -31,7 +31,6 @@ public final class SoundNextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         InitialSoundSettingsFragment initialSoundSettingsFragment = this.fragment;
-        int defaultIndex = InitialSoundSettingsFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(initialSoundSettingsFragment, "this$0");
         AlertAudio.AlertAudioCompanion alertAudioCompanion = AlertAudio.AlertAudioCompanion;
         Context requireContext = initialSoundSettingsFragment.requireContext();

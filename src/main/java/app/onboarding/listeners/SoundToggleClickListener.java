@@ -23,7 +23,6 @@ public final class SoundToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         InitialSoundSettingsFragment initialSoundSettingsFragment = this.fragment;
-        int defaultIndex = InitialSoundSettingsFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(initialSoundSettingsFragment, "this$0");
         // Ordinals 0 and 1 become HighAlarmSound and 3 and 4 HighRedAlertSound. Every other
         // ordinal, 2 included, falls back to HighAlarmSound. Reordering SoundType changes this

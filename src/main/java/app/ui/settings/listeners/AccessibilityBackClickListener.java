@@ -35,7 +35,6 @@ public final class AccessibilityBackClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         AccessibilitySettingsFragment fragment = this.fragment;
-        int defaultCode = AccessibilitySettingsFragment.DEFAULT_CODE;
 
         // Same call as the other back listeners; unlike AccessibilityTrackClickListener, the
         // viewModel holder is never touched here.

@@ -42,7 +42,6 @@ public final class AccessibilityNavigateClickListener implements View.OnClickLis
     @Override
     public final void onClick(View view) {
         AccessibilitySettingsFragment fragment = this.fragment;
-        int defaultCode = AccessibilitySettingsFragment.DEFAULT_CODE;
 
         // The dashboard opens on its settings list, as from the other settings screens.
         fragment.viewModel.getValue().notifyMenuChanged(ScreenType.SETTINGS_SCREEN);

@@ -46,7 +46,6 @@ public final class AccessibilityTrackClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         AccessibilitySettingsFragment fragment = this.fragment;
-        int defaultCode = AccessibilitySettingsFragment.DEFAULT_CODE;
 
         // The holder's value is cast to MenuViewModel; any other type throws ClassCastException
         // before the menu change or the action call.

@@ -39,7 +39,6 @@ public final class LocationEnableRunnable implements Runnable {
     @Override
     public final void run() {
         LocationSettingsFragment fragment = this.fragment;
-        int defaultStep = LocationSettingsFragment.DEFAULT_STEP;
 
         // The step is set first, so any focus listener fired by the requests below already sees
         // step 2.

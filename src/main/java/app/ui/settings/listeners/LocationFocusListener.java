@@ -41,7 +41,6 @@ public final class LocationFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         LocationSettingsFragment fragment = this.fragment;
-        int defaultStep = LocationSettingsFragment.DEFAULT_STEP;
 
         // Only a focus gain acts; losing focus leaves the keyboard as it is. A null v is skipped.
         if (hasFocus && v != null) {

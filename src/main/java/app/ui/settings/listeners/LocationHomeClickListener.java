@@ -44,7 +44,6 @@ public final class LocationHomeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LocationSettingsFragment fragment = this.fragment;
-        int defaultStep = LocationSettingsFragment.DEFAULT_STEP;
 
         ScreenType screenType = ScreenType.SETTINGS_SCREEN;
 

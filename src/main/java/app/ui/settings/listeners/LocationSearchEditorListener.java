@@ -46,7 +46,6 @@ public final class LocationSearchEditorListener implements TextView.OnEditorActi
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         LocationSettingsFragment fragment = this.fragment;
-        int defaultStep = LocationSettingsFragment.DEFAULT_STEP;
 
         // Returning true consumes the action, so the keyboard's default move to the next field
         // does not happen; any other action returns false and keeps that default.

@@ -41,7 +41,6 @@ public final class LocationSearchFocusListener implements View.OnFocusChangeList
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         LocationSettingsFragment fragment = this.fragment;
-        int defaultStep = LocationSettingsFragment.DEFAULT_STEP;
 
         // Acts only when focus is gained and v is non-null; a focus loss leaves the keyboard
         // untouched.

@@ -45,7 +45,6 @@ public final class SoundLowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SoundSettingsFragment fragment = this.fragment;
-        int defaultIndex = SoundSettingsFragment.DEFAULT_INDEX;
 
         // alarmSoundType must be non-null, and the result depends on the declaration order of
         // SoundType.

@@ -49,7 +49,6 @@ public final class SoundToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SoundSettingsFragment fragment = this.fragment;
-        int defaultIndex = SoundSettingsFragment.DEFAULT_INDEX;
 
         AlertAudio.SoundType soundType;
         // volumeLevel must be non-null. The mapping follows declaration order: 0 gives

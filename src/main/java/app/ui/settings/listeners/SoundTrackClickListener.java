@@ -45,7 +45,6 @@ public final class SoundTrackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SoundSettingsFragment fragment = this.fragment;
-        int defaultIndex = SoundSettingsFragment.DEFAULT_INDEX;
 
         ScreenType screenType = ScreenType.SETTINGS_SCREEN;
         // The menu change is issued before the dashboard action, in the same order as the other

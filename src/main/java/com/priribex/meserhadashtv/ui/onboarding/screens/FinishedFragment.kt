@@ -40,9 +40,6 @@ class FinishedFragment : Fragment(), DialogListener {
      * in onStart.
      */
     private var overlayPermissionRequested = false
-    companion object {
-        const val DEFAULT_ID = 0
-    }
 
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {

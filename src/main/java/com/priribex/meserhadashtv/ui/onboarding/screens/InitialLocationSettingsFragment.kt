@@ -310,11 +310,6 @@ class InitialLocationSettingsFragment : Fragment(R.layout.fragment_location),
         binding = null
     }
 
-    companion object {
-
-        const val DEFAULT_STEP_INDEX: Int = 0
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

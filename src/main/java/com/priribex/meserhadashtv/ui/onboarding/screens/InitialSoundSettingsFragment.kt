@@ -294,9 +294,4 @@ class InitialSoundSettingsFragment : Fragment(R.layout.fragment_sound), DialogLi
         // After leaving mute the highlight goes back to the card of selectedAlarmSound.
         updateAlarmSoundSelection(selectedAlarmSound)
     }
-
-    companion object {
-        /** The index the listeners read with their fragment (unused by them). */
-        const val DEFAULT_INDEX = 0
-    }
 }

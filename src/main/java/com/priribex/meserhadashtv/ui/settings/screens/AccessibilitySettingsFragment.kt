@@ -31,10 +31,6 @@ import app.ui.settings.listeners.AccessibilityTrackClickListener
 class AccessibilitySettingsFragment : Fragment(R.layout.fragment_accessibility_settings) {
     private var binding: HeaderLayoutBinding? = null
 
-    companion object {
-        const val DEFAULT_CODE = 0
-    }
-
     @JvmField val viewModel: Lazy<MenuViewModel> = activityViewModels()
     /**
      * Enabled from construction, so once registered it handles every back press while this

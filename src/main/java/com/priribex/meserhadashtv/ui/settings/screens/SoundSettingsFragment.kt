@@ -429,8 +429,4 @@ class SoundSettingsFragment : Fragment(R.layout.fragment_sound_settings), Dialog
         AlarmPlayer.stopAlarm(requireContext())
 
     }
-
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
 }
