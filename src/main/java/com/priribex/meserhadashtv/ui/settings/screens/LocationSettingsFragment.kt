@@ -203,17 +203,17 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
     @SuppressLint("SetTextI18n")
     private fun advanceStep() {
         val binding = binding!!
-        val input1 = binding.etLocation.text.toString()
-        val input3 = binding.etStreetNumber.text.toString()
+        val cityInput = binding.etLocation.text.toString()
+        val streetNumberInput = binding.etStreetNumber.text.toString()
 
         // This checks the step before the increment below. On the call that moves from step 1 to 2
         // the underline is hidden, and showStreetStep shows it again.
         binding.etStreetUnderline.visibility = if (currentStep == 2) View.VISIBLE
         else View.GONE
 
-        if (currentStep == DEFAULT_STEP && input1.isNotEmpty()) {
+        if (currentStep == DEFAULT_STEP && cityInput.isNotEmpty()) {
             // city step
-            confirmedCityName = input1
+            confirmedCityName = cityInput
             currentStep++
 
             if ((onboardingLogic.currentSegment?.isParent) == true) {
@@ -227,9 +227,9 @@ class LocationSettingsFragment : Fragment(R.layout.fragment_location_settings), 
                 binding.btnContinue.requestFocusFromTouch()
                 binding.btnContinue.requestFocus()
             }
-        } else if(currentStep == DEFAULT_STEP && input1.isEmpty()) {
+        } else if(currentStep == DEFAULT_STEP && cityInput.isEmpty()) {
             binding.etLocationUnderLine.background = ContextCompat.getDrawable(requireContext(), R.drawable.rounded_error_bg)
-        } else if((currentStep > DEFAULT_STEP && input1.isEmpty()) || input3.isEmpty()) {
+        } else if((currentStep > DEFAULT_STEP && cityInput.isEmpty()) || streetNumberInput.isEmpty()) {
             binding.etLocationUnderLine.background = ContextCompat.getDrawable(requireContext(), R.drawable.rounded_error_bg)
             binding.etStreetUnderline.background = ContextCompat.getDrawable(requireContext(), R.drawable.rounded_error_bg)
         } else if (confirmedCityName.isNotEmpty() && fullAddress.isNotEmpty()) {
