@@ -53,11 +53,11 @@ internal class TermsFragment : Fragment(R.layout.fragment_terms), DialogListener
      */
     override fun onAction(dialogType: AlertAction) {
         try {
-            val intent2 = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + "com.priribex.meserhadashtv"))
-            startActivity(intent2)
+            val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + "com.priribex.meserhadashtv"))
+            startActivity(intent)
         } catch (e: RuntimeException) {
-            val intent2 = Intent(Settings.ACTION_SETTINGS)
-            startActivity(intent2)
+            val intent = Intent(Settings.ACTION_SETTINGS)
+            startActivity(intent)
         }
     }
 
