@@ -177,20 +177,20 @@ public final class ShowMessagesClickListener implements View.OnClickListener {
         mainLayoutBinding23.itemsInFrontMessagesInstructions.setVisibility(8);
         // Bold goes only to btnMessagesAndUpdates and regular to the other three texts. Both fonts are loaded
         // again on every click.
-        Typeface font = ResourcesCompat.getFont(dashboardFragment.requireContext(), R.font.rubikbold);
-        Typeface font2 = ResourcesCompat.getFont(dashboardFragment.requireContext(), R.font.rubikregular);
+        Typeface boldFont = ResourcesCompat.getFont(dashboardFragment.requireContext(), R.font.rubikbold);
+        Typeface regularFont = ResourcesCompat.getFont(dashboardFragment.requireContext(), R.font.rubikregular);
         MainLayoutBinding mainLayoutBinding24 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding24);
-        mainLayoutBinding24.btnAlertsAndNews.setTypeface(font2);
+        mainLayoutBinding24.btnAlertsAndNews.setTypeface(regularFont);
         MainLayoutBinding mainLayoutBinding25 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding25);
-        mainLayoutBinding25.btnMessagesAndUpdates.setTypeface(font);
+        mainLayoutBinding25.btnMessagesAndUpdates.setTypeface(boldFont);
         MainLayoutBinding mainLayoutBinding26 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding26);
-        mainLayoutBinding26.btnSettings.setTypeface(font2);
+        mainLayoutBinding26.btnSettings.setTypeface(regularFont);
         MainLayoutBinding mainLayoutBinding27 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding27);
-        mainLayoutBinding27.btnInstructions.setTypeface(font2);
+        mainLayoutBinding27.btnInstructions.setTypeface(regularFont);
         MainLayoutBinding mainLayoutBinding28 = dashboardFragment.binding;
         Intrinsics.checkNotNull(mainLayoutBinding28);
         // Of the four cards, only btnMessagesAndUpdatesSelected stays visible.
