@@ -210,7 +210,11 @@ class WelcomeFragment : Fragment(R.layout.fragment_welcome), OnboardingView, Dia
     }
 
 
+    /**
+     * Starts the 15-second wait in place of a pending one.
+     */
     private fun startNoConnectionCountdown(): Job {
+        countdownJob?.cancel()
         return lifecycleScope.launch {
             // Wait 15 seconds (15000 ms) before checking the connection again.
             delay(15000)
@@ -263,7 +267,6 @@ class WelcomeFragment : Fragment(R.layout.fragment_welcome), OnboardingView, Dia
 
     override fun cancel() {
         // Cancelling the dialog starts a fresh 15-second wait in place of the pending one.
-        countdownJob?.cancel()
         countdownJob = startNoConnectionCountdown()
     }
 
@@ -382,7 +385,6 @@ class WelcomeFragment : Fragment(R.layout.fragment_welcome), OnboardingView, Dia
             } else {
                 // The countdown starts even when connected, as a fallback if loading has not
                 // finished within 15 seconds; it replaces the countdown of an earlier choice.
-                countdownJob?.cancel()
                 countdownJob = startNoConnectionCountdown()
                 Log.d("LAYOUTDIRECTION", "register")
 
