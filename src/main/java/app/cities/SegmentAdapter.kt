@@ -148,7 +148,7 @@ class SegmentAdapter(
 
         // Where the match ends. Example: name "Haifa" (5) with query "if" gets bold on 2..4 and
         // medium on 4..5.
-        var queryLengthDetail = start + query.length
+        val queryLengthDetail = start + query.length
         spannable.setSpan(
             ForegroundColorSpan(
                 Color.parseColor("#044366")

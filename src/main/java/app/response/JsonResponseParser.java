@@ -39,8 +39,6 @@ public class JsonResponseParser<ResponseClass> extends ResponseParser<ResponseCl
 			// The stream is closed either way.
 			rawBody = result.toString();
 
-		} catch (Throwable e) {
-			throw e;
 		} finally {
 			stream.close();
 		}
